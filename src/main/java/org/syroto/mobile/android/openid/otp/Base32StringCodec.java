@@ -1,0 +1,30 @@
+package org.syroto.mobile.android.openid.otp;
+
+public final class Base32StringCodec implements StringCodec {
+
+    @Override
+    public final String encode(final String s) {
+        return Base32.encode(s.getBytes());
+    }
+
+    @Override
+    public final String encode(final byte[] bytes) {
+        return Base32.encode(bytes);
+    }
+
+    @Override
+    public final byte[] decode(final String s) {
+        try {
+            return Base32.decode(s);
+        }
+        catch (Base32.DecodingException e) {
+            return new byte[0];
+        }
+    }
+
+    @Override
+    public final String decodeToString(final String s) {
+        return new String(decode(s));
+    }
+
+}

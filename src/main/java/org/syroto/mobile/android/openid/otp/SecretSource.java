@@ -1,0 +1,7 @@
+package org.syroto.mobile.android.openid.otp;
+
+public interface SecretSource {
+
+    public abstract String getSecret();
+
+}

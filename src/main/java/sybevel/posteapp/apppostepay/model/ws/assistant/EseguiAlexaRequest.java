@@ -1,0 +1,31 @@
+package sybevel.posteapp.apppostepay.model.ws.assistant;
+
+import java.util.UUID;
+
+import sybevel.posteapp.apppostepay.model.ws.BaseResponse;
+import sybevel.posteapp.apppostepay.model.ws.header.Header;
+
+public class EseguiAlexaRequest extends BaseResponse {
+
+
+    public EseguiAlexaRequestBody body;
+
+    public EseguiAlexaRequestBody getBody() {
+        return body;
+    }
+
+    public void setBody(EseguiAlexaRequestBody body) {
+        this.body = body;
+    }
+
+    /**
+     * Every instance gets a new random client id and an empty request id; body stays null until
+     * setBody.
+     */
+    public EseguiAlexaRequest(){
+        Header header = new Header();
+        header.setClientid(UUID.randomUUID().toString());
+        header.setRequestid("");
+        setHeaderResponse(header);
+    }
+}

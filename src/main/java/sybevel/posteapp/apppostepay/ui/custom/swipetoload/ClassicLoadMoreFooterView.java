@@ -1,0 +1,85 @@
+package sybevel.posteapp.apppostepay.ui.custom.swipetoload;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeLoadMoreFooterLayout;
+import com.pnikosis.materialishprogress.ProgressWheel;
+
+import sybevel.posteapp.apppostepay.R;
+
+public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
+    private TextView messageText;
+    private ImageView successIcon;
+    private ProgressWheel progressWheel;
+
+    private int footerHeight;
+
+
+    public ClassicLoadMoreFooterView(Context context) {
+        this(context, null);
+    }
+
+    public ClassicLoadMoreFooterView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ClassicLoadMoreFooterView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // Pull distance in pixels at which the message switches to the release text.
+        footerHeight = getResources().getDimensionPixelOffset(R.dimen.load_more_footer_height_classic);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        messageText = findViewById(R.id.tvLoadMore);
+        successIcon = findViewById(R.id.ivSuccess);
+        progressWheel = findViewById(R.id.progressbar);
+    }
+
+    @Override
+    public void a() {
+        messageText.setText(R.string.message_loading);
+        progressWheel.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void b() {
+        successIcon.setVisibility(GONE);
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+        progressWheel.setVisibility(GONE);
+        // INVISIBLE keeps the icon's space, while the other methods use GONE.
+        successIcon.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public void e() {
+        successIcon.setVisibility(GONE);
+    }
+
+    @Override
+    public void a(int yScrolled, boolean isComplete) {
+        if (!isComplete) {
+            successIcon.setVisibility(GONE);
+            progressWheel.setVisibility(GONE);
+
+            // The offset is negated. With footerHeight 60, a yScrolled of -60 or lower shows the
+            // release text, and -59 shows the swipe text.
+            if (-yScrolled >= footerHeight) {
+                messageText.setText(R.string.message_release_to_load);
+            } else {
+                messageText.setText(R.string.message_swipe_to_load);
+            }
+        }
+    }
+}

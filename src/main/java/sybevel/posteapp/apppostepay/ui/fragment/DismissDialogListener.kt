@@ -1,0 +1,13 @@
+package sybevel.posteapp.apppostepay.ui.fragment
+
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+
+/**
+ * Closes the dialog explicitly, as used by the single-button nation warning.
+ */
+internal object DismissDialogListener : MaterialDialog.SingleButtonCallback {
+    override fun onClick(dialog: MaterialDialog, _: DialogAction) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,41 @@
+package sybevel.posteapp.apppostepay.ui.fragment.intro;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import sybevel.posteapp.apppostepay.R;
+
+/**
+ * Binds the three tutorial views by id. findRequiredViewAsType fails on a missing or mistyped
+ * view. unbind nulls them and throws if the bindings were already cleared.
+ */
+public class IntroConnectFragment_ViewBinding implements Unbinder {
+  private IntroConnectFragment target;
+
+  @UiThread
+  public IntroConnectFragment_ViewBinding(IntroConnectFragment target, View source) {
+    this.target = target;
+
+    target.mTutorialStep = Utils.findRequiredViewAsType(source, R.id.iv_tutorial_step, "field 'mTutorialStep'", ImageView.class);
+    target.mTutorialHeader = Utils.findRequiredViewAsType(source, R.id.tv_header, "field 'mTutorialHeader'", TextView.class);
+    target.mTutorialDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTutorialDescription'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    IntroConnectFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTutorialStep = null;
+    target.mTutorialHeader = null;
+    target.mTutorialDescription = null;
+  }
+}

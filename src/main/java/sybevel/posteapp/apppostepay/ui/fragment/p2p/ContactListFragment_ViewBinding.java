@@ -1,0 +1,58 @@
+package sybevel.posteapp.apppostepay.ui.fragment.p2p;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.ui.custom.swipetoload.RefreshHeaderView;
+
+/**
+ * Fills the view fields of ContactListFragment from the inflated view by id. The ids are the same
+ * as in ContactPostepayListFragment_ViewBinding, since both fragments inflate
+ * fragment_contact_list.
+ */
+public class ContactListFragment_ViewBinding implements Unbinder {
+  private ContactListFragment target;
+
+  @UiThread
+  public ContactListFragment_ViewBinding(ContactListFragment target, View source) {
+    this.target = target;
+
+    target.mSwipeToLoadLayout = b_2.b(source, 2131297676, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.mRefreshHeader = b_2.b(source, R.id.swipe_refresh_header, "field 'mRefreshHeader'", RefreshHeaderView.class);
+    target.mtesto_no_contacts = b_2.b(source, R.id.testo_no_contacts, "field 'mtesto_no_contacts'", TextView.class);
+    target.image = b_2.b(source, R.id.imageView4, "field 'image'", ImageView.class);
+    // android.R.id.empty is the view that ContactListFragment passes to ListView.setEmptyView.
+    target.mrl_rubrica_empty = b_2.b(source, android.R.id.empty, "field 'mrl_rubrica_empty'", LinearLayout.class);
+    target.mListView = b_2.b(source, 2131297681, "field 'mListView'", ListView.class);
+  }
+
+  /**
+   * Nulls target first, so a second unbind throws IllegalStateException. After this the fragment's
+   * view fields are null and must not be touched.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactListFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSwipeToLoadLayout = null;
+    target.mRefreshHeader = null;
+    target.mtesto_no_contacts = null;
+    target.image = null;
+    target.mrl_rubrica_empty = null;
+    target.mListView = null;
+  }
+}

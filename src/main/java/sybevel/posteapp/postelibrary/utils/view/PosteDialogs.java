@@ -1,0 +1,276 @@
+package sybevel.posteapp.postelibrary.utils.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.michael.easydialog.EasyDialog;
+
+import sybevel.posteapp.postelibrary.utils.AnalyticsTracker;
+import sybevel.posteapp.postelibrary.utils.R;
+import sybevel.posteapp.postelibrary.utils.ReportController;
+import sybevel.posteapp.postelibrary.utils.Logger;
+
+/**
+ * Classe che mostra i vari dialog
+ */
+
+public class PosteDialogs {
+
+	private final static String TAG = "sybevel.posteapp.postelibrary.utils.view.e";
+
+	/**
+	 * Only one loading dialog exists at a time. showLoadingDialog dismisses the previous one
+	 * before building a new one.
+	 */
+	static MaterialDialog loadingDialog;
+
+	/**
+	 * Mostra dialog contenente un html
+	 */
+
+	public static void showHtmlDialog(Context context, String title, String htmlContent, String highlight, String link, String positive, String negative, MaterialDialog.j callback, MaterialDialog.j callback2) {
+
+		// A null htmlContent shows nothing.
+		if (htmlContent == null)
+			return;
+
+		// Every occurrence of highlight is wrapped in a link. highlight must be non-null, because
+		// this line is outside the try.
+		String html = htmlContent.replace(highlight, "<a href='" + link + "'>" + highlight + "</a>");
+
+		// Showing a dialog on a finishing activity would fail to attach its window, so nothing is
+		// shown.
+		if (context instanceof Activity && ((Activity) context).isFinishing())
+			return;
+		try {
+			MaterialDialog dialog = new MaterialDialog.Builder(context)
+					.a(title)
+					.a(false)
+					.b(false)
+					.b(Html.fromHtml(html))
+					.c(positive)
+					.e(negative)
+					.a(callback)
+					.b(callback2)
+					.b();
+			dialog.show();
+			dialog.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+
+
+			// Without LinkMovementMethod, the anchors inserted above would not respond to taps.
+			dialog.h().setMovementMethod(LinkMovementMethod.getInstance());
+		} catch (Exception ex) {
+			Logger.logException(TAG, "Exception", ex);
+		}
+	}
+
+
+	/**
+	 * Mostra il dialog per il loading senza descrizione.
+	 *
+	 * @param mActivity l'activity corrente
+	 */
+	public static void showLoadingDialog(Activity mActivity) {
+
+		// With a null or finishing activity, nothing is shown and any existing loading dialog
+		// stays as it is.
+		if (mActivity == null || mActivity.isFinishing())
+			return;
+
+		// chiudiamo il dialog se già esiste e lo ricostruiamo
+		dismissLoadingDialog();
+
+		loadingDialog = new MaterialDialog.Builder(mActivity)
+				.b(R.layout.loading, false)
+				.a(false)
+				.f(android.R.color.transparent)
+				.b(false)
+				.b();
+
+		// Clears the window's own background so that only the loading layout is visible.
+		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		try {
+			if (!mActivity.isFinishing())
+				loadingDialog.show();
+		} catch (Exception ex) {
+			Logger.logException(TAG, ex.getLocalizedMessage(), ex);
+		}
+	}
+
+	/**
+	 * Can be called when no loading dialog exists or it is already hidden. Exceptions from dismiss
+	 * are logged, not thrown.
+	 */
+	public static void dismissLoadingDialog() {
+		try {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
+		} catch (Exception ex) {
+			Logger.logException(TAG, ex.getLocalizedMessage(), ex);
+		}
+	}
+
+	/**
+	 * A null message shows nothing and sends no tracking or report. A finishing activity also
+	 * skips both. If showing the dialog throws, tracking and the report still run.
+	 */
+	public static void showErrorDialog(Context context, String title, String message, String serverMessage) {
+		if (message == null)
+			return;
+
+		if (context instanceof Activity && ((Activity) context).isFinishing())
+			return;
+		try {
+			new MaterialDialog.Builder(context)
+					.a(title)
+					.a(false)
+					.b(false)
+					.b(message)
+					.c(android.R.string.ok)
+					.c()
+					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+		} catch (Exception ex) {
+			Logger.logException(TAG, "Exception", ex);
+		}
+		AnalyticsTracker.getInstance().trackErrorAlert(serverMessage);
+		if (ReportController.getErrorUri() != null) {
+			ReportController.sendReport(ReportController.getErrorUri(), "", ReportController.ReportOperation.APPLICATION_ERROR, new ReportParam("DCSext.app_errore_client", message), new ReportParam("DCSext.app_errore_server", serverMessage), new ReportParam("WT.er", message));
+		}
+	}
+
+	/*
+	 * Versione senza serverMessage
+     */
+	public static void showErrorDialog(Context context, String title, String message) {
+		// The user message doubles as the server message.
+		showErrorDialog(context, title, message, message);
+	}
+
+	public static void showConnectionErrorDialog(Context context, MaterialDialog.j callback) {
+		if (context == null)
+			return;
+
+		// Stays empty if the package lookup fails; the report is still sent.
+		String versionName = "";
+		try {
+			PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			versionName = pInfo.versionName;
+		} catch (PackageManager.NameNotFoundException e1) {
+			Logger.logException(TAG, e1.getLocalizedMessage(), e1);
+		}
+
+		try {
+			new MaterialDialog.Builder(context)
+					.a(false)
+					.b(false)
+					.a(R.string.avviso)
+					.b(R.string.message_connection_problem)
+					.c(R.string.chiudi)
+					.a(callback)
+					.c()
+					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+			// Inside the same try as the dialog, so a failure showing it skips the report, unlike
+			// showErrorDialog.
+			if (ReportController.getErrorUri() != null) {
+				ReportController.sendReport(ReportController.getErrorUri(), "", ReportController.ReportOperation.APPLICATION_ERROR, new ReportParam("DCSext.app_errore_client", context.getString(R.string.message_connection_problem)), new ReportParam("DCSext.app_errore_server", context.getString(R.string.message_connection_problem)), new ReportParam("DCSext.appversion", versionName), new ReportParam("WT.er", context.getString(R.string.message_connection_problem)));
+			}
+		} catch (Exception ex) {
+			Logger.logException(TAG, "Exception", ex);
+		}
+	}
+
+	/**
+	 * No null or finishing check here. Failures are only logged.
+	 */
+	public static void showConfirmDialog(Context context, String title, String message, String positive, String negative, MaterialDialog.j yesCallback, MaterialDialog.j noCallback) {
+		try {
+			new MaterialDialog.Builder(context)
+					.a(title)
+					.a(false)
+					.b(false)
+					.b(message)
+					.c(positive)
+					.e(negative)
+					.a(yesCallback)
+					.b(noCallback)
+					.c()
+					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+		} catch (Exception ex) {
+			Logger.logException(TAG, "Exception", ex);
+		}
+	}
+
+	/*
+	 * Per dialog con un solo bottone
+	 *
+	 */
+
+	public static void showConfirmDialog(Context context, String title, String message, String positive, MaterialDialog.j yesCallback) {
+		try {
+			new MaterialDialog.Builder(context)
+					.a(title)
+					.a(false)
+					.b(false)
+					.b(message)
+					.c(positive)
+					.a(yesCallback)
+					.c()
+					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+		} catch (Exception ex) {
+			Logger.logException(TAG, "Exception", ex);
+		}
+	}
+
+	/***shows a tooltip alert***/
+	public static void showTooltip(Activity context, String message, View anchor) {
+		// Needs an Activity for its inflater. The tooltip layout is inflated without a parent and
+		// anchored to the given view.
+		LayoutInflater inflater = context.getLayoutInflater();
+
+		// Inflate the layout
+		View view = inflater.inflate(R.layout.layout_tip_content_horizontal, null);
+		((TextView) view.findViewById(R.id.text)).setText(message);
+
+		// Create the popup window
+		EasyDialog window = new EasyDialog(context);
+		window.a(view)
+				.c(-1)
+				.b(anchor)
+				.a(1)
+				.a(500, 0.0f, 1.f)
+				.b(300, 1.f, 0.0f)
+				.b(true)
+				.a(false)
+				.a(24, 24)
+				.b(context.getResources().getColor(R.color.outside_color_gray))
+				.a();
+	}
+
+	/***shows a confirmation dialog***/
+	public static void showConfirmDialog(Context context, String title, String message, MaterialDialog.j onClick) {
+		// Not wrapped in try/catch, so any exception from building or showing the dialog reaches
+		// the caller, unlike the other showConfirmDialog overloads.
+		MaterialDialog dialog = new MaterialDialog.Builder(context)
+				.a(title)
+				.a(false)
+				.b(false)
+				.b(message)
+				.c(android.R.string.ok)
+				.e(android.R.string.cancel)
+				.a(onClick)
+				.c();
+
+		dialog.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+	}
+
+}
