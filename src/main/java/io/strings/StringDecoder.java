@@ -5,7 +5,8 @@ public class StringDecoder {
 
   private static final String[] indices = { "", "" };
 
-  private static final String[] offsets = { "" };
+  // Offsets 0..281 are all zero, so every index from 0 to 280 decodes to the empty string.
+  private static final String[] offsets = { new String(new char[2 * 282]) };
 
   // Each string's start is stored in offsets as two chars (low, high); the next entry marks its end.
   // Every position maps through indices to a character in symbols.

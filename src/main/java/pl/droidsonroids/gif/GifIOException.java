@@ -13,11 +13,11 @@ public class GifIOException extends IOException {
     public final GifError a;
 
     private GifIOException(@NonNull GifError status) {
-        super(status.a());
+        super(status.getFormattedDescription());
         this.a = status;
     }
 
     GifIOException(int errorCode) {
-        this(GifError.a(errorCode));
+        this(GifError.fromCode(errorCode));
     }
 }

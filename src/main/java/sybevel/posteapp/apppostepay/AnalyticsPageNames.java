@@ -87,16 +87,16 @@ public class AnalyticsPageNames {
      * must read this file in the encoding it was saved in, or these URLs and names are reported
      * with different characters.
      */
-    public static String sideMenuActivitiesUrl = "home/menu_laterale/bacheca/attività.app";
-    public static String sideMenuActivitiesName = "Menu laterale - bacheca - attività";
+    public static String SIDE_MENU_ACTIVITY_DETAIL_URL = "home/menu_laterale/bacheca/attività.app";
+    public static String SIDE_MENU_ACTIVITY_DETAIL_NAME = "Menu laterale - bacheca - attività";
     public static String sideMenuActivityDetailUrl = "home/menu_laterale/bacheca/attività/dettaglio.app";
     public static String sideMenuActivityDetailName = "Menu laterale - bacheca - attività - dettaglio";
-    public static String sideMenuMessagesUrl = "home/menu_laterale/bacheca/messaggi.app";
-    public static String sideMenuMessagesName = "Menu laterale - bacheca - messaggi";
-    public static String sideMenuMessageDetailUrl = "home/menu_laterale/bacheca/messaggi/dettaglio.app";
-    public static String sideMenuMessageDetailName = "Menu laterale - bacheca - messaggi - dettaglio";
-    public static String sideMenuMessageFiltersUrl = "home/menu_laterale/bacheca/messaggi/filtri.app";
-    public static String sideMenuMessageFiltersName = "Menu laterale - bacheca - messaggi - filtri";
+    public static String SIDE_MENU_MESSAGES_URL = "home/menu_laterale/bacheca/messaggi.app";
+    public static String SIDE_MENU_MESSAGES_NAME = "Menu laterale - bacheca - messaggi";
+    public static String SIDE_MENU_MESSAGE_DETAIL_URL = "home/menu_laterale/bacheca/messaggi/dettaglio.app";
+    public static String SIDE_MENU_MESSAGE_DETAIL_NAME = "Menu laterale - bacheca - messaggi - dettaglio";
+    public static String SIDE_MENU_MESSAGE_FILTERS_URL = "home/menu_laterale/bacheca/messaggi/filtri.app";
+    public static String SIDE_MENU_MESSAGE_FILTERS_NAME = "Menu laterale - bacheca - messaggi - filtri";
 
     public static String qrCodeUrl = "home/menu_laterale/QRcode.app";
     public static String qrCodeName = "Menu laterale - Qrcode";
@@ -139,8 +139,8 @@ public class AnalyticsPageNames {
     public static String cardDashboardLabel = "Cruscotto carte";
     public static String cardDashboardUrl = "home/cruscotto_carte.app";
     public static String cardDashboardTitle = "Cruscotto carte";
-    public static String tapDashboardShareIban = "Tap cruscotto condividi IBAN";
-    public static String tapDashboardActivateCard = "Tap cruscotto attiva carta";
+    public static String SHARE_IBAN_CLICK = "Tap cruscotto condividi IBAN";
+    public static String ACTIVATE_CARD_CLICK = "Tap cruscotto attiva carta";
 
     public static String dailyWithdrawLimitUrl = "home/cruscotto_carte/limite_prelievo_giornaliero.app";
     public static String dailyWithdrawLimitName = "Cruscotto carte - limite prelievo giornaliero";
@@ -271,12 +271,12 @@ public class AnalyticsPageNames {
     public static String postepayIdDeactivationRequiredLabel = "Disattivazione PosteID Richiesta";
 
     /**
-     * posteIdAuthKoName pairs with posteIdAuthKoUrl, which is declared further down with the other
+     * authPostepayIdKoName pairs with authPostepayIdKoUrl, which is declared further down with the other
      * PosteID authorization entries. Update both together.
      */
-    public static String posteIdAuthKoName = "Autorizza con PosteID - KO Page";
-    public static String posteIdAuthDoneLabel = "Autorizzazione PosteID Eseguita";
-    public static String payWithPostepayButtonLabel = "Bottone-Paga con Postepay";
+    public static String authPostepayIdKoName = "Autorizza con PosteID - KO Page";
+    public static String postepayIdAuthDoneLabel = "Autorizzazione PosteID Eseguita";
+    public static String payWithPostepayButton = "Bottone-Paga con Postepay";
     public static String payWithPostepayRequestName = "Paga con Postepay - richiesta pagamento";
     public static String payWithPostepayTimeoutUrl = "Paga_con_Postepay/tempo_scaduto";
     public static String payWithPostepayTimeoutName = "Paga con Postepay - tempo scaduto";
@@ -293,57 +293,57 @@ public class AnalyticsPageNames {
      */
     public static String masterPassLabel = "MasterPass";
     public static String masterPassHomePageUrl = "homepage.app";
-    public static String tapMasterPassTutorial = "Tap Tutorial Masterpass";
+    public static String MASTERPASS_TUTORIAL_CLICK = "Tap Tutorial Masterpass";
     public static String masterPassTutorialUrl = " MasterPass/tutorial.app";
     public static String masterPassTutorialName = "Masterpass - tutorial";
     public static String masterPassSummaryUrl = "MasterPass/riepilogo-mp.app";
     public static String masterPassPushConfirmName = "Masterpass - conferma ricezione pushnotification";
     public static String payWithPostepayRequestUrl = "Paga con Postepay/richiesta pagamento";
     public static String payWithPostepayPushConfirmName = "Paga_con_Postepay - conferma ricezione pushnotification";
-    public static String masterPassMailCardAddressUrl = "MasterPass/dati_mail_carta_indirizzo.app";
-    public static String masterPassMailCardAddressName = "Masterpass - Dati Mail-Carta-Indirizzo";
-    public static String masterPassManageShippingUrl = "MasterPass/gestione_indirizzo_spedizione.app";
-    public static String masterPassManageShippingName = "Masterpass - Gestisci indirizzo di spedizione";
+    public static String masterPassCardAddressUrl = "MasterPass/dati_mail_carta_indirizzo.app";
+    public static String masterPassCardAddressName = "Masterpass - Dati Mail-Carta-Indirizzo";
+    public static String masterPassShippingManageUrl = "MasterPass/gestione_indirizzo_spedizione.app";
+    public static String masterPassShippingManageName = "Masterpass - Gestisci indirizzo di spedizione";
     public static String cardActivationExpiryUrl = "home/Attivazione_Carta/Seleziona_Scadenza.app";
     public static String cardActivationExpiryName = "Home - Attivazione Carta - Seleziona Scadenza";
     public static String cardActivationCvvUrl = "home/Attivazione_Carta/Seleziona_CVV.app";
     public static String cardActivationCvvName = "Home - Attivazione Carta - Seleziona CVV";
-    public static String cardActivationCreatePosteIdUrl = "home/attivazione_carta/crea_poste_id.app";
-    public static String cardActivationCreatePosteIdName = "home - attivazione carta - crea poste id";
+    public static String cardActivationPosteIdUrl = "home/attivazione_carta/crea_poste_id.app";
+    public static String cardActivationPosteIdName = "home - attivazione carta - crea poste id";
     public static String cardActivationSecurityCodeUrl = "home/Attivazione_Carta/Seleziona_Inserisci_Codice_Sicurezza.app";
     public static String cardActivationSecurityCodeName = "Home - Attivazione Carta - Seleziona Inserisci Codice Sicurezza";
     public static String cardActivationDoneLabel = "Attivazione Carta Effettuata";
-    public static String posteIdLiveActivationDoneLabel = "Attivazione PosteID live Effettuata";
+    public static String postepayIdLiveActivationDoneLabel = "Attivazione PosteID live Effettuata";
     public static String p2pQrCodeScanUrl = "home/p2p/Lettura_QRCode.app";
     public static String p2pQrCodeScanName = "Home - p2p - Lettura QRCode";
-    public static String supportLabel = "Assistenza";
-    public static String supportUrl = "home/Assistenza.app";
-    public static String supportName = "Assistenza";
-    public static String supportFaqUrl = "home/Assistenza/FAQ.app";
+    public static String assistanceLabel = "Assistenza";
+    public static String assistanceUrl = "home/Assistenza.app";
+    public static String assistanceTitle = "Assistenza";
+    public static String faqUrl = "home/Assistenza/FAQ.app";
     /**
-     * supportFaqAltUrl holds the same text as supportFaqUrl.
+     * faqPageUrl holds the same text as faqUrl.
      */
-    public static String supportFaqAltUrl = "home/Assistenza/FAQ.app";
-    public static String supportUsefulNumbersUrl = "home/Assistenza/numeri_utili.app";
-    public static String supportUsefulNumbersName = "Assistenza - Numeri utili";
-    public static String posteIdAuthLabel = "Autorizza con PosteID";
-    public static String posteIdAuthInputUrl = "autorizza_con_PosteID/Inserimento_Dati.app";
-    public static String posteIdAuthInputName = "Autorizza con PosteID - Inserimento Dati";
-    public static String posteIdAuthTitle = "Autorizza con PosteID";
-    public static String posteIdAuthThankYouUrl = "autorizza_con_PosteID/Thankyou_Page.app";
-    public static String posteIdAuthThankYouName = "Autorizza con PosteID - Thankyou Page";
-    public static String posteIdAuthKoUrl = "autorizza_con_PosteID/Ko_Page.app";
+    public static String faqPageUrl = "home/Assistenza/FAQ.app";
+    public static String usefulNumbersUrl = "home/Assistenza/numeri_utili.app";
+    public static String usefulNumbersName = "Assistenza - Numeri utili";
+    public static String authPostepayIdLabel = "Autorizza con PosteID";
+    public static String authPostepayIdInputUrl = "autorizza_con_PosteID/Inserimento_Dati.app";
+    public static String authPostepayIdInputName = "Autorizza con PosteID - Inserimento Dati";
+    public static String authPostepayIdTitle = "Autorizza con PosteID";
+    public static String authPostepayIdThankYouUrl = "autorizza_con_PosteID/Thankyou_Page.app";
+    public static String authPostepayIdThankYouName = "Autorizza con PosteID - Thankyou Page";
+    public static String authPostepayIdKoUrl = "autorizza_con_PosteID/Ko_Page.app";
 
     /**
-     * cardAliasName pairs with cardAliasUrl, which is declared further down. Keep the two in step.
+     * cardDashboardAliasName pairs with dashboardAliasUrl, which is declared further down. Keep the two in step.
      */
-    public static String cardAliasName = "Cruscotto carte - scegli alias";
+    public static String cardDashboardAliasName = "Cruscotto carte - scegli alias";
     public static String loginPhoneLabel = "login con telefono";
     public static String loginPhoneLimitReachedLabel = "Limite login con Telefono raggiunto";
-    public static String tapMasterPassConfirm = "Tap Conferma MasterPass";
-    public static String tapMasterPassReject = "Tap Rifiuta MasterPass";
-    public static String tapMasterPassContinue = "Tap Continua MasterPass";
-    public static String tapMasterPassChangeCard = "Tap Modifica Carta MasterPass";
+    public static String tapConfirmMasterPass = "Tap Conferma MasterPass";
+    public static String tapRejectMasterPass = "Tap Rifiuta MasterPass";
+    public static String tapContinueMasterPass = "Tap Continua MasterPass";
+    public static String tapEditMasterPassCard = "Tap Modifica Carta MasterPass";
     public static String tapMasterPassShippingAddress = "Tap Indirizzo Spedizione MasterPass";
     public static String tapInactiveCardFlag = "Tap Flag Carta Non Attiva";
     public static String tapDashboardChooseAlias = "Tap cruscotto scegli alias";
@@ -354,68 +354,68 @@ public class AnalyticsPageNames {
     public static String cgsPayWithPostepayFlag = "Flag CGS Paga con Postepay";
     public static String cgsMasterPassFlag = "Flag CGS Masterpass";
     public static String cgsPayWithPostepayAndMasterPassFlag = "Flag CGS Paga con Poste Pay e Masterpass";
-    public static String tapPayWithPostepayShippingAddress = "Tap Indirizzo Spedizione Paga_con_Postepay";
-    public static String tapPayWithPostepayChangeCard = "Tap Modifica Carta Paga_con_Postepay";
-    public static String tapPayWithPostepayReject = "Tap Rifiuta Paga_con_Postepay";
-    public static String tapPayWithPostepayContinue = "Tap Continua Paga_con_Postepay";
-    public static String tapPayWithPostepayConfirm = "Tap Conferma Paga_con_Postepay";
-    public static String payWithPostepaySelectCardUrl = "Paga_con_Postepay/seleziona_carta_da_utilizzare.app";
-    public static String payWithPostepaySelectCardName = "Paga_con_Postepay - Seleziona Carta da utilizzare";
-    public static String payWithPostepayMailCardAddressUrl = "Paga_con_Postepay/dati_mail_carta_indirizzo.app";
-    public static String payWithPostepayMailCardAddressName = "Paga_con_Postepay - Dati Mail-Carta-Indirizzo";
-    public static String masterPassManageBillingUrl = "MasterPass/gestione_indirizzo_fatturazione.app";
-    public static String masterPassManageBillingName = "Masterpass - Gestisci indirizzo di fatturazione";
-    public static String masterPassChooseShippingUrl = "MasterPass/scegli_indirizzo_spedizione.app";
-    public static String masterPassChooseShippingName = "Masterpass - Scegli indirizzo di spedizione";
-    public static String masterPassEditShippingUrl = "MasterPass/modifica_indirizzo_spedizione.app";
-    public static String masterPassEditShippingName = "Masterpass - Modifica indirizzo di spedizione";
-    public static String masterPassEditBillingUrl = "MasterPass/modifica_indirizzo_fatturazione.app";
-    public static String masterPassEditBillingName = "Masterpass - Modifica indirizzo di fatturazione";
-    public static String masterPassCreateShippingUrl = "MasterPass/crea_indirizzo_spedizione.app";
-    public static String masterPassCreateShippingName = "Masterpass - Crea nuovo indirizzo di spedizione";
-    public static String masterPassCreateBillingUrl = "MasterPass/crea_indirizzo_fatturazione.app";
-    public static String masterPassCreateBillingName = "Masterpass - Crea nuovo indirizzo di fatturazione";
-    public static String masterPassSelectCardUrl = "MasterPass/seleziona_carta_da_utilizzare.app";
-    public static String masterPassSelectCardName = "Masterpass - Seleziona Carta da utilizzare";
+    public static String tapPayShippingAddress = "Tap Indirizzo Spedizione Paga_con_Postepay";
+    public static String tapPayEditCard = "Tap Modifica Carta Paga_con_Postepay";
+    public static String tapPayReject = "Tap Rifiuta Paga_con_Postepay";
+    public static String tapPayContinue = "Tap Continua Paga_con_Postepay";
+    public static String tapPayConfirm = "Tap Conferma Paga_con_Postepay";
+    public static String payCardSelectUrl = "Paga_con_Postepay/seleziona_carta_da_utilizzare.app";
+    public static String payCardSelectName = "Paga_con_Postepay - Seleziona Carta da utilizzare";
+    public static String payCardAddressUrl = "Paga_con_Postepay/dati_mail_carta_indirizzo.app";
+    public static String payCardAddressName = "Paga_con_Postepay - Dati Mail-Carta-Indirizzo";
+    public static String masterPassBillingManageUrl = "MasterPass/gestione_indirizzo_fatturazione.app";
+    public static String masterPassBillingManageName = "Masterpass - Gestisci indirizzo di fatturazione";
+    public static String masterPassShippingChooseUrl = "MasterPass/scegli_indirizzo_spedizione.app";
+    public static String masterPassShippingChooseName = "Masterpass - Scegli indirizzo di spedizione";
+    public static String MODIFICA_SPEDIZIONE_MASTERPASS_PAGE = "MasterPass/modifica_indirizzo_spedizione.app";
+    public static String MODIFICA_SPEDIZIONE_MASTERPASS_TITLE = "Masterpass - Modifica indirizzo di spedizione";
+    public static String MODIFICA_FATTURAZIONE_MASTERPASS_PAGE = "MasterPass/modifica_indirizzo_fatturazione.app";
+    public static String MODIFICA_FATTURAZIONE_MASTERPASS_TITLE = "Masterpass - Modifica indirizzo di fatturazione";
+    public static String AGGIUNGI_SPEDIZIONE_MASTERPASS_PAGE = "MasterPass/crea_indirizzo_spedizione.app";
+    public static String AGGIUNGI_SPEDIZIONE_MASTERPASS_TITLE = "Masterpass - Crea nuovo indirizzo di spedizione";
+    public static String AGGIUNGI_FATTURAZIONE_MASTERPASS_PAGE = "MasterPass/crea_indirizzo_fatturazione.app";
+    public static String AGGIUNGI_FATTURAZIONE_MASTERPASS_TITLE = "Masterpass - Crea nuovo indirizzo di fatturazione";
+    public static String masterPassCardSelectUrl = "MasterPass/seleziona_carta_da_utilizzare.app";
+    public static String masterPassCardSelectName = "Masterpass - Seleziona Carta da utilizzare";
     public static String masterPassThankYouUrl = "MasterPass/thankyoupage.app";
     public static String masterPassThankYouName = "Masterpass - Thankyou page";
-    public static String masterPassPaymentAuthorizedLabel = "Pagamento Masterpass autorizzato";
+    public static String masterPassAuthorizedLabel = "Pagamento Masterpass autorizzato";
     public static String masterPassKoUrl = "MasterPass/KOpage.app";
     public static String masterPassKoName = "Masterpass - KO page";
     public static String masterPassTimeoutUrl = "MasterPass/tempo_scaduto.app";
     public static String masterPassTimeoutName = "Masterpass - Tempo Scaduto";
     public static String masterPassDeniedUrl = "MasterPass/operazione_negata.app";
     public static String masterPassDeniedName = "Masterpass - Operazione Negata";
-    public static String settingsChooseMailUrl = "home/menu_laterale/Settings/scegli_mail.app";
-    public static String settingsChooseMailName = "Menu laterale - Settings - cegli mail";
+    public static String settingsMailUrl = "home/menu_laterale/Settings/scegli_mail.app";
+    public static String settingsMailName = "Menu laterale - Settings - cegli mail";
     /**
-     * cardAliasUrl pairs with cardAliasName, which is declared above.
+     * dashboardAliasUrl pairs with cardDashboardAliasName, which is declared above.
      */
-    public static String cardAliasUrl = "home/cruscotto_carte/scegli_alias_carta.app";
+    public static String dashboardAliasUrl = "home/cruscotto_carte/scegli_alias_carta.app";
 
     /**
      * vasPayDeniedName pairs with vasPayDeniedUrl, which is declared at the end of the VAS block.
      * Update both together.
      */
     public static String vasPayDeniedName = "Paga con Postepay da VAS - operazione negata";
-    public static String vasPayMailCardAddressUrl = "Paga_con_Postepay_da_VAS/dati_mail_carta_indirizzo.app";
-    public static String vasPayMailCardAddressName = "Paga con Postepay da VAS - Dati Mail-Carta-Indirizzo";
-    public static String vasPaySelectCardUrl = "Paga_con_Postepay_da_VAS/seleziona_carta_da_utilizzare.app";
-    public static String vasPaySelectCardName = "Paga_con_Postepay da VAS - Seleziona Carta da utilizzare";
-    public static String vasPayManageShippingUrl = "Paga_con_Postepay_da_VAS/gestione_indirizzo_spedizione.app";
-    public static String vasPayManageShippingName = "Paga_con_Postepay da VAS - Gestisci indirizzo di spedizione";
-    public static String vasPayManageBillingUrl = "Paga_con_Postepay_da_VAS/gestione_indirizzo_fatturazione.app";
-    public static String vasPayManageBillingName = "Paga_con_Postepay da VAS - Gestisci indirizzo di fatturazione";
-    public static String vasPayChooseShippingUrl = "Paga_con_Postepay_da_VAS/scegli_indirizzo_spedizione.app";
-    public static String vasPayChooseShippingName = "Paga_con_Postepay da VAS - Scegli indirizzo di spedizione";
-    public static String vasPayEditShippingUrl = "Paga_con_Postepay_da_VAS/modifica_indirizzo_spedizione.app";
-    public static String vasPayEditShippingName = "Paga_con_Postepay da VAS - Modifica indirizzo di spedizione";
-    public static String vasPayEditBillingUrl = "Paga_con_Postepay_da_VAS/modifica_indirizzo_fatturazione.app";
-    public static String vasPayEditBillingName = "Paga_con_Postepay da VAS - Modifica indirizzo di fatturazione";
-    public static String vasPayCreateShippingUrl = "Paga_con_Postepay_da_VAS/crea_indirizzo_spedizione.app";
-    public static String vasPayCreateShippingName = "Paga_con_Postepay da VAS - Crea nuovo indirizzo di spedizione";
-    public static String vasPayCreateBillingUrl = "Paga_con_Postepay_da_VAS/crea_indirizzo_fatturazione.app";
-    public static String vasPayCreateBillingName = "Paga_con_Postepay da VAS - Crea nuovo indirizzo di fatturazione";
+    public static String vasPayCardAddressUrl = "Paga_con_Postepay_da_VAS/dati_mail_carta_indirizzo.app";
+    public static String vasPayCardAddressName = "Paga con Postepay da VAS - Dati Mail-Carta-Indirizzo";
+    public static String vasPayCardSelectUrl = "Paga_con_Postepay_da_VAS/seleziona_carta_da_utilizzare.app";
+    public static String vasPayCardSelectName = "Paga_con_Postepay da VAS - Seleziona Carta da utilizzare";
+    public static String vasPayShippingManageUrl = "Paga_con_Postepay_da_VAS/gestione_indirizzo_spedizione.app";
+    public static String vasPayShippingManageName = "Paga_con_Postepay da VAS - Gestisci indirizzo di spedizione";
+    public static String vasPayBillingManageUrl = "Paga_con_Postepay_da_VAS/gestione_indirizzo_fatturazione.app";
+    public static String vasPayBillingManageName = "Paga_con_Postepay da VAS - Gestisci indirizzo di fatturazione";
+    public static String vasPayShippingChooseUrl = "Paga_con_Postepay_da_VAS/scegli_indirizzo_spedizione.app";
+    public static String vasPayShippingChooseName = "Paga_con_Postepay da VAS - Scegli indirizzo di spedizione";
+    public static String MODIFICA_SPEDIZIONE_MERCHANT_PAGE = "Paga_con_Postepay_da_VAS/modifica_indirizzo_spedizione.app";
+    public static String MODIFICA_SPEDIZIONE_MERCHANT_TITLE = "Paga_con_Postepay da VAS - Modifica indirizzo di spedizione";
+    public static String MODIFICA_FATTURAZIONE_MERCHANT_PAGE = "Paga_con_Postepay_da_VAS/modifica_indirizzo_fatturazione.app";
+    public static String MODIFICA_FATTURAZIONE_MERCHANT_TITLE = "Paga_con_Postepay da VAS - Modifica indirizzo di fatturazione";
+    public static String AGGIUNGI_SPEDIZIONE_MERCHANT_PAGE = "Paga_con_Postepay_da_VAS/crea_indirizzo_spedizione.app";
+    public static String AGGIUNGI_SPEDIZIONE_MERCHANT_TITLE = "Paga_con_Postepay da VAS - Crea nuovo indirizzo di spedizione";
+    public static String AGGIUNGI_FATTURAZIONE_MERCHANT_PAGE = "Paga_con_Postepay_da_VAS/crea_indirizzo_fatturazione.app";
+    public static String AGGIUNGI_FATTURAZIONE_MERCHANT_TITLE = "Paga_con_Postepay da VAS - Crea nuovo indirizzo di fatturazione";
     public static String gPayTutorial1Url = "GPay/tutorial_1.app";
     public static String gPayTutorial1Name = "GPay - tutorial 1";
     public static String gPayTutorial2Url = "GPay/tutorial_2.app";
@@ -426,20 +426,20 @@ public class AnalyticsPageNames {
      * gPayNoNfcUrl pairs with gPayNoNfcName, which is declared after the VAS block.
      */
     public static String gPayNoNfcUrl = "GPay/No_NFC.app";
-    public static String payWithPostepayManageShippingUrl = "Paga_con_Postepay/gestione_indirizzo_spedizione.app";
-    public static String payWithPostepayManageShippingName = "Paga_con_Postepay - Gestisci indirizzo di spedizione";
-    public static String payWithPostepayManageBillingUrl = "Paga_con_Postepay/gestione_indirizzo_fatturazione.app";
-    public static String payWithPostepayManageBillingName = "Paga_con_Postepay - Gestisci indirizzo di fatturazione";
-    public static String payWithPostepayChooseShippingUrl = "Paga_con_Postepay/scegli_indirizzo_spedizione.app";
-    public static String payWithPostepayChooseShippingName = "Paga_con_Postepay - Scegli indirizzo di spedizione";
-    public static String payWithPostepayEditShippingUrl = "Paga_con_Postepay/modifica_indirizzo_spedizione.app";
-    public static String payWithPostepayEditShippingName = "Paga_con_Postepay - Modifica indirizzo di spedizione";
-    public static String payWithPostepayEditBillingUrl = "Paga_con_Postepay/modifica_indirizzo_fatturazione.app";
-    public static String payWithPostepayEditBillingName = "Paga_con_Postepay - Modifica indirizzo di fatturazione";
-    public static String payWithPostepayCreateShippingUrl = "Paga_con_Postepay/crea_indirizzo_spedizione.app";
-    public static String payWithPostepayCreateShippingName = "Paga_con_Postepay - Crea nuovo indirizzo di spedizione";
-    public static String payWithPostepayCreateBillingUrl = "Paga_con_Postepay/crea_indirizzo_fatturazione.app";
-    public static String payWithPostepayCreateBillingName = "Paga_con_Postepay - Crea nuovo indirizzo di fatturazione";
+    public static String payShippingManageUrl = "Paga_con_Postepay/gestione_indirizzo_spedizione.app";
+    public static String payShippingManageName = "Paga_con_Postepay - Gestisci indirizzo di spedizione";
+    public static String payBillingManageUrl = "Paga_con_Postepay/gestione_indirizzo_fatturazione.app";
+    public static String payBillingManageName = "Paga_con_Postepay - Gestisci indirizzo di fatturazione";
+    public static String payShippingChooseUrl = "Paga_con_Postepay/scegli_indirizzo_spedizione.app";
+    public static String payShippingChooseName = "Paga_con_Postepay - Scegli indirizzo di spedizione";
+    public static String MODIFICA_SPEDIZIONE_HOME_PAGE = "Paga_con_Postepay/modifica_indirizzo_spedizione.app";
+    public static String MODIFICA_SPEDIZIONE_HOME_TITLE = "Paga_con_Postepay - Modifica indirizzo di spedizione";
+    public static String MODIFICA_FATTURAZIONE_HOME_PAGE = "Paga_con_Postepay/modifica_indirizzo_fatturazione.app";
+    public static String MODIFICA_FATTURAZIONE_HOME_TITLE = "Paga_con_Postepay - Modifica indirizzo di fatturazione";
+    public static String AGGIUNGI_SPEDIZIONE_HOME_PAGE = "Paga_con_Postepay/crea_indirizzo_spedizione.app";
+    public static String AGGIUNGI_SPEDIZIONE_HOME_TITLE = "Paga_con_Postepay - Crea nuovo indirizzo di spedizione";
+    public static String AGGIUNGI_FATTURAZIONE_HOME_PAGE = "Paga_con_Postepay/crea_indirizzo_fatturazione.app";
+    public static String AGGIUNGI_FATTURAZIONE_HOME_TITLE = "Paga_con_Postepay - Crea nuovo indirizzo di fatturazione";
     public static String simConnectLabel = "Sim Connect";
     public static String vasPayLabel = "Paga con Postepay da VAS";
     public static String vasPayRequestUrl = "Paga_con_Postepay_da_VAS/richiesta_pagamento.app";
@@ -454,32 +454,32 @@ public class AnalyticsPageNames {
     public static String vasPayDeniedUrl = "Paga_con_Postepay_da_VAS/operazione_negata.app";
 
     public static String gPayNoNfcName = "GPay - No NFC";
-    public static String gPayCardNotSupportedUrl = "GPay/carta_non_supportata.app";
-    public static String gPayCardNotSupportedName = "GPay - Carta non supportata";
-    public static String gPayCardDisabledUrl = "GPay/carta_disabilitata.app";
-    public static String gPayCardDisabledName = "GPay - Carta disabilitata";
+    public static String googlePayUnsupportedCardUrl = "GPay/carta_non_supportata.app";
+    public static String googlePayUnsupportedCardName = "GPay - Carta non supportata";
+    public static String googlePayDisabledCardUrl = "GPay/carta_disabilitata.app";
+    public static String googlePayDisabledCardName = "GPay - Carta disabilitata";
     /**
      * The Instant Insurance names use "-" without spaces around it, not the " - " used elsewhere.
      * Splitting names on " - " leaves them whole.
      */
     public static String instantInsurancePushUrl = "Instant_insurance/notifica_push.app";
     public static String instantInsurancePushName = "Instant Insurance-Notifica push";
-    public static String instantInsuranceOfferDetailUrl = "Instant_insurance/dettaglio_offerta.app";
-    public static String instantInsuranceOfferDetailName = "Instant Insurance-dettaglio offerta";
-    public static String insurancePayCodeOkUrl = "Paga_con_Postepay_Insurance/Codice_inserito_correttamente.app";
-    public static String insurancePayCodeOkName = "Paga con Postepay Insurance - Codice inserito correttamente";
+    public static String INSTANT_INSURANCE_OFFER_URL = "Instant_insurance/dettaglio_offerta.app";
+    public static String INSTANT_INSURANCE_OFFER_NAME = "Instant Insurance-dettaglio offerta";
+    public static String payInsuranceCodeOkUrl = "Paga_con_Postepay_Insurance/Codice_inserito_correttamente.app";
+    public static String payInsuranceCodeOkName = "Paga con Postepay Insurance - Codice inserito correttamente";
     /**
-     * payWithPostepayCodeOkPageName holds the same text as payWithPostepayCodeOkName. Their URLs
+     * payWithPostepayCodeOkName2 holds the same text as payWithPostepayCodeOkName. Their URLs
      * differ by the ".app" ending, so only the URL tells the two apart.
      */
-    public static String payWithPostepayCodeOkPageUrl = "Paga_con_Postepay/Codice_inserito_correttamente.app";
-    public static String payWithPostepayCodeOkPageName = "Paga con Postepay - Codice inserito correttamente";
+    public static String payWithPostepayCodeOkUrl2 = "Paga_con_Postepay/Codice_inserito_correttamente.app";
+    public static String payWithPostepayCodeOkName2 = "Paga con Postepay - Codice inserito correttamente";
     /**
      * Both values here are the same text as masterPassThankYouUrl and masterPassThankYouName, so
      * reports from either pair cannot be told apart.
      */
-    public static String masterPassThankYouPageUrl = "MasterPass/thankyoupage.app";
-    public static String masterPassThankYouPageName = "Masterpass - Thankyou page";
+    public static String masterPassThankYouUrl2 = "MasterPass/thankyoupage.app";
+    public static String masterPassThankYouName2 = "Masterpass - Thankyou page";
 
     /**
      * The splash screens are numbered 1 to 4, and the number appears in both the label and the

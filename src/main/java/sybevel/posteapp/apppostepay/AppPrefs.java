@@ -16,7 +16,6 @@ import sybevel.posteapp.apppostepay.model.appconfig.AppConfigResponse;
 import sybevel.posteapp.apppostepay.model.sconti.FiltriSconti;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.listaAttivita.Attivita;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
 
 /**
  * Singleton over the private file PREFS_NAME. Per-user entries prepend the username to the key
@@ -410,9 +409,9 @@ public class AppPrefs {
 
   public void setEncryptedUser(String encryptedUser) {
     SharedPreferences.Editor editor = prefs.edit();
-    // The value is passed through KeyboardUtils.encrypt before storing. getEncryptedUser returns
-    // the stored form as is.
-    editor.putString("utente_criptato", KeyboardUtils.encrypt(encryptedUser));
+    // The value is passed through PostePayUtils.rot13Base64Encode before storing. getEncryptedUser
+    // returns the stored form as is.
+    editor.putString("utente_criptato", PostePayUtils.rot13Base64Encode(encryptedUser));
     editor.apply();
   }
 

@@ -116,6 +116,10 @@ public class PostePayApplication extends MultiDexApplication {
         return false;
     }
 
+    public static boolean isScaEnabled() {
+        return PostePayUtils.isScaEnabled(getInstance(), false);
+    }
+
     public static boolean isSandboxEnabled() {
         return sandboxEnabled;
     }
@@ -342,7 +346,7 @@ public class PostePayApplication extends MultiDexApplication {
         if (securePreferences == null) {
             securePreferences = createSecurePreferences();
             if (!PostePayUtils.isReleaseBuild()) {
-                SecurePreferences.a(true);
+                SecurePreferences.setLoggingEnabled(true);
             }
         }
         return securePreferences;
@@ -350,8 +354,8 @@ public class PostePayApplication extends MultiDexApplication {
 
     public SecurePreferences createSecurePreferences() {
         try {
-            byte[] salt = AesCbcWithIntegrity.b();
-            AesCbcWithIntegrity.a(Build.SERIAL,
+            byte[] salt = AesCbcWithIntegrity.generateSalt();
+            AesCbcWithIntegrity.generateKeyFromPassword(Build.SERIAL,
                     salt,
                     1000);
             return new SecurePreferences(

@@ -30,6 +30,9 @@ public class SecurePrefs {
     private static final String LAST_USERNAME_KEY = R.class.getPackage().getName() + ".last_username";
 
     private static final String PACKAGE_NAME_KEY = R.class.getPackage().getName() + ".package_name";
+    private static final String SCA_ENABLED_KEY = R.class.getPackage().getName() + ".sca_enabled";
+    private static final String ARCOT_ENABLED_KEY = R.class.getPackage().getName() + ".arcot_enabled";
+    private static final String PRODUCT_DISABLED_KEY = R.class.getPackage().getName() + ".product_disabled";
 
     private static SecurePrefs instance;
 
@@ -174,7 +177,7 @@ public class SecurePrefs {
     /**
      * The card alias itself is the key, with no package prefix.
      */
-    public void setCardValue(CartaPostePay carta, String savedValue) {
+    public void saveTokenId(CartaPostePay carta, String savedValue) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(carta.getAlias(), savedValue);
         editor.apply();
@@ -192,5 +195,28 @@ public class SecurePrefs {
 
     public boolean isTutorialBollettino() {
         return prefs.getBoolean(TUTORIAL_BOLLETTINO_KEY, false);
+    }
+
+    /**
+     * Whether the user's calls go to the SCA services, as login last stored it.
+     */
+    public void setScaEnabled(boolean isScaEnabled) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(SCA_ENABLED_KEY, isScaEnabled);
+        editor.apply();
+    }
+
+    public boolean isScaEnabled(boolean defaultValue) {
+        return prefs.getBoolean(SCA_ENABLED_KEY, defaultValue);
+    }
+
+    public void setArcotEnabled(boolean isArcotEnabled) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(ARCOT_ENABLED_KEY, isArcotEnabled);
+        editor.apply();
+    }
+
+    public boolean isProductDisabled() {
+        return prefs.getBoolean(PRODUCT_DISABLED_KEY, false);
     }
 }

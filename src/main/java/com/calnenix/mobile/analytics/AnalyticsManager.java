@@ -291,6 +291,11 @@ public class AnalyticsManager {
         return appContext;
     }
 
+    static void setApplication(Application app){
+        application = app;
+        appContext = app.getApplicationContext();
+    }
+
     private boolean isTestingEnabled() {
 
         boolean testingEnabled = false;

@@ -29,7 +29,7 @@ class OptimizeCookieStore {
      * Round-trips an HttpCookie through JSON. The key names form the persisted format, so renaming
      * them orphans stored cookies.
      */
-    protected class SerializableCookie implements Serializable {
+    protected class SerializableCookieInOptimize implements Serializable {
 
         private final String nameKey;
         private final String valueKey;
@@ -49,10 +49,11 @@ class OptimizeCookieStore {
         private long expiry;
 
         /**
-         * On invalid JSON, cookie stays null. If a field after name and value is missing, the
-         * remaining setters are skipped and expiry stays -1.
+         * On invalid JSON, cookie stays null. Text fields that were null when saved are absent and
+         * read back as null; if another field is missing, the remaining setters are skipped and
+         * expiry stays -1.
          */
-        protected SerializableCookie(String serializedCookie) {
+        protected SerializableCookieInOptimize(String serializedCookie) {
             nameKey = "name";
             valueKey = "value";
             commentKey = "comment";
@@ -77,20 +78,20 @@ class OptimizeCookieStore {
                 String name = json.optString(nameKey);
                 String value = json.optString(valueKey);
                 cookie = new HttpCookie(name, value);
-                cookie.setComment(json.getString(commentKey));
-                cookie.setCommentURL(json.getString(commentUrlKey));
+                cookie.setComment(json.optString(commentKey, null));
+                cookie.setCommentURL(json.optString(commentUrlKey, null));
                 cookie.setDiscard(json.getBoolean(discardKey));
-                cookie.setDomain(json.getString(domainKey));
+                cookie.setDomain(json.optString(domainKey, null));
                 cookie.setMaxAge(json.getLong(maxAgeKey));
-                cookie.setPath(json.getString(pathKey));
-                cookie.setPortlist(json.getString(portListKey));
+                cookie.setPath(json.optString(pathKey, null));
+                cookie.setPortlist(json.optString(portListKey, null));
                 cookie.setSecure(json.getBoolean(secureKey));
                 cookie.setVersion(json.getInt(versionKey));
 
                 expiry = json.getLong(expireKey);
 
             } catch (JSONException ex) {
-                Logger.error("SerializableCookie exception:" + ex.getMessage());
+                Logger.error("SerializableCookieInOptimize exception:" + ex.getMessage());
             }
         }
 
@@ -98,7 +99,7 @@ class OptimizeCookieStore {
          * expiry stays -1 until setExpiry is called. A cookie stored without it is purged at the
          * next load.
          */
-        protected SerializableCookie(HttpCookie httpCookie) {
+        protected SerializableCookieInOptimize(HttpCookie httpCookie) {
             nameKey = "name";
             valueKey = "value";
             commentKey = "comment";
@@ -179,7 +180,7 @@ class OptimizeCookieStore {
 
                 return cookieJson.toString();
             } catch (JSONException ex) {
-                Logger.error("SerializableCookie.toString exception:" + ex.getMessage());
+                Logger.error("SerializableCookieInOptimize.toString exception:" + ex.getMessage());
 
                 return null;
             }
@@ -193,7 +194,7 @@ class OptimizeCookieStore {
      * In prefs, "WTOptimizeCookieURIs" holds the encoded uri list, each uri key holds its encoded
      * names, and each cookie lives under "WTCookiePrefix" + uri + name.
      */
-    private ConcurrentHashMap<String, List<SerializableCookie>> cookiesByUri = null;
+    private ConcurrentHashMap<String, List<SerializableCookieInOptimize>> cookiesByUri = null;
     private ConcurrentHashMap<String, List<String>> cookieNamesByUri = null;
     private List<String> uriList = null;
 
@@ -203,7 +204,7 @@ class OptimizeCookieStore {
         prefs = c.getSharedPreferences("WTOptimizeCookieStore", Context.MODE_PRIVATE);
         context = c;
 
-        cookiesByUri = new ConcurrentHashMap<String, List<SerializableCookie>>();
+        cookiesByUri = new ConcurrentHashMap<String, List<SerializableCookieInOptimize>>();
 
         // hash only used as a key look up for convenience
         cookieNamesByUri = new ConcurrentHashMap<String, List<String>>();
@@ -217,7 +218,7 @@ class OptimizeCookieStore {
 
             String uri;
             String cookieNameEncoded;
-            SerializableCookie cookie;
+            SerializableCookieInOptimize cookie;
 
             for (String uriEncoded : uriArr) {
                 // ':' is outside the Base64 alphabet, so splitting on it cannot cut an encoded
@@ -249,7 +250,7 @@ class OptimizeCookieStore {
                         // finds one for each uri.
                         cookieNamesByUri.put(uri, visibleNames);
 
-                        List<SerializableCookie> cookies = new ArrayList<SerializableCookie>();
+                        List<SerializableCookieInOptimize> cookies = new ArrayList<SerializableCookieInOptimize>();
 
                         String key;
                         for (String name : namesArr) {
@@ -286,14 +287,14 @@ class OptimizeCookieStore {
         boolean purged = false;
         SharedPreferences.Editor editor = prefs.edit();
 
-        for (Map.Entry<String, List<SerializableCookie>> entry : cookiesByUri.entrySet()) {
+        for (Map.Entry<String, List<SerializableCookieInOptimize>> entry : cookiesByUri.entrySet()) {
             String uri = entry.getKey();
-            List<SerializableCookie> cookies = entry.getValue();
+            List<SerializableCookieInOptimize> cookies = entry.getValue();
             List<String> names = cookieNamesByUri.get(uri);
 
-            Iterator<SerializableCookie> iterator = cookies.iterator();
+            Iterator<SerializableCookieInOptimize> iterator = cookies.iterator();
             while (iterator.hasNext()) {
-                SerializableCookie cookie = iterator.next();
+                SerializableCookieInOptimize cookie = iterator.next();
                 if (cookie.getCookie().hasExpired()) {
                     iterator.remove();
 
@@ -335,16 +336,16 @@ class OptimizeCookieStore {
     }
 
     // handle add or replace
-    protected synchronized void addCookie(URI uri, SerializableCookie cookie) {
+    protected synchronized void addCookie(URI uri, SerializableCookieInOptimize cookie) {
         String url = uri.toString();
 
         SharedPreferences.Editor editor = prefs.edit();
 
         if (cookiesByUri.containsKey(url)) {
-            List<SerializableCookie> cookies = cookiesByUri.get(url);
+            List<SerializableCookieInOptimize> cookies = cookiesByUri.get(url);
 
             boolean found = false;
-            for (SerializableCookie cook : cookies) {
+            for (SerializableCookieInOptimize cook : cookies) {
                 // Matches on name only, so same-named cookies with different domains or paths
                 // replace each other under one uri.
                 if (cook.getName().equals(cookie.getName())) {
@@ -366,7 +367,7 @@ class OptimizeCookieStore {
                 cookies.add(cookie);
             }
         } else {
-            List<SerializableCookie> cookies = new ArrayList<SerializableCookie>();
+            List<SerializableCookieInOptimize> cookies = new ArrayList<SerializableCookieInOptimize>();
             cookies.add(cookie);
             cookiesByUri.put(url, cookies);
 
@@ -389,7 +390,7 @@ class OptimizeCookieStore {
     }
 
     // return cookies stored for the uri
-    protected synchronized List<SerializableCookie> getCookies(URI uri) {
+    protected synchronized List<SerializableCookieInOptimize> getCookies(URI uri) {
         if (uri == null) {
             return null;
         }
@@ -399,7 +400,7 @@ class OptimizeCookieStore {
         return cookiesByUri.get(uriString);
     }
 
-    private String serializeCookie(SerializableCookie cookie) {
+    private String serializeCookie(SerializableCookieInOptimize cookie) {
         if (cookie == null) {
             return null;
         }
@@ -407,8 +408,8 @@ class OptimizeCookieStore {
         return cookie.toString();
     }
 
-    private SerializableCookie deserializeCookie(String serialized) {
-        return new SerializableCookie(serialized);
+    private SerializableCookieInOptimize deserializeCookie(String serialized) {
+        return new SerializableCookieInOptimize(serialized);
     }
 
     // base64-encodes every item and joins them with ':'

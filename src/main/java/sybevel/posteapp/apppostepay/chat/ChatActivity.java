@@ -13,11 +13,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import sybevel.posteapp.apppostepay.AnalyticsPageNames;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.postelibrary.utils.FragmentNavigator;
-import sybevel.posteapp.postelibrary.utils.ReportController;
+import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
-import sybevel.posteapp.postelibrary.utils.view.ReportParam;
+import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 
 public class ChatActivity extends BaseActivity {
 
@@ -51,9 +51,9 @@ public class ChatActivity extends BaseActivity {
                 ReportController.sendReport(
                         "Postechat/vuoi_uscire.app",
                         "Postechat/vuoi_uscire.app",
-                        ReportController.ReportOperation.SCREEN_VIEW,
-                        new ReportParam("DCSext.appversion", "1.0"),
-                        new ReportParam("WT.cg_n", AnalyticsPageNames.assistanceLabel)
+                        ReportController.ReportAction.SCREEN_VIEW,
+                        new KeyValuePair("DCSext.appversion", "1.0"),
+                        new KeyValuePair("WT.cg_n", AnalyticsPageNames.assistanceLabel)
                         );
 
                 ChatActivity.this.finish();

@@ -49,10 +49,10 @@ import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.login.utils.ConstantsLogin;
 import sybevel.posteapp.postelibrary.utils.KeyboardObserver;
-import sybevel.posteapp.postelibrary.utils.ReportController;
+import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
-import sybevel.posteapp.postelibrary.utils.view.ReportParam;
+import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.postelibrary.utils.view.touch.IndependentViewClickListener;
 
 public class NativeChatFragment extends BaseFragment {
@@ -63,12 +63,12 @@ public class NativeChatFragment extends BaseFragment {
 	private static final int CHAT_REFRESH_TIME_MS = 5000;
 	private static final int CHAT_MAX_EMPTY_REFRESH = 60;
     private static final String CHATMEDIATYPESTRING = "chat";
-	@BindView protected ImageView mSendButton;           // Bottone Invia
-	@BindView protected TextView mTvChatText;            // Testo da inviare
-	@BindView protected RecyclerView mRecyclerView;      // RV
-	@BindView protected FloatingActionButton mFab;       // FAB
-	@BindView protected FrameLayout mContainerArrow;
-	@BindView protected ViewGroup mMessageLayout;
+	@BindView(R.id.iv_arrow) protected ImageView mSendButton;           // Bottone Invia
+	@BindView(R.id.tv_chat_text) protected TextView mTvChatText;            // Testo da inviare
+	@BindView(R.id.recycler_chat) protected RecyclerView mRecyclerView;      // RV
+	@BindView(R.id.fab_newmessages) protected FloatingActionButton mFab;       // FAB
+	@BindView(R.id.container_arrow) protected FrameLayout mContainerArrow;
+	@BindView(R.id.chat_send_container) protected ViewGroup mMessageLayout;
 
 	//region [ == Chat object == ]
 
@@ -334,9 +334,9 @@ public class NativeChatFragment extends BaseFragment {
 		mRefreshCounter = 0;
 		showSendPanel(false);
 		enableSendPanel(false);
-		ReportController.sendReport("Postechat.app", "Postechat.app", ReportController.ReportOperation.SCREEN_VIEW,
-				new ReportParam("DCSext.appversion", "1.0"),
-				new ReportParam("WT.cg_n", AnalyticsPageNames.assistanceLabel));
+		ReportController.sendReport("Postechat.app", "Postechat.app", ReportController.ReportAction.SCREEN_VIEW,
+				new KeyValuePair("DCSext.appversion", "1.0"),
+				new KeyValuePair("WT.cg_n", AnalyticsPageNames.assistanceLabel));
     }
 
 	private Animation getViewScaleAnimationTo(View view, float fromX, float toX, float fromY, float toY, int durationMillis) {
@@ -382,9 +382,9 @@ public class NativeChatFragment extends BaseFragment {
                 new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-						ReportController.sendReport("Postechat/vuoi_uscire.app", "Postechat/vuoi_uscire.app", ReportController.ReportOperation.SCREEN_VIEW,
-								new ReportParam("DCSext.appversion", "1.0"),
-								new ReportParam("WT.cg_n", AnalyticsPageNames.assistanceLabel));
+						ReportController.sendReport("Postechat/vuoi_uscire.app", "Postechat/vuoi_uscire.app", ReportController.ReportAction.SCREEN_VIEW,
+								new KeyValuePair("DCSext.appversion", "1.0"),
+								new KeyValuePair("WT.cg_n", AnalyticsPageNames.assistanceLabel));
 						getActivity().finish();
                     }
                 },
@@ -462,7 +462,7 @@ public class NativeChatFragment extends BaseFragment {
 
 	private void showNetworkErrorDialog() {
 
-		PosteDialogs.showMessageDialog(getContext(), getString(R.string.avviso), getString(R.string.chat_problema_tecnico),
+		PosteDialogs.showConfirmDialog(getContext(), getString(R.string.avviso), getString(R.string.chat_problema_tecnico),
 				new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -550,7 +550,7 @@ public class NativeChatFragment extends BaseFragment {
 			// back in the click handler.
 			ChatMessage newMsg = mAdapter.getMessages().get(1);
 			newMsg.setNumTel(tel);
-			PosteDialogs.showWarningDialog(getActivity(), getString(R.string.avviso), getString(R.string.chat_bot_nooperator_text));
+			PosteDialogs.showErrorDialog(getActivity(), getString(R.string.avviso), getString(R.string.chat_bot_nooperator_text));
         } else {
 			if (isChatDebug) {
 				addMessage(ChatMessage.newBot("Sei in modalità Debug, digita un testo"));

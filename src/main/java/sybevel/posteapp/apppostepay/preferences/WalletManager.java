@@ -161,7 +161,7 @@ public class WalletManager {
 		// notice and nothing else happens.
 		if (SecureAccountHelper.checkAccountStatus(activity) == 1) {
 
-			if (!SecurePrefs.getInstance(activity).hasWalletCertificate()) {
+			if (!SecurePrefs.getInstance(activity).isNewPosteId()) {
 				DialogUtils.showDialogWithButton(activity, activity.getString(R.string.avviso),
 						activity.getString(R.string.altri_certificati_wallet), activity.getString(R.string.ok), null);
 				return false;
@@ -174,7 +174,7 @@ public class WalletManager {
 		// Cards with a foreign number are stopped before any state is recorded. The dialog offers
 		// a contact option.
 		if (card != null && card.isNumeroEstero()) {
-			DialogUtils.showDialogWithButtons(activity, activity.getString(R.string.attention),
+			DialogUtils.showConfirmDialog(activity, activity.getString(R.string.attention),
 					activity.getString(R.string.msg_card_foreign_number_new),
 					activity.getString(R.string.contattaci), activity.getString(R.string.close),
 					new MaterialDialog.SingleButtonCallback() {
@@ -196,8 +196,8 @@ public class WalletManager {
 													   dialog.dismiss();
 												   }
 											   })
-											   .e(R.string.annulla)
-											   .c();
+											   .negativeText(R.string.annulla)
+											   .show();
 								   }
 
 			}, null);
@@ -251,7 +251,7 @@ public class WalletManager {
 									.isWalletAccessAllowed(activity, false) ? Resolver.getListURL(activity).getPosteIDSCAURL() : Resolver
 									.getListURL(activity).getPosteIDURL(), PostePayUtils.isWalletAccessAllowed(activity, false)
 									? Resolver.getListURL(activity).getSCAUrl() : Resolver.getListURL(activity).getLandingPageURL(),
-									PostePayApplication.getInstance().getCookieManager(), !PostePayUtils.isProduction(),
+									PostePayApplication.getInstance().getCookieManager(), !PostePayUtils.isReleaseBuild(),
 									SettingsActivity.resolveWsList(activity).equals(ConstantsLogin.WS_LIST.STUB), "APP", SessionManager
 											.getSession().getStatus());
 
@@ -436,7 +436,7 @@ public class WalletManager {
 			if (!PostePayUtils.isWalletAccessAllowed(activity, false)) {
 				PostePayDataLoader.loadWalletAndBalances(activity, new PostePayDataLoader.BaseResponseCallback<BaseResponse>() {
 					@Override
-					public void onResponse(boolean success, BaseResponse baseResponse) {
+					public void onResult(boolean success, BaseResponse baseResponse) {
 						if (success){
 							DialogUtils.hideLoading();
 							if (listener != null)
@@ -458,7 +458,7 @@ public class WalletManager {
 			} else {
 				PostePayDataLoader.loadWalletAndBalances(activity, new PostePayDataLoader.BaseResponseCallback<BaseResponse>() {
 					@Override
-					public void onResponse(boolean success, BaseResponse baseResponse) {
+					public void onResult(boolean success, BaseResponse baseResponse) {
 						if (success){
 							DialogUtils.hideLoading();
 							if (listener != null)

@@ -27,7 +27,7 @@ import sybevel.posteapp.apppostepay.model.ws.connect.TransferGigaRequest;
 import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
-import sybevel.posteapp.apppostepay.utils.contacts.Contact;
+import sybevel.posteapp.apppostepay.utils.contacts.Contact2;
 import sybevel.posteapp.apppostepay.utils.contacts.DataUtils;
 
 import retrofit2.Call;
@@ -95,13 +95,13 @@ public class ConnectManager {
 	/**
 	 * Never returns null. After setContacts(null), the next call creates a fresh empty list.
 	 */
-	public List<Contact> getContacts() {
+	public List<Contact2> getContacts() {
 		if (contacts == null)
 			contacts = new ArrayList<>();
 		return contacts;
 	}
 
-	public void setContacts(List<Contact> contacts) {
+	public void setContacts(List<Contact2> contacts) {
 		this.contacts = contacts;
 	}
 
@@ -341,7 +341,7 @@ public class ConnectManager {
 											RubricaConnectBodyResponse rubricaResponse = response.body();
 											if(getContacts()!= null && rubricaResponse != null && rubricaResponse.getListOfMsisdnConnect()!= null) {
 												//set contact as connected
-												for (Contact contact : getContacts()) {
+												for (Contact2 contact : getContacts()) {
 													for (RubricaConnectBodyResponse.MsisdnConnect msisdnConnect : rubricaResponse.getListOfMsisdnConnect()) {
 														String contactNumber = PostePayUtils.normalizePhoneNumber(contact.getNumber());
 														String contactConnected = msisdnConnect.getMSISDN();
@@ -464,7 +464,7 @@ public class ConnectManager {
 		return rubricaMatched;
 	}
 
-	private List<Contact> contacts = null;
+	private List<Contact2> contacts = null;
 	private boolean rubricaMatched = false;
 	private String applicationId = "";
 

@@ -7,10 +7,10 @@ import io.strings.StringDecoder;
 import sybevel.posteapp.apppostepay.R;
 
 public class AppTexts {
-    public static final String TEXT_72 = StringDecoder.decode(72);
-    public static final String TEXT_73 = StringDecoder.decode(73);
-    public static final String TEXT_74 = StringDecoder.decode(74);
-    public static final String TEXT_75 = StringDecoder.decode(75);
+    public static final String KEY_ERROR = StringDecoder.decode(72);
+    public static final String KEY_MARKETING_CONSENT = StringDecoder.decode(73);
+    public static final String KEY_OPERATION = StringDecoder.decode(74);
+    public static final String KEY_WALLET_STATUS = StringDecoder.decode(75);
     public static final String TEXT_76 = StringDecoder.decode(76);
     public static final String TEXT_77 = StringDecoder.decode(77);
     public static final String TEXT_78 = StringDecoder.decode(78);
@@ -42,10 +42,10 @@ public class AppTexts {
     public static final String TEXT_104 = StringDecoder.decode(104);
     public static final String TEXT_105 = StringDecoder.decode(105);
 
-    public static String text106 = StringDecoder.decode(106);
-    public static String text107 = StringDecoder.decode(107);
-    public static String text108 = StringDecoder.decode(108);
-    public static String text109 = StringDecoder.decode(109);
+    public static String cardTypeKey = StringDecoder.decode(106);
+    public static String marketingConsentKey = StringDecoder.decode(107);
+    public static String useCaseKey = StringDecoder.decode(108);
+    public static String userAttributeKey = StringDecoder.decode(109);
     public static String text110 = StringDecoder.decode(110);
 
     public static String labelFor(boolean isProductionEnv){

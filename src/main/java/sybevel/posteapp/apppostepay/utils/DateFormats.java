@@ -8,10 +8,10 @@ import java.text.SimpleDateFormat;
  */
 public class DateFormats {
 
-   public static final SimpleDateFormat dateTimeSecondsFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+   public static final SimpleDateFormat DATE_TIME_SECONDS_FORMAT = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-   public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
-   public static final SimpleDateFormat longDateFormat = new SimpleDateFormat("dd LLL yyy");
-   public static final SimpleDateFormat shortDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+   public static final SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm");
+   public static final SimpleDateFormat LONG_DATE_FORMAT = new SimpleDateFormat("dd LLL yyy");
+   public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy");
 
 }

@@ -13,7 +13,6 @@ import java.util.Locale;
 import org.joda.time.DateTime;
 
 import sybevel.posteapp.apppostepay.model.filter.PeriodFilter;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
 
 public class DateUtils {
    private static final String TAG = "sybevel.posteapp.apppostepay.utils.f";
@@ -88,8 +87,8 @@ public class DateUtils {
        */
       private void resetIfDefault() {
          if (calendar != null &&
-               (calendar.getTimeInMillis() == KeyboardUtils.parseDate(PeriodFilter.DefaultTo, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)).getTime() ||
-                  calendar.getTimeInMillis() == KeyboardUtils.parseDate(PeriodFilter.DefaultFrom, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)).getTime())) {
+               (calendar.getTimeInMillis() == PostePayUtils.parseDate(PeriodFilter.DefaultTo, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)).getTime() ||
+                  calendar.getTimeInMillis() == PostePayUtils.parseDate(PeriodFilter.DefaultFrom, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)).getTime())) {
             calendar = Calendar.getInstance();
          }
       }

@@ -27,9 +27,9 @@ public class DialogUtils {
          return;
       }
       loadingDialog = new MaterialDialog.Builder(act)
-            .b(R.layout.loading, false)
-            .f(android.R.color.transparent)
-            .a(false).b(false).b();
+            .customView(R.layout.loading, false)
+            .backgroundColorRes(android.R.color.transparent)
+            .cancelable(false).canceledOnTouchOutside(false).build();
       // Clears the window background so only the loading layout is visible.
       loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
       try {
@@ -86,11 +86,11 @@ public class DialogUtils {
       // Failures while showing are swallowed so that reporting below still runs.
       try {
          new MaterialDialog.Builder(context)
-               .a(title)
-               .a(false).b(false)
-               .b(bodyText)
-               .c(android.R.string.ok)
-               .c();
+               .title(title)
+               .cancelable(false).canceledOnTouchOutside(false)
+               .content(bodyText)
+               .positiveText(android.R.string.ok)
+               .show();
       } catch (Exception e) {
       }
 
@@ -110,16 +110,16 @@ public class DialogUtils {
     * @param context il contesto usato per il Dialog
     * @param eventId callback del Dialog
     */
-   public static void showConnectionError(Context context, MaterialDialog.j eventId) {
+   public static void showConnectionError(Context context, MaterialDialog.SingleButtonCallback eventId) {
       // The report shares the dialog's try block: if the dialog throws, nothing is reported. Every
       // exception is swallowed.
       try {
          new MaterialDialog.Builder(context)
-               .a(false).b(false)
-               .b(R.string.message_connection_problem)
-               .c(android.R.string.ok)
-               .a(eventId)
-               .c();
+               .cancelable(false).canceledOnTouchOutside(false)
+               .content(R.string.message_connection_problem)
+               .positiveText(android.R.string.ok)
+               .onPositive(eventId)
+               .show();
          if (ReportController.getDcsUri() != null) {
             ReportController.sendReport(ReportController.getDcsUri(), "", ReportController.ReportAction.APPLICATION_ERROR,
                   new KeyValuePair(AnalyticsPageNames.dcsClientErrorTag, context.getString(R.string.message_connection_problem)),
@@ -138,16 +138,16 @@ public class DialogUtils {
     * @param eventId callback del Dialog
     * @param reportURI utilizzata per il report
     */
-   public static void showConnectionErrorAndReport(Context context, MaterialDialog.j eventId, String reportURI) {
+   public static void showConnectionErrorAndReport(Context context, MaterialDialog.SingleButtonCallback eventId, String reportURI) {
       // Same as showConnectionError, but the report goes to reportURI; a null URI skips the
       // report.
       try {
          new MaterialDialog.Builder(context)
-               .a(false).b(false)
-               .b(R.string.message_connection_problem)
-               .c(android.R.string.ok)
-               .a(eventId)
-               .c();
+               .cancelable(false).canceledOnTouchOutside(false)
+               .content(R.string.message_connection_problem)
+               .positiveText(android.R.string.ok)
+               .onPositive(eventId)
+               .show();
          if (reportURI != null) {
             ReportController.sendReport(reportURI, "", ReportController.ReportAction.APPLICATION_ERROR,
                   new KeyValuePair(AnalyticsPageNames.dcsClientErrorTag, context.getString(R.string.message_connection_problem)),
@@ -163,31 +163,31 @@ public class DialogUtils {
    /**
     * Any exception while building or showing the dialog is swallowed.
     */
-   public static void showConfirmDialog(Context context, String title, String message, String yesLabel, String noLabel, MaterialDialog.j yesEvent, MaterialDialog.j noEvent) {
+   public static void showConfirmDialog(Context context, String title, String message, String yesLabel, String noLabel, MaterialDialog.SingleButtonCallback yesEvent, MaterialDialog.SingleButtonCallback noEvent) {
       try {
          new MaterialDialog.Builder(context)
-               .a(title)
-               .a(false)
-               .b(false)
-               .b(message)
-               .c(yesLabel)
-               .e(noLabel)
-               .a(yesEvent)
-               .b(noEvent)
-               .c();
+               .title(title)
+               .cancelable(false)
+               .canceledOnTouchOutside(false)
+               .content(message)
+               .positiveText(yesLabel)
+               .negativeText(noLabel)
+               .onPositive(yesEvent)
+               .onNegative(noEvent)
+               .show();
       } catch (Exception e) {
       }
    }
-   public static void showDialogWithButton(Context context, String title, String message, String buttonLabel, MaterialDialog.j event) {
+   public static void showDialogWithButton(Context context, String title, String message, String buttonLabel, MaterialDialog.SingleButtonCallback event) {
       try {
          new MaterialDialog.Builder(context)
-               .a(title)
-               .a(false)
-               .b(false)
-               .b(message)
-               .c(buttonLabel)
-               .a(event)
-               .c();
+               .title(title)
+               .cancelable(false)
+               .canceledOnTouchOutside(false)
+               .content(message)
+               .positiveText(buttonLabel)
+               .onPositive(event)
+               .show();
       } catch (Exception e) {
       }
    }
@@ -199,32 +199,32 @@ public class DialogUtils {
       View contentView = context.getLayoutInflater().inflate(R.layout.layout_tip_content_horizontal, null);
       TextView contentTv = (TextView) contentView.findViewById(R.id.text);
       contentTv.setText(message);
-      new com.michael.easydialog.a_2(context)
-            .a(contentView)
-            .c(Color.WHITE)
-            .b(alignView)
-            .a(1)
-            .a(500, 0, 1f)
-            .b(300, 1f, 0)
-            .b(true)
-            .a(false)
-            .a(24, 24)
-            .b(context.getResources().getColor(R.color.outside_color_gray))
-            .a();
+      new com.michael.easydialog.EasyDialog(context)
+            .setLayout(contentView)
+            .setBackgroundColor(Color.WHITE)
+            .setLocationByAttachedView(alignView)
+            .setGravity(1)
+            .setAnimationAlphaShow(500, 0, 1f)
+            .setAnimationAlphaDismiss(300, 1f, 0)
+            .setTouchOutsideDismiss(true)
+            .setMatchParent(false)
+            .setMarginLeftAndRight(24, 24)
+            .setOutsideColor(context.getResources().getColor(R.color.outside_color_gray))
+            .show();
    }
 
    /**
     * Unlike the other dialog helpers, exceptions from showing this dialog reach the caller.
     */
-   public static void showOkCancelDialog(Context context, String title, String message, MaterialDialog.j event) {
+   public static void showOkCancelDialog(Context context, String title, String message, MaterialDialog.SingleButtonCallback event) {
       new MaterialDialog.Builder(context)
-            .a(title)
-            .a(false)
-            .b(false)
-            .b(message)
-            .c(android.R.string.ok)
-            .e(android.R.string.cancel)
-            .a(event)
-            .c();
+            .title(title)
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .content(message)
+            .positiveText(android.R.string.ok)
+            .negativeText(android.R.string.cancel)
+            .onPositive(event)
+            .show();
    }
 }

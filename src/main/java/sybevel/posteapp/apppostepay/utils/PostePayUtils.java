@@ -1131,6 +1131,13 @@ public class PostePayUtils {
         return nome;
     }
 
+    /**
+     * Whether the calls go to the SCA services: what login stored, defaultValue before any login.
+     */
+    public static boolean isScaEnabled(Context context, boolean defaultValue) {
+        return SecurePrefs.getInstance(context).isScaEnabled(defaultValue);
+    }
+
     public static boolean isWalletAccessAllowed(Context context, boolean save) {
 
         // When onboarding is off, access is always allowed. Otherwise saving also accepts

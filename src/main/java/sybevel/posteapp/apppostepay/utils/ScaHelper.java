@@ -38,7 +38,7 @@ import sybevel.posteapp.apppostepay.ui.activity.activatecard.CreatePosteIdActivi
 import sybevel.posteapp.apppostepay.ui.activity.cgs.CGSActivity;
 import sybevel.posteapp.apppostepay.utils.postepay.CgsHelper;
 import sybevel.posteapp.apppostepay.utils.postepay.ChallengeLoader;
-import sybevel.posteapp.apppostepay.utils.postepay.PostePayResponseCallback;
+import sybevel.posteapp.apppostepay.utils.postepay.ResponseCallback;
 import sybevel.posteapp.apppostepay.utils.postepay.PosteIdCertificateLoader;
 import sybevel.posteapp.apppostepay.utils.postepay.SecureAccountHelper;
 import sybevel.posteapp.postelibrary.SecureHolder.ScaCallback;
@@ -246,7 +246,7 @@ public class ScaHelper {
             return;
         }
 
-        DataProvider.verificaOnboardingSCA(activity, requestSCA, new RestCallbacks.ResponseCallback<WalletVerificaOnboardingResponse>() {
+        DataProvider.verificaOnboardingSCA(activity, requestSCA, new sybevel.posteapp.apppostepay.utils.callbacks.ResponseCallback<WalletVerificaOnboardingResponse>() {
             @Override
             public void onAborted(final retrofit2.Response<WalletVerificaOnboardingResponse> response) {
                 DialogUtils.hideLoading();
@@ -493,7 +493,7 @@ public class ScaHelper {
         MigraRequestBodySCA body = new MigraRequestBodySCA();
         body.setOldSignedChallenge(pin);
         requestSCA.setBody(body);
-        DataProvider.migraPosteID(activity, requestSCA, new PostePayResponseCallback<WalletResponse>() {
+        DataProvider.migraPosteID(activity, requestSCA, new ResponseCallback<WalletResponse>() {
             @Override
             public void onSuccess(retrofit2.Response<WalletResponse> value) {
                 PostePayUtils.disableFingerprintOptions(activity, false);

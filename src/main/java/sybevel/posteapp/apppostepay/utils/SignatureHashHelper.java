@@ -37,6 +37,10 @@ public class SignatureHashHelper extends ContextWrapper {
             @SuppressLint("PackageManagerGetSignatures")
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             Signature[] signatures = packageInfo.signatures;
+            // A host that installs the package unsigned (as under Robolectric) gives no signatures.
+            if (signatures == null) {
+                return ret;
+            }
             for (Signature signature : signatures) {
                 // Hash input is the package name, a single space, then the signature's character
                 // form.

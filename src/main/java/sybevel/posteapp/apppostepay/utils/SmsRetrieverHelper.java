@@ -40,6 +40,7 @@ public class SmsRetrieverHelper {
             Task<Void> task =  SmsRetriever.getClient(context).startSmsRetriever();
             lastRequestTime = new Date();
             pendingTask = task;
+            smsRetrieverRunning = true;
             return task;
         }
     }

@@ -164,9 +164,9 @@ public class FakeServerInterceptor implements Interceptor {
     public static String requestBodyToString(final Request request) {
         try {
             final Request copy = request.newBuilder().build();
-            final b.c_2 buffer = new b.c_2();
+            final okio.Buffer buffer = new okio.Buffer();
             copy.body().writeTo(buffer);
-            return buffer.r();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "did not work";
         }

@@ -38,7 +38,7 @@ class LightSecureSPAdapter(private val context: Context?) {
         // Both features share one stored key; it is cleared only when disabling this one while the
         // other is off.
         if (!enable && !isPayWithFingerprintEnabled()) {
-            FingerprintConfig.getInstance().clearStoredKey(context)
+            FingerprintConfig.getInstance().clearStoredData(context)
         }
         val preferencesEditor = prefs?.edit()
         preferencesEditor?.putBoolean(KEY_FINGERPRINT, enable)
@@ -47,7 +47,7 @@ class LightSecureSPAdapter(private val context: Context?) {
 
     fun setPayWithFingerprintEnabled(enable: Boolean) {
         if (!enable && !isFingerprintEnabled()) {
-            FingerprintConfig.getInstance().clearStoredKey(context)
+            FingerprintConfig.getInstance().clearStoredData(context)
         }
         val preferencesEditor = prefs?.edit()
         preferencesEditor?.putBoolean(KEY_PAY_WITH_FINGERPRINT, enable)
@@ -55,7 +55,7 @@ class LightSecureSPAdapter(private val context: Context?) {
     }
 
     fun hasStoredKey(): Boolean {
-        return !TextUtils.isEmpty(FingerprintConfig.getInstance().getStoredKey(context))
+        return !TextUtils.isEmpty(FingerprintConfig.getInstance().getStoredData(context))
     }
 
     companion object {

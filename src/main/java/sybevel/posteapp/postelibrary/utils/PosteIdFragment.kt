@@ -13,7 +13,8 @@ import android.widget.EditText
 import sybevel.posteapp.fingerprintdialog.FingerprintConfig
 import sybevel.posteapp.fingerprintdialog.FingerprintDialog
 import sybevel.posteapp.fingerprintdialog.FingerprintSupport
-import sybevel.posteapp.postelibrary.R
+import sybevel.posteapp.postelibrary.utils.R
+import sybevel.posteapp.apppostepay.utils.ReportController
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment
 import sybevel.posteapp.postelibrary.utils.view.PasswordTextInputLayout
 import sybevel.posteapp.postelibrary.utils.view.PosteDialogs
@@ -116,14 +117,14 @@ class PosteIdFragment : BaseFragment() {
         val fragment = FingerprintDialog.newLoginInstance()
         fragment.setConfig(FingerprintConfig.getInstance())
         fragment.setCallback(object : FingerprintDialog.FingerprintDialogCallback {
-            override fun onFingerprintAuthenticated(pinOut: String) {
+            override fun onAuthenticated(pinOut: String) {
                 // The fingerprint result goes through the same validation as typed input, so it is
                 // returned only if it has 6 characters.
                 posteIdInput?.setText(pinOut)
                 validateInput()
             }
 
-            override fun onAvailabilityChanged(isAvailable: Boolean) {}
+            override fun onCancelled(atFirstLogin: Boolean) {}
             override fun onFingerprintChanged() {
                 val activity = activity
                 if (activity != null) {
@@ -140,7 +141,7 @@ class PosteIdFragment : BaseFragment() {
                 lightSecureSPAdapterLib.setPayWithFingerprintEnabled(false)
             }
 
-            override fun onDismiss() {}
+            override fun onDismissed() {}
         })
         // Throws if the fragment is not attached to a FragmentManager.
         fragment.show(fragmentManager!!, "FINGERPRINT_DIALOG")
@@ -150,21 +151,21 @@ class PosteIdFragment : BaseFragment() {
         val fragment = FingerprintDialog.newPaymentInstance()
         fragment.setConfig(FingerprintConfig.getInstance())
         fragment.setCallback(object : FingerprintDialog.FingerprintDialogCallback {
-            override fun onFingerprintAuthenticated(pinOut: String) {
+            override fun onAuthenticated(pinOut: String) {
                 posteIdInput?.setText(pinOut)
                 validateInput()
                 // Recorded after validateInput, which may already have finished the activity.
                 ReportController.setPosteId("fingerprint")
             }
 
-            override fun onAvailabilityChanged(isAvailable: Boolean) {}
+            override fun onCancelled(atFirstLogin: Boolean) {}
             override fun onFingerprintChanged() {
                 PosteDialogs.showErrorDialog(activity, getString(R.string.avviso), getString(R.string.fingerprint_modificato))
                 lightSecureSPAdapterLib.setFingerprintEnabled(false)
                 lightSecureSPAdapterLib.setPayWithFingerprintEnabled(false)
             }
 
-            override fun onDismiss() {}
+            override fun onDismissed() {}
         })
         fragment.show(fragmentManager!!, "FINGERPRINT_DIALOG")
     }

@@ -2,6 +2,7 @@ package sybevel.posteapp.postelibrary.utils
 
 import android.content.Context
 import android.util.Log
+import sybevel.posteapp.postelibrary.BuildConfig
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.File

@@ -151,11 +151,11 @@ public final class JodOpenIdLibrary {
                     // The file must be JSON whose env value names an AppConfig.Environment
                     // constant exactly. Any mismatch or missing key ends in the generic error
                     // below.
-                    appConfig.config = new JSONObject(new String(buffer));
+                    appConfig.json = new JSONObject(new String(buffer));
                     //Inizializzazione Ambiente
-                    appConfig.environment = AppConfig.Environment.valueOf(appConfig.config.getString("org.syroto.mobile.android.openid.env"));
+                    appConfig.env = AppConfig.Environment2.valueOf(appConfig.json.getString("org.syroto.mobile.android.openid.env"));
                     // Only "true", in any letter case, stores 1; any other text stores 0.
-                    appConfig.skipSsl[0] = (byte) (Boolean.parseBoolean(appConfig.config.getString("org.syroto.mobile.android.openid.skipSSL")) ? 1 : 0);
+                    appConfig.skipSslFlag[0] = (byte) (Boolean.parseBoolean(appConfig.json.getString("org.syroto.mobile.android.openid.skipSSL")) ? 1 : 0);
                 } catch (Exception e) {
                     // Every load or parse failure becomes this one message, so the outer catch
                     // returns GE01 with "Config file error" and the original cause is dropped.
@@ -168,8 +168,10 @@ public final class JodOpenIdLibrary {
                 }
                 //Inizializzazione Idp
                 IdpConfig idpConfig = IdpConfig.getInstance();
+                idpConfig.reload();
                 //inizializzazione Sp
                 SpConfig spConfig = SpConfig.getInstance();
+                spConfig.reload();
                 //Inizializzazione Endpoints
                 authEndpoint = idpConfig.url;
                 challengeEndpoint = spConfig.url;

@@ -237,7 +237,7 @@ public class OpenIdFederation {
                         }
                         else {
                             response.accessToken = jsonResult.getString("access_token");
-                            response.expiresIn = jsonResult.getString("expires_in");
+                            response.expire = jsonResult.getString("expires_in");
                             response.idToken = jsonResult.getString("id_token");
                             response.tokenType = jsonResult.getString("token_type");
 

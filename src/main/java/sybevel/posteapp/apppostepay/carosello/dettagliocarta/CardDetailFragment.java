@@ -112,20 +112,20 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
      */
     private Context context;    // Activity context
 
-    @BindView
+    @BindView(R.id.tv_balance_counting)
     TextView textSaldoContabile;
-    @BindView
+    @BindView(R.id.tv_balance_available)
     TextView textSaldoDisponibile;
-    @BindView
+    @BindView(R.id.card_back_scroll_layout)
     ScrollView scrollLayout;
-    @BindView
+    @BindView(R.id.group_abilita_carta)
     public Group abilitaCartaGroup;
-    @BindView
+    @BindView(R.id.sg_geographic_area)
     SegmentedGroup segmentedGroupAreeGeografiche;
-    @BindView
+    @BindView(R.id.ll_container_mcc)
     View containerAbilitazioni;
 
-    @BindView
+    @BindView(R.id.card_detail_container)
     public View cardDetailContainer;
     String trackingEvent = null;
 
@@ -133,72 +133,72 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     private boolean enrollPending;
     private String alias;
 
-    @BindView
+    @BindView(R.id.new_card)
     View newCard;
     private String posteId;
 
-    @BindView
+    @BindView(R.id.group_google_pay)
     public Group container_card_google;
 
 
-    @BindView
+    @BindView(R.id.rb_europe)
     RadioButton mRadioEurope;
-    @BindView
+    @BindView(R.id.rb_world)
     RadioButton mRadioWorld;
-    @BindView
+    @BindView(R.id.cb_starred_card)
     public CheckBox mCheckboxStarredCard;
-    @BindView
+    @BindView(R.id.group_area_geografica)
     public Group mContainerGeographic;
-    @BindView
+    @BindView(R.id.group_massimali)
     public Group mContainerBudgetLimit;
-    @BindView
+    @BindView(R.id.group_more_service)
     public Group mContainerMoreService;
-    @BindView
+    @BindView(R.id.group_contactless)
     public Group mContainerContactless;
-    @BindView
+    @BindView(R.id.group_iban)
     public Group mContainerIban;
-    @BindView
+    @BindView(R.id.container_MCC)
     public View mContainerMCC;
-    @BindView
+    @BindView(R.id.ll_google_pay)
     public View ll_google_pay;
-    @BindView
+    @BindView(R.id.group_carta_preferita)
     public Group mContainerStarred;
-    @BindView
+    @BindView(R.id.rl_selected_categories)
     public RelativeLayout mSelectedCategoriesContainer;
-    @BindView
+    @BindView(R.id.tv_selected_categories)
     public TextView mSelectedCategories;
-    @BindView
+    @BindView(R.id.tv_iban)
     public TextView mCardIban;
-    @BindView
+    @BindView(R.id.tv_budget_limit_mounth_value)
     public TextView mTextViewBudgetLimithMounth;
-    @BindView
+    @BindView(R.id.tv_budget_limit_day_value)
     public TextView mTextViewBudgetLimitDay;
-    @BindView
+    @BindView(R.id.tv_take_limit_mounth_value)
     public TextView mTextViewTakeLimitMounth;
-    @BindView
+    @BindView(R.id.tv_take_limit_day_value)
     public TextView mTextViewTakeLimitDay;
-    @BindView
+    @BindView(R.id.bt_active_card)
     public CustomButton mButtonActiveCard;
 
-    @BindView
+    @BindView(R.id.c_gpay)
     public Switch c_gpay;
 
     private ConstraintLayout layoutBackContainer;
     private CardDetailView presenter;
-    @BindView
+    @BindView(R.id.switch_shop_online)
     public Switch mSwitchShopOnline;
-    @BindView
+    @BindView(R.id.tvAbilitata)
     public TextView mTextViewAbilitata;
 
-    @BindView
+    @BindView(R.id.switch_contactless)
     public  Switch mSwitchContactless;
-    @BindView
+    @BindView(R.id.tv_alias_carta)
     public AutofitTextView tv_alias_carta;
 
-    @BindView
+    @BindView(R.id.scopri_di_piu)
     public TextView scopri_di_piu;
 
-    @BindView
+    @BindView(R.id.tv_updated_status)
     public TextView mUpdatedStatus;
 
     /**
@@ -286,7 +286,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         alias = getArguments().getString("Alias");
-        carta = PostePayApplication.getInstance().getCartaByAlias(alias);
+        carta = PostePayApplication.getInstance().findCardByAlias(alias);
         // The card is looked up by the "Alias" argument. If it is not in the application's list,
         // the screen is popped without building the presenter or the card views.
         if(carta == null){
@@ -331,7 +331,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         super.onResume();
         // Looks the card up again so changes saved elsewhere (for example a new nickname) show on
         // resume.
-        carta = PostePayApplication.getInstance().getCartaByAlias(alias);
+        carta = PostePayApplication.getInstance().findCardByAlias(alias);
         loadData();
     }
 

@@ -143,7 +143,7 @@ public class DettaglioFiltriCatHashFragment extends BaseFragment {
                 PosteDialogs.showLoadingDialog(activity);
                 PfmManager.getInstance().getTransactionDetail(transaction.getId(), new PfmManager.OnTransactionDetailListener() {
                     @Override
-                    public void onResult(boolean success, MenigaTransaction transaction, ArrayList<MenigaTransaction> ruleTransactions) {
+                    public void onTransactionDetail(boolean success, MenigaTransaction transaction, ArrayList<MenigaTransaction> ruleTransactions) {
                         PosteDialogs.dismissLoadingDialog();
                         if (success)
                             openTransactionDetail(transaction, ruleTransactions);
@@ -283,7 +283,7 @@ public class DettaglioFiltriCatHashFragment extends BaseFragment {
         TextView tv_totale = cardInfo.findViewById(R.id.tv_totale);
 
         // In this branch the total sums the transactions of group 0, whatever i is.
-        if (PostePayApplication.d() && filterType == 4) {
+        if (PostePayApplication.isTestBuild() && filterType == 4) {
             float sum = 0;
             for (int j = 0; j < activity.getGroups().get(0).getTransactions().size(); j++) {
                 sum += activity.getGroups().get(0).getTransactions().get(j).getAmount().floatValue();

@@ -40,8 +40,8 @@ public class MainFiltriCatHashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         Logger.log(logTag, "onCreate");
         super.onCreate(savedInstanceState);
-        if (PostePayApplication.h().j() == null)
-            PostePayApplication.h().r();
+        if (PostePayApplication.getInstance().getCards() == null)
+            PostePayApplication.getInstance().relaunch();
         MainFiltriCatHashFragment fragment = new MainFiltriCatHashFragment();
         // The intent extras are passed unchanged as the fragment's arguments.
         fragment.setArguments(getIntent().getExtras());
@@ -121,7 +121,7 @@ public class MainFiltriCatHashActivity extends BaseActivity {
      */
     public void showTitle(String title) {
         this.title = title;
-        getPosteToolbar().setNavigationIcon(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

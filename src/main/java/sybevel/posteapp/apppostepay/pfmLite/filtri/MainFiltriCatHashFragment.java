@@ -54,7 +54,7 @@ import sybevel.posteapp.apppostepay.pfmLite.model.TransactionGroup;
 import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
 import sybevel.posteapp.postelibrary.utils.Logger;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
-import sybevel.posteapp.postelibrary.utils.view.NonSwipeableViewPager;
+import sybevel.posteapp.apppostepay.ui.custom.NonSwipeableViewPager;
 import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
 
 public class MainFiltriCatHashFragment extends BaseFragment {
@@ -602,7 +602,7 @@ public class MainFiltriCatHashFragment extends BaseFragment {
 
     public DettaglioFiltriCatHashFragment.OnLoadMoreListener detailListener = new DettaglioFiltriCatHashFragment.OnLoadMoreListener() {
         @Override
-        public void onLoadMore() {
+        public void loadMore() {
 
             // page is advanced before the fetch, so the next 100 transactions are requested.
             // Nothing happens once the last page has been seen.

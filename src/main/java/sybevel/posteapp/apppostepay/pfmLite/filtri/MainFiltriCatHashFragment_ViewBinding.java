@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import sybevel.posteapp.apppostepay.R;
-import sybevel.posteapp.postelibrary.utils.view.NonSwipeableViewPager;
+import sybevel.posteapp.apppostepay.ui.custom.NonSwipeableViewPager;
 
 /**
  * Fills the fragment's view fields from the given view on construction and nulls them again on
@@ -26,13 +26,13 @@ public class MainFiltriCatHashFragment_ViewBinding implements Unbinder {
   public MainFiltriCatHashFragment_ViewBinding(MainFiltriCatHashFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.pager, "field 'mViewPager'", NonSwipeableViewPager.class);
-    target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", SmartTabLayout.class);
-    target.im_edit = Utils.b(source, R.id.im_edit, "field 'im_edit'", ImageView.class);
-    target.tv_data_from = Utils.b(source, R.id.tv_data_from, "field 'tv_data_from'", TextView.class);
-    target.tv_data_to = Utils.b(source, R.id.tv_data_to, "field 'tv_data_to'", TextView.class);
-    target.tv_data_ad = Utils.b(source, R.id.tv_data_ad, "field 'tv_data_ad'", TextView.class);
-    target.rl_filtro_data = Utils.b(source, R.id.rl_filtro_data, "field 'rl_filtro_data'", RelativeLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'mViewPager'", NonSwipeableViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", SmartTabLayout.class);
+    target.im_edit = Utils.findRequiredViewAsType(source, R.id.im_edit, "field 'im_edit'", ImageView.class);
+    target.tv_data_from = Utils.findRequiredViewAsType(source, R.id.tv_data_from, "field 'tv_data_from'", TextView.class);
+    target.tv_data_to = Utils.findRequiredViewAsType(source, R.id.tv_data_to, "field 'tv_data_to'", TextView.class);
+    target.tv_data_ad = Utils.findRequiredViewAsType(source, R.id.tv_data_ad, "field 'tv_data_ad'", TextView.class);
+    target.rl_filtro_data = Utils.findRequiredViewAsType(source, R.id.rl_filtro_data, "field 'rl_filtro_data'", RelativeLayout.class);
   }
 
   @Override

@@ -148,7 +148,7 @@ public class NotificheDettagliFragment extends BaseFragment {
                                 option.setSelected(checked);
                                 updateVisibility(checked);
                             } else {
-                                PosteDialogs.showErrorDialog(activity, null);
+                                PosteDialogs.showConnectionErrorDialog(activity, null);
                             }
                         }
                     });
@@ -157,7 +157,7 @@ public class NotificheDettagliFragment extends BaseFragment {
             updateDescriptionVisibility();
             updateVisibility(mSwitch.isChecked());
         } else {
-            PosteDialogs.showErrorDialog(activity, new MaterialDialog.SingleButtonCallback() {
+            PosteDialogs.showConnectionErrorDialog(activity, new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     activity.onBackPressed();

@@ -72,12 +72,12 @@ public class NotificheDispositiveActivity extends BaseActivity {
         if (PfmManager.getInstance().isInitialized() == true) {
             openTransaction(notification);
         } else {
-            PosteDialogs.showProgress(this);
+            PosteDialogs.showLoadingDialog(this);
 
             PfmManager.getInstance().initialize(NotificheDispositiveActivity.this, new PfmManager.BooleanCallback() {
                 @Override
                 public void onResult(boolean result) {
-                    PosteDialogs.hideProgress();
+                    PosteDialogs.dismissLoadingDialog();
                     if (result == true) {
                         openTransaction(notification);
                     }
@@ -102,7 +102,7 @@ public class NotificheDispositiveActivity extends BaseActivity {
             return;
         }
 
-        PosteDialogs.showProgress(this);
+        PosteDialogs.showLoadingDialog(this);
         // The id must be numeric, or parseLong throws. transactionId -1 counts as no match even
         // when result is true. A false result with -2 closes quietly, and every other outcome
         // shows an error.
@@ -116,7 +116,7 @@ public class NotificheDispositiveActivity extends BaseActivity {
                     PfmManager.getInstance().getTransactionDetail(transactionId, new PfmManager.OnTransactionDetailListener() {
                         @Override
                         public void onTransactionDetail(boolean ok, MenigaTransaction transaction, ArrayList<MenigaTransaction> similarTransactions) {
-                            PosteDialogs.hideProgress();
+                            PosteDialogs.dismissLoadingDialog();
 
                             if (ok == true) {
                                 if (transaction != null) {
@@ -125,7 +125,7 @@ public class NotificheDispositiveActivity extends BaseActivity {
                                     finish();
                                 }
                             } else {
-                                PosteDialogs.showErrorDialog(NotificheDispositiveActivity.this, new MaterialDialog.SingleButtonCallback() {
+                                PosteDialogs.showConnectionErrorDialog(NotificheDispositiveActivity.this, new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         finish();
@@ -136,11 +136,11 @@ public class NotificheDispositiveActivity extends BaseActivity {
                     });
 
                 } else if (result == false && transactionId == -2) {
-                    PosteDialogs.hideProgress();
+                    PosteDialogs.dismissLoadingDialog();
                     finish();
                 } else {
-                    PosteDialogs.hideProgress();
-                    PosteDialogs.showErrorDialog(NotificheDispositiveActivity.this, new MaterialDialog.SingleButtonCallback() {
+                    PosteDialogs.dismissLoadingDialog();
+                    PosteDialogs.showConnectionErrorDialog(NotificheDispositiveActivity.this, new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             finish();

@@ -64,19 +64,19 @@ public class NotifichePreferitoFragment extends BaseFragment {
 
 
     private static final String TAG = "NotifichePreferitoFragment";
-    @BindView
+    @BindView(R.id.rv_options)
     RecyclerView rv;
 
-    @BindView
+    @BindView(R.id.bt_abilita_tutte)
     CustomDrawMeButton mBtPreferito,mBtAbilitaTutte;
 
-    @BindView
+    @BindView(R.id.tv_preferito1)
     CustomTextView mTvPreferito1;
 
-    @BindView
+    @BindView(R.id.tv_preferito2)
     CustomTextView mTvPreferito2;
 
-    @BindView
+    @BindView(R.id.container_pfm_options_notifiche)
     Group groupNotifichePFM;
 
     private NotificheOpzioniAdapter adapter;
@@ -151,11 +151,11 @@ public class NotifichePreferitoFragment extends BaseFragment {
     private void refreshData() {
         // A status of 0 skips loading events, and the list is built from the options as they are.
         if (PfmManager.getInstance().getPfmStatus() != 0) {
-            PosteDialogs.showLoader(getActivity());
+            PosteDialogs.showLoadingDialog(getActivity());
             PfmManager.getInstance().loadUserEvents(new PfmManager.BooleanCallback() {
                 @Override
                 public void onResult(boolean result) {
-                    PosteDialogs.hideLoader();
+                    PosteDialogs.dismissLoadingDialog();
                     if (result)
                         activity.loadEventSettings();
                     // The list is built whatever the result, so a failed load still shows the
@@ -201,12 +201,12 @@ public class NotifichePreferitoFragment extends BaseFragment {
         // Without an associated wallet and a preferred device, nothing is subscribed and no loader
         // is shown.
         if (isWalletActive() && isDevicePreferito()) {
-            PosteDialogs.showLoader(getActivity());
+            PosteDialogs.showLoadingDialog(getActivity());
             subscribeUserEvents(new PfmManager.BooleanCallback() {
                 @Override
                 public void onResult(boolean result) {
                     refreshData();
-                    PosteDialogs.hideLoader();
+                    PosteDialogs.dismissLoadingDialog();
                 }
             });
         }
@@ -291,7 +291,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
             mTvPreferito2.setVisibility(View.VISIBLE);
             mBtPreferito.setVisibility(View.GONE);
             // The adapter must already exist here.
-            adapter.setDevicePreferito(true);
+            adapter.setEnabled(true);
             adapter.notifyDataSetChanged();
         }
     }
@@ -356,7 +356,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
         if (!WalletManager.isPreferredDevice()) {
             authenticatePosteId(null, 1004);
         } else {
-            PosteDialogs.showMessage(getActivity(), getString(R.string.avviso), getString(R.string.device_already_preferito), "");
+            PosteDialogs.showErrorDialog(getActivity(), getString(R.string.avviso), getString(R.string.device_already_preferito), "");
             updateButtons();
         }
     }
@@ -369,7 +369,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
      */
     private void authenticatePosteId(final String posteId, final int requestCode) {
         // start loader
-        PosteDialogs.showLoader(getActivity());
+        PosteDialogs.showLoadingDialog(getActivity());
 
         ChallengeLoader.requestChallenge(getActivity(), new ChallengeLoader.ChallengeCallback() {
             @Override
@@ -388,20 +388,20 @@ public class NotifichePreferitoFragment extends BaseFragment {
                             registerDevicePreferito(String.valueOf(WalletManager.getWallet().getId()), challenge, posteId);
                     } else {
                         // challenge nulla, errore non gestito
-                        PosteDialogs.hideLoader();
-                        PosteDialogs.showGenericError(getActivity(), null);
+                        PosteDialogs.dismissLoadingDialog();
+                        PosteDialogs.showConnectionErrorDialog(getActivity(), null);
                     }
                 } else {
                     // On failure the list is rebuilt before the error is shown.
                     setupRecyclerView();
                     // esito non positivo
-                    PosteDialogs.hideLoader();
+                    PosteDialogs.dismissLoadingDialog();
                     if (!TextUtils.isEmpty(challenge)) {
                         // errore loader challenge, visualizzare errore presente su challenge
-                        PosteDialogs.showMessage(getContext(), getString(R.string.attention), challenge, AnalyticsPageNames.CHALLENGE_ERROR);
+                        PosteDialogs.showErrorDialog(getContext(), getString(R.string.attention), challenge, AnalyticsPageNames.CHALLENGE_ERROR);
                     } else {
                         // errore generale, ottenuto non OK dal loader challenge
-                        PosteDialogs.showGenericError(getActivity(), null);
+                        PosteDialogs.showConnectionErrorDialog(getActivity(), null);
                     }
                 }
             }
@@ -416,7 +416,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
             @Override
             public void onSignResult(String encryptedPin, String errorCode) {
                 if (!TextUtils.isEmpty(encryptedPin)) {
-                    PosteDialogs.showLoader(getActivity());
+                    PosteDialogs.showLoadingDialog(getActivity());
                     WalletRequest walletRequest = new WalletRequest();
                     WalletRequestBody body = new WalletRequestBody();
                     body.setIdWallet(walletId);
@@ -425,13 +425,13 @@ public class NotifichePreferitoFragment extends BaseFragment {
                     DataProvider.getDevicePreferito(getActivity(), walletRequest, new ResponseCallback<WalletResponse>() {
                         @Override
                         public void onFailure(Call<WalletResponse> call, Throwable t) {
-                            PosteDialogs.hideLoader();
-                            PosteDialogs.showGenericError(getContext(), null);
+                            PosteDialogs.dismissLoadingDialog();
+                            PosteDialogs.showConnectionErrorDialog(getContext(), null);
                         }
 
                         @Override
                         public void onRejected(Response<WalletResponse> rejected) {
-                            PosteDialogs.hideLoader();
+                            PosteDialogs.dismissLoadingDialog();
 
                             final WalletResponse details = rejected.body();
                             // A "PID-10" rejection offers a retry that asks for the PosteID again
@@ -445,12 +445,12 @@ public class NotifichePreferitoFragment extends BaseFragment {
                                             }
                                         }
                                         , null);
-                            else PosteDialogs.showMessage(getActivity(), getActivity().getString(R.string.avviso), details.getHeaderResponse().getCommandResultDetails(), AnalyticsPageNames.DEVICE_PREFERITO_REJECTED);
+                            else PosteDialogs.showErrorDialog(getActivity(), getActivity().getString(R.string.avviso), details.getHeaderResponse().getCommandResultDetails(), AnalyticsPageNames.DEVICE_PREFERITO_REJECTED);
                         }
 
                         @Override
                         public void onSuccess(Response<WalletResponse> success) {
-                            PosteDialogs.hideLoader();
+                            PosteDialogs.dismissLoadingDialog();
                             WalletResponse details = success.body();
 
                             // The wallet is reloaded so isPreferredDevice reflects the new
@@ -458,7 +458,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
                             WalletManager.reloadWallet(getActivity(), new WalletManager.OnFinishListener() {
                                 @Override
                                 public void onFinish(boolean v) {
-                                    PosteDialogs.hideLoader();
+                                    PosteDialogs.dismissLoadingDialog();
                                     updateButtons();
                                     refreshPreferitoView();
                                 }
@@ -466,12 +466,12 @@ public class NotifichePreferitoFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    PosteDialogs.hideLoader();
+                    PosteDialogs.dismissLoadingDialog();
                     ScaUtils.gestioneErrori(getActivity(), errorCode, new ScaUtils.SCAHelperErrorInterface() {
                         @Override
                         public void onFinish(boolean result, boolean chiudi, boolean popUpBio) {
                             if (!result)
-                                PosteDialogs.showGenericError(getActivity(), new MaterialDialog.SingleButtonCallback() {
+                                PosteDialogs.showConnectionErrorDialog(getActivity(), new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -526,7 +526,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
                 }
                 break;
             default:
-                PosteDialogs.hideLoader();
+                PosteDialogs.dismissLoadingDialog();
                 updateButtons();
                 break;
         }

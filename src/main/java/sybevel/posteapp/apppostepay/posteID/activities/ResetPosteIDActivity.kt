@@ -42,17 +42,15 @@ class ResetPosteIDActivity : BaseActivity() {
         intent.getBooleanExtra(FROM_LOGIN_KEY, true)
     }
 
-    override val layoutResource: Int
-        get() = R.layout.activity_activate_navigation
+    override fun getLayoutResource(): Int = R.layout.activity_activate_navigation
 
-    override val toolbarId: Int = 0
-    override val posteToolbarId: Int
-        get() = R.id.toolbar
+    override fun getToolbarId(): Int = 0
+    override fun getPosteToolbarId(): Int = R.id.toolbar
 
-    override val toolbarShadowId: Int = 0
+    override fun getToolbarShadowId(): Int = 0
 
     private val navHost by lazy {
-        findViewById<View>(R.id.nav_host_fragment)
+        findViewById<View>(R.id.nav_host_fragment)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +63,7 @@ class ResetPosteIDActivity : BaseActivity() {
         val args = Bundle()
         args.putBoolean(FROM_LOGIN_KEY, isResetFromlogin)
 
-        Navigation.findNavController(navHost).a(R.navigation.pid_reset_navigation, args)
+        Navigation.findNavController(navHost).setGraph(R.xml.pid_reset_navigation, args)
     }
 
     override fun setCustomTitle(s: String) {

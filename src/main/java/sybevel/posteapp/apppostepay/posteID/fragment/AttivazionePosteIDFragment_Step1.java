@@ -68,7 +68,7 @@ public class AttivazionePosteIDFragment_Step1 extends BaseFragment
   {
     super.onViewCreated (view, savedInstanceState);
     ButterKnife.bind (this, view);
-    getPosteToolbar ().setNavigationButton (R.drawable.ic_arrow_back, new View.OnClickListener()
+    getPosteToolbar ().setLeftIconAction (R.drawable.ic_arrow_back, new View.OnClickListener()
     {
       @Override
       public void onClick (View toolbarView)

@@ -61,11 +61,11 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
     private Validator validator;
 
     @NotEmpty(messageResId = R.string.validation_poste_id_campo_obbligatorio)
-    @BindView public EditText etActivationCode;
+    @BindView(R.id.activationCode) public EditText etActivationCode;
 
     private NumeroCertificato numeroCertificato;
 
-    @BindView protected Button btnProcedi_step3;
+    @BindView(R.id.btnProcedi_step3) protected Button btnProcedi_step3;
 
     /**
      * Static, so it is shared by every instance of this fragment. It is created in onCreateView,
@@ -74,7 +74,7 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
      */
     private static MessageReceiver smsReceiver;
 
-    @BindView protected TextView otp_non_arrivato;
+    @BindView(R.id.otp_non_arrivato) protected TextView otp_non_arrivato;
 
     @Override
     public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
     }
 
     public void initViews(){
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {

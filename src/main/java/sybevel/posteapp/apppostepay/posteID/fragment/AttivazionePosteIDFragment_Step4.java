@@ -57,7 +57,7 @@ import retrofit2.Response;
  */
 public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
 
-    @BindView protected Button btnProcedi_step4;
+    @BindView(R.id.btnProcedi_step4) protected Button btnProcedi_step4;
 
     private final String tag = AttivazionePosteIDFragment_Step4.class.getSimpleName();
 
@@ -65,23 +65,23 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
 
     @ConfirmPassword (messageResId = R.string.validation_poste_id_uguali) @Length(max = 6, min = 6, messageResId = R
             .string.validation_poste_id_durata)
-    @NotEmpty(messageResId = R.string.validation_poste_id_campo_obbligatorio_2) @BindView CustomEditText
+    @NotEmpty(messageResId = R.string.validation_poste_id_campo_obbligatorio_2) @BindView(R.id.etConfermaPin) CustomEditText
             mEditConfermaPosteID;
 
-    @BindView protected PasswordTextInputLayout mTextLayoutPosteID2;
+    @BindView(R.id.ptl_crea_posteid2) protected PasswordTextInputLayout mTextLayoutPosteID2;
     @Length(max = 6, min = 6, messageResId = R
             .string.validation_poste_id_durata)
-    @NotEmpty(messageResId = R.string.validation_poste_id_campo_obbligatorio_2) @Password (messageResId = R.string.validation_poste_id_uguali) @BindView CustomEditText
+    @NotEmpty(messageResId = R.string.validation_poste_id_campo_obbligatorio_2) @Password (messageResId = R.string.validation_poste_id_uguali) @BindView(R.id.etPin) CustomEditText
             mEditPosteID;
-    @BindView protected PasswordTextInputLayout mTextLayoutPosteID;
+    @BindView(R.id.ptl_crea_posteid) protected PasswordTextInputLayout mTextLayoutPosteID;
 
     /**
      * Null when the fragment has no arguments, and "" when the arguments lack the key.
      */
     protected String otp;
 
-    @BindView CustomTextView header1;
-    @BindView CustomTextView header2;
+    @BindView(R.id.textView8) CustomTextView header1;
+    @BindView(R.id.textView9) CustomTextView header2;
 
     private String pin;
 
@@ -107,7 +107,7 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(final View v) {

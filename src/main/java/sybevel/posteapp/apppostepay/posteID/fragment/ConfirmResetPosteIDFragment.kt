@@ -12,8 +12,7 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment
 
 class ConfirmResetPosteIDFragment : BaseFragment() {
 
-    override val layoutResource: Int
-        get() = R.layout.pid_fragment_reset_posteid_confirm
+    override fun getLayoutResource(): Int = R.layout.pid_fragment_reset_posteid_confirm
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

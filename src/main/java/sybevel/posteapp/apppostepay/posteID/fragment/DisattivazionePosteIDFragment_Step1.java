@@ -29,7 +29,7 @@ public class DisattivazionePosteIDFragment_Step1 extends BaseFragment {
 
     private final String TAG = DisattivazionePosteIDFragment_Step1.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.btProcedi_destep1)
     protected Button buttonProcedi_step1;
 
     public DisattivazionePosteIDFragment_Step1() {
@@ -46,7 +46,7 @@ public class DisattivazionePosteIDFragment_Step1 extends BaseFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
 
-        getPosteToolbar().setLeftAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();

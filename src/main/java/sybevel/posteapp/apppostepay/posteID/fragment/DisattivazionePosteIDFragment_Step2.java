@@ -38,9 +38,9 @@ public class DisattivazionePosteIDFragment_Step2 extends BaseFragment {
 
     private final String TAG = DisattivazionePosteIDFragment_Step2.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.btChiudi_destep2)
     protected Button btchiama_destep2, btChiudi_destep2;
-    @BindView
+    @BindView(R.id.maggiori_info_disattiva)
     protected TextView maggiori_info_disattiva;
     protected EncryptedPreferences session;
 
@@ -53,7 +53,7 @@ public class DisattivazionePosteIDFragment_Step2 extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this,view);
 
-        getPosteToolbar().setLeftAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();

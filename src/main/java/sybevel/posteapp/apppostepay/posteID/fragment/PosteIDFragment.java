@@ -83,7 +83,7 @@ public class PosteIDFragment extends BaseFragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         // The back button is set here and again in onResume, so it is restored whenever this
         // fragment returns to the foreground.
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -248,7 +248,7 @@ public class PosteIDFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         ((PosteIDActivity) getActivity()).setCustomTitle(getString(R.string.poste_id_string));
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

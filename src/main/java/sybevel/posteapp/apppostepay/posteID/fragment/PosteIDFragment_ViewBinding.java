@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import sybevel.posteapp.apppostepay.R;
@@ -36,9 +36,9 @@ public class PosteIDFragment_ViewBinding implements Unbinder {
     target.attivalay = Utils.castView(view, R.id.attivalay, "field 'attivalay'", ConstraintLayout.class);
     // The view is kept only so unbind can remove its listener.
     attivalayView = view;
-    // DebouncingClickListener ignores further clicks until the main thread re-enables it, so a
+    // DebouncingOnClickListener ignores further clicks until the main thread re-enables it, so a
     // quick double tap does not push the same fragment twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.attivalay();
@@ -47,7 +47,7 @@ public class PosteIDFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.riattivaLay, "field 'riattivaLay' and method 'riattivaLay'");
     target.riattivaLay = Utils.castView(view, R.id.riattivaLay, "field 'riattivaLay'", ConstraintLayout.class);
     riattivaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.riattivaLay();
@@ -56,7 +56,7 @@ public class PosteIDFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.desecurizzalay, "field 'desecurizzalay' and method 'desecurizzalay'");
     target.desecurizzalay = Utils.castView(view, R.id.desecurizzalay, "field 'desecurizzalay'", ConstraintLayout.class);
     desecurizzaView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.desecurizzalay();
@@ -65,7 +65,7 @@ public class PosteIDFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.scopriLay, "field 'scopriLay' and method 'scopriLay'");
     target.scopriLay = Utils.castView(view, R.id.scopriLay, "field 'scopriLay'", ConstraintLayout.class);
     scopriView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.scopriLay();
@@ -74,7 +74,7 @@ public class PosteIDFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.resetLay, "field 'resetLay' and method 'resetLay'");
     target.resetLay = Utils.castView(view, R.id.resetLay, "field 'resetLay'", ConstraintLayout.class);
     resetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.resetLay();

@@ -32,8 +32,7 @@ class ResetPosteIDFragment : BaseFragment() {
         arguments?.getBoolean(ResetPosteIDActivity.FROM_LOGIN_KEY) ?: false
     }
 
-    override val layoutResource: Int
-        get() = R.layout.pid_fragment_reset_posteid
+    override fun getLayoutResource(): Int = R.layout.pid_fragment_reset_posteid
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -96,7 +95,7 @@ class ResetPosteIDFragment : BaseFragment() {
                     }
 
                     Navigation.findNavController(activity!!, R.id.nav_host_fragment)
-                        .b(R.id.action_resetPosteIdFragment_to_resetPosteIdFragmentOtp, args)
+                        .navigate(R.id.action_resetPosteIdFragment_to_resetPosteIdFragmentOtp, args)
                 }
 
                 // No response exists here, so only the generic connection dialog can be shown.

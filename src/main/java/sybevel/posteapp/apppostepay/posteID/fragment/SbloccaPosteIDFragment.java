@@ -54,7 +54,7 @@ public class SbloccaPosteIDFragment extends BaseFragment {
         super.onViewCreated(v, savedInstanceState);
         ButterKnife.bind(this, v);
 
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

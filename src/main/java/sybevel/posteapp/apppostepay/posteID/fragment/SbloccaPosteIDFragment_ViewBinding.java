@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import sybevel.posteapp.apppostepay.R;
@@ -33,7 +33,7 @@ public class SbloccaPosteIDFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnProcedi_sblocca, "field 'btnProcedi_sblocca' and method 'btnProcedi_sblocca'");
     target.btnProcedi_sblocca = Utils.castView(view, R.id.btnProcedi_sblocca, "field 'btnProcedi_sblocca'", Button.class);
     btnProcediView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.btnProcedi_sblocca();
@@ -44,7 +44,7 @@ public class SbloccaPosteIDFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.poste_id_puk_non_arrivato, "field 'poste_id_puk_non_arrivato' and method 'poste_id_puk_non_arrivato'");
     target.poste_id_puk_non_arrivato = Utils.castView(view, R.id.poste_id_puk_non_arrivato, "field 'poste_id_puk_non_arrivato'", TextView.class);
     pukNonArrivatoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.poste_id_puk_non_arrivato();

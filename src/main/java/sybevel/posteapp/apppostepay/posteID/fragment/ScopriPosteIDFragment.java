@@ -31,7 +31,7 @@ public class ScopriPosteIDFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -43,7 +43,7 @@ public class TutorialScaMigrazioneFragment extends BaseFragment {
         scopri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtils.openLink(getActivity(), getString(R.string.url_migrazione_sca));
+                PostePayUtils.openWebLink(getActivity(), getString(R.string.url_migrazione_sca));
             }
         });
         // Runs after onCreateView has called ButterKnife.bind, so description is normally set by

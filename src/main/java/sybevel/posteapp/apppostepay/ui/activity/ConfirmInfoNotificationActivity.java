@@ -53,7 +53,7 @@ public class ConfirmInfoNotificationActivity extends BaseActivity
         // This runs in onResume, so the close button is set again each time the activity comes
         // back to the foreground.
         getPosteToolbar()
-                .setRightTextButton(R.string.chiudi, (View v) -> closeActivity(v));
+                .setRightAction(R.string.chiudi, (View v) -> closeActivity(v));
     }
 
     private void closeActivity (View view){

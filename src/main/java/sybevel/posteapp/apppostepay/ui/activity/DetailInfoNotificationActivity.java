@@ -50,7 +50,7 @@ public class DetailInfoNotificationActivity extends BaseActivity
 
         // This is set in onResume, so it is registered again on every return to the foreground.
         getPosteToolbar()
-                .setRightTextButton(R.string.chiudi, (View v) -> closeActivity(v));
+                .setRightAction(R.string.chiudi, (View v) -> closeActivity(v));
     }
 
     private void closeActivity (View view){

@@ -53,7 +53,7 @@ public class DetailNotificationActivity extends BaseActivity
         // This is set in onResume, so the close button is set again every time the activity
         // returns.
         getPosteToolbar()
-                .setRightTextButton(R.string.chiudi, (View v) -> closeActivity(v));
+                .setRightAction(R.string.chiudi, (View v) -> closeActivity(v));
 
 
     }

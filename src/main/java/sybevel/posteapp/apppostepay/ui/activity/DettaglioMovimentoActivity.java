@@ -21,7 +21,7 @@ public class DettaglioMovimentoActivity extends BaseActivity{
         // The toolbar is styled and titled before the fragment is added. Its title is a fixed
         // string, not taken from the intent.
         getPosteToolbar().setBGColor(R.color.white);
-        getPosteToolbar().setIconButton(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -11,7 +11,7 @@ import android.view.View;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.fragment.intro.InfoConnectFragment;
-import sybevel.posteapp.apppostepay.utils.BaseActivity;
+import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
@@ -37,17 +37,22 @@ public class InfoConnectActivity extends BaseActivity {
     int pageCount = 1;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutResource() {
         return R.layout.activity_intro_cc;
     }
 
     @Override
-    protected int getToolbarResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
     @Override
-    protected int getSecondaryViewResId() {
+    protected int getToolbarShadowId() {
+        return 0;
+    }
+
+    @Override
+    protected int getPosteToolbarId() {
         return 0;
     }
 

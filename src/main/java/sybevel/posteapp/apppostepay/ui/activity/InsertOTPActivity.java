@@ -83,7 +83,7 @@ public class InsertOTPActivity extends BaseActivity
                 , fragment, false, false);
 
         // The close button is set only in onCreate, not in onResume.
-        getPosteToolbar().setLeftTextButton(R.string.chiudi, (View v) -> closeActivity(v));
+        getPosteToolbar().setLeftAction(R.string.chiudi, (View v) -> closeActivity(v));
 
     }
     private void closeActivity (View view){

@@ -57,13 +57,13 @@ public class InsertPosteIdActivity extends BaseActivity
             setCustomTitle(getString(R.string.toolbar_title_inserisci_poste_id));
         }
 
-        getPosteToolbar().setLeftTextButton(R.string.chiudi, (View v) -> closeActivity(v));
+        getPosteToolbar().setLeftAction(R.string.chiudi, (View v) -> closeActivity(v));
 
         // The close button is added first and then hidden in login mode. On that path the user
         // cannot dismiss the screen from the toolbar.
         if(getIntent() != null &&
                 getIntent().getBooleanExtra("INSERT_POSTE_ID_LOGIN", false)){
-            getPosteToolbar().hideLeftTextButton();
+            getPosteToolbar().hideLeftActions();
         }
 
         InsertPosteIdFragment fragment = new InsertPosteIdFragment();

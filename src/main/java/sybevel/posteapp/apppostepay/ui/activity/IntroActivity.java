@@ -21,7 +21,7 @@ import com.nineoldandroids.view.ViewHelper;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.activity.onboarding.LoginActivity;
 import sybevel.posteapp.apppostepay.ui.fragment.intro.IntroFragment;
-import sybevel.posteapp.apppostepay.utils.BaseActivity;
+import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 
@@ -31,28 +31,33 @@ import sybevel.posteapp.apppostepay.utils.PostePayUtils;
  */
 public class IntroActivity extends BaseActivity {
 
-    @BindView protected ViewPager mViewPager;
-    @BindView protected Button mAccessButton;
+    @BindView(R.id.intro_pager) protected ViewPager mViewPager;
+    @BindView(R.id.access_bt) protected Button mAccessButton;
 
-    @BindView
+    @BindView(R.id.rl_back)
     protected RelativeLayout rl_back;
-    @BindView
+    @BindView(R.id.iv_logo_intro)
     TextView mLogo;
 
     View decorView;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutResource() {
         return R.layout.activity_intro;
     }
 
     @Override
-    protected int getToolbarResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
     @Override
-    protected int getSecondaryViewResId() {
+    protected int getToolbarShadowId() {
+        return 0;
+    }
+
+    @Override
+    protected int getPosteToolbarId() {
         return 0;
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import sybevel.posteapp.apppostepay.R;
 
@@ -24,10 +24,10 @@ public class IntroActivity_ViewBinding implements Unbinder {
   public IntroActivity_ViewBinding(IntroActivity target, View source) {
     this.target = target;
 
-    target.mLogo = b_2.b(source, R.id.iv_logo_intro, "field 'mLogo'", TextView.class);
-    target.mViewPager = b_2.b(source, R.id.intro_pager, "field 'mViewPager'", ViewPager.class);
-    target.mAccessButton = b_2.b(source, R.id.access_bt, "field 'mAccessButton'", Button.class);
-    target.rl_back = b_2.b(source, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo_intro, "field 'mLogo'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.intro_pager, "field 'mViewPager'", ViewPager.class);
+    target.mAccessButton = Utils.findRequiredViewAsType(source, R.id.access_bt, "field 'mAccessButton'", Button.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rl_back'", RelativeLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import sybevel.posteapp.apppostepay.AnalyticsPageNames;
 import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.fragment.intro.IntroConnectFragment;
-import sybevel.posteapp.apppostepay.utils.BaseActivity;
+import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.apppostepay.utils.ReportController;
@@ -171,17 +171,22 @@ public class IntroConnectActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutResource() {
         return R.layout.activity_intro_cc;
     }
 
     @Override
-    protected int getToolbarResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
     @Override
-    protected int getSecondaryViewResId() {
+    protected int getToolbarShadowId() {
+        return 0;
+    }
+
+    @Override
+    protected int getPosteToolbarId() {
         return 0;
     }
 

@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         // only when it is true.
         showMenuIcon = showLeftMenuIcon;
         getPosteToolbar()
-                .setLeftButton(R.drawable.ic_menu, new View.OnClickListener() {
+                .setLeftIconAction(R.drawable.ic_menu, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         drawerFragment.toggleDrawer();
@@ -544,7 +544,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 }, R.string.acs_toolbar_menu);
 
         getPosteToolbar()
-                .setRightButton(R.drawable.ic_question_help, new View.OnClickListener() {
+                .setRightIconAction(R.drawable.ic_question_help, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -563,7 +563,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 }, R.string.acs_toolbar_help);
 
         if (showLeftMenuIcon) {
-            getPosteToolbar().setExtraButton(R.drawable.ic_extra_ico, new View.OnClickListener() {
+            getPosteToolbar().setRightSecondIconAction(R.drawable.ic_extra_ico, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AppLauncher.openApp(MainActivity.this, getString(R.string.package_name_postepay_extra));
@@ -575,7 +575,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void setupToolbar() {
         configureToolbar(true);
         SpannableStringBuilder postePay = PostePayUtils.buildIconSpannable(this, "", "", R.color.blue_poste, R.dimen.font_14_sp, false);
-        getPosteToolbar().setLogoTitle(postePay, R.string.postepay);
+        getPosteToolbar().setTitleTextAndDescription(postePay, R.string.postepay);
     }
 
     public void setCardToolbar(final String circuit, final String pan, String circuitLogo) {

@@ -454,7 +454,7 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
     public void setupBackToolbar() {
         // All three toolbar setups return early when the layout has no poste toolbar.
         if (getPosteToolbar() == null) return;
-        getPosteToolbar().setLeftIcon(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -466,7 +466,7 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
     public void setupFingerprintToolbar() {
         if (getPosteToolbar() == null) return;
         getPosteToolbar().setTitleText(R.string.fingerprint_register_alert_title);
-        getPosteToolbar().setLeftText(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -477,7 +477,7 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
     public void setupEnableProductToolbar() {
         if (getPosteToolbar() == null) return;
         getPosteToolbar().setTitleText(R.string.abilita_prodotto_in_app);
-        getPosteToolbar().setLeftText(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -59,7 +59,7 @@ import sybevel.posteapp.apppostepay.ui.activity.p2p.ConfirmTransactionActivity;
 import sybevel.posteapp.apppostepay.ui.activity.syncwallet.AutorizzaSyncActivity;
 import sybevel.posteapp.apppostepay.ui.activity.syncwallet.SyncWalletAutorizzaActivitySCA;
 import sybevel.posteapp.apppostepay.utils.AnalyticsHelper;
-import sybevel.posteapp.apppostepay.utils.BaseActivity;
+import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.apppostepay.utils.DialogUtils;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
@@ -89,17 +89,22 @@ public class NotificationCenterActivity extends BaseActivity {
     private String callerPackage;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutResource() {
         return R.layout.activity_notification_center;
     }
 
     @Override
-    protected int getToolbarResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
     @Override
-    protected int getSecondaryViewResId() {
+    protected int getToolbarShadowId() {
+        return 0;
+    }
+
+    @Override
+    protected int getPosteToolbarId() {
         return 0;
     }
 
@@ -116,13 +121,13 @@ public class NotificationCenterActivity extends BaseActivity {
             if (resultCode == -1) {
                 onNewIntent(getIntent());
             } else {
-                LogKt.warn(LOG_TAG, "Qualcosa \u00e8 andato storto durante il tentativo di onboarding, verificare");
+                LogKt.warning(LOG_TAG, "Qualcosa \u00e8 andato storto durante il tentativo di onboarding, verificare");
             }
         } else if (requestCode == 1501) {
             if (resultCode == -1) {
                 onNewIntent(getIntent());
             } else {
-                LogKt.warn(LOG_TAG, "Qualcosa \u00e8 andato storto durante il tentativo di onboarding, verificare");
+                LogKt.warning(LOG_TAG, "Qualcosa \u00e8 andato storto durante il tentativo di onboarding, verificare");
             }
         }
     }

@@ -36,8 +36,8 @@ public class ProfileActivity extends BaseActivity {
         // The toolbar is rebuilt on every resume. clearButtons runs before setRightText so earlier
         // toolbar state is reset.
         getPosteToolbar().setTitleText(R.string.profilo);
-        getPosteToolbar().clearButtons();
-        getPosteToolbar().setRightText(R.string.chiudi, new View.OnClickListener() {
+        getPosteToolbar().hideLeftActions();
+        getPosteToolbar().setRightAction(R.string.chiudi, new View.OnClickListener() {
             @Override
 
             public void onClick(View v) {

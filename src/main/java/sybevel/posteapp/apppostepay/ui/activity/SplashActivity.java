@@ -269,9 +269,9 @@ public class SplashActivity extends FragmentActivity {
             }
         };
 
-        // When e() returns true, initDevice runs only after the user taps the dialog button.
+        // When isRootAvailable() returns true, initDevice runs only after the user taps the dialog button.
         // NeosuranceManager setup runs only in the other branch.
-        if (com.stericson.roottools.a_2.e()) {
+        if (com.stericson.roottools.RootTools.isRootAvailable()) {
             DialogUtils.showDialogWithButton(this, getString(R.string.attention), getString(R.string.security_alert_root_enabled), getString(R.string.ok), new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
@@ -1270,7 +1270,7 @@ public class SplashActivity extends FragmentActivity {
         }
 
         // The username is sent encoded, or as an empty string when none is stored.
-        ReportController.setUserInfo(AppPrefs.getInstance(this).getLoggedUsername() != null &&  AppPrefs.getInstance(this).getLoggedUsername() != null ? KeyboardUtils.encode(AppPrefs.getInstance(this).getLoggedUsername()) : "", calneNixVersion, PostePayUtils.getUserOrDeviceId(this));
+        ReportController.setUserInfo(AppPrefs.getInstance(this).getLoggedUsername() != null &&  AppPrefs.getInstance(this).getLoggedUsername() != null ? PostePayUtils.rot13Base64Encode(AppPrefs.getInstance(this).getLoggedUsername()) : "", calneNixVersion, PostePayUtils.getUserOrDeviceId(this));
     }
 
     private boolean hasFingerprintEnrolled() {

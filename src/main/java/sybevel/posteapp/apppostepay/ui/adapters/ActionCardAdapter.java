@@ -75,7 +75,7 @@ public class ActionCardAdapter extends RecyclerView.Adapter
             {
                 // Clicks are ignored until setListener has been called.
                 if (listener != null)
-                    listener.onActionClicked(funzionalita.type, funzionalita.send, funzionalita.scopri);
+                    listener.onFunctionalityClick(funzionalita.type, funzionalita.send, funzionalita.scopri);
             }
         });
     }

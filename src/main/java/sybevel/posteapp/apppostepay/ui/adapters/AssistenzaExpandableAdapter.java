@@ -235,6 +235,13 @@ public class AssistenzaExpandableAdapter extends AnimatedExpandableListview.Anim
     }
 
     @Override
+    public int getChildrenCount(int groupPosition)
+    {
+        // One answer per question.
+        return 1;
+    }
+
+    @Override
     public long getChildId(int groupPosition, int childPosition)
     {
         return childPosition;

@@ -81,11 +81,11 @@ import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import static sybevel.posteapp.apppostepay.utils.Logger.debug;
-import static sybevel.posteapp.apppostepay.utils.Logger.error;
-import static sybevel.posteapp.apppostepay.utils.Logger.info;
-import static sybevel.posteapp.apppostepay.utils.Logger.verbose;
-import static sybevel.posteapp.apppostepay.utils.Logger.warning;
+import static sybevel.posteapp.apppostepay.utils.LogKt.debug;
+import static sybevel.posteapp.apppostepay.utils.LogKt.error;
+import static sybevel.posteapp.apppostepay.utils.LogKt.info;
+import static sybevel.posteapp.apppostepay.utils.LogKt.verbose;
+import static sybevel.posteapp.apppostepay.utils.LogKt.warning;
 
 /**
  * Card detail view showing favourite, contactless, limits, geographic area, MCC and Google Pay
@@ -208,7 +208,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                         refreshCardView();
                     } else {
                         DialogUtils.hideLoading();
-                        DialogUtils.showErrorDialog(getContext(),
+                        DialogUtils.showDialogAndReport(getContext(),
                                 context.getString(R.string.avviso),
                                 recuperaAbilitazioniResponse.getHeaderResponse().getCommandResultDetails(),
                                 true,
@@ -321,7 +321,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                     DialogUtils.hideLoading();
                     // A rejected check leaves the Google Pay row visible but disabled and
                     // unchecked, and marks Google Pay unavailable. onFailure below does the same.
-                    DialogUtils.showErrorDialog(context,
+                    DialogUtils.showDialogAndReport(context,
                             context.getString(R.string.avviso),
                             context.getString(R.string.errore_gpay),
                             true,
@@ -341,7 +341,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                 @Override
                 public void onFailure(Call<VerificaGpayOnboardingResponse> call, Throwable t) {
                     DialogUtils.hideLoading();
-                    DialogUtils.showErrorDialog(context,
+                    DialogUtils.showDialogAndReport(context,
                             context.getString(R.string.avviso),
                             context.getString(R.string.errore_gpay),
                             true,
@@ -661,7 +661,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                 // favourite.
                 refreshAbilitazioni(false);
                 creditCardView.setIsFavourite(true);
-                DialogUtils.showErrorDialog(context,
+                DialogUtils.showDialogAndReport(context,
                         context.getString(R.string.avviso),
                         context.getString(R.string.nuova_carta_preferita),
                         false,
@@ -688,7 +688,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                                 }
                             });
                 } else {
-                    DialogUtils.showErrorDialog(context,
+                    DialogUtils.showDialogAndReport(context,
                             context.getString(R.string.avviso),
                             walletResponse.getHeaderResponse().getCommandResultDetails(),
                             true,
@@ -702,7 +702,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
 
             @Override
             public void onFailure(Call<WalletResponse> call, Throwable t) {
-                error(cardContainer, t.getLocalizedMessage(), t);
+                error(TAG, t.getLocalizedMessage(), t);
                 DialogUtils.hideLoading();
 
                 DialogUtils.showConnectionError(context, null);
@@ -802,7 +802,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
             @Override
             public void onRejected(Response<AttivaGpayResponse> response) {
                 DialogUtils.hideLoading();
-                DialogUtils.showMessageDialog(context,
+                DialogUtils.showErrorDialog(context,
                         context.getString(R.string.avviso),
                         response.body().getHeaderResponse().getCommandResultDetails(),
                         true);
@@ -849,7 +849,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
             @Override
             public void onRejected(Response<DisattivaGpayResponse> response) {
                 DialogUtils.hideLoading();
-                DialogUtils.showMessageDialog(context,
+                DialogUtils.showErrorDialog(context,
                         context.getString(R.string.avviso),
                         response.body().getHeaderResponse().getCommandResultDetails(),
                         true);
@@ -919,13 +919,13 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
             @Override
             public void onRejected(Response<IndirizziResponse> response) {
                 DialogUtils.hideLoading();
-                info(cardContainer, "onError");
+                info(TAG, "onError");
             }
 
             @Override
             public void onFailure(Call<IndirizziResponse> call, Throwable t) {
                 DialogUtils.hideLoading();
-                info(cardContainer, "onFailure");
+                info(TAG, "onFailure");
             }
         });
     }

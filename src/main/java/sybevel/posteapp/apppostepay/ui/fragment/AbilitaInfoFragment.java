@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.activity.ModalitaAccessoActivity;
-import sybevel.posteapp.postelibrary.utils.ReportController;
+import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
@@ -30,15 +30,15 @@ import static sybevel.posteapp.apppostepay.utils.LogKt.info;
  */
 public class AbilitaInfoFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.bt_strokeblack)
     CustomDrawMeButton mBtStrokeBlack;
-    @BindView
+    @BindView(R.id.bt_yellow)
     CustomDrawMeButton mBtYellow;
-    @BindView
+    @BindView(R.id.tv_message_subtitle)
     CustomTextView mTvSubTitle;
-    @BindView
+    @BindView(R.id.iv_logo)
     ImageView mIvLogo;
-    @BindView
+    @BindView(R.id.tv_message_title)
     CustomTextView mTvTitle;
 
     private static final String TAG = AbilitaInfoFragment.class.getSimpleName();

@@ -31,22 +31,22 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
  */
 public class ConfirmInfoFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView mDesc;
 
-    @BindView
+    @BindView(R.id.tv_subtitle)
     TextView mSubtitle;
 
-    @BindView
+    @BindView(R.id.tv_code)
     TextView mCode;
 
-    @BindView
+    @BindView(R.id.iv_qrcode)
     ImageView imageView;
 
-    @BindView
+    @BindView(R.id.bt_send)
     Button mButtonSend;
 
     EseguiInformativaBodyResponse notification;

@@ -39,12 +39,12 @@ public class CreateAliasWalletFragment extends BaseFragment {
      * validation_otp_not_null and never reaches confirmAlias.
      */
     @NotEmpty(messageResId = R.string.validation_otp_not_null)
-    @BindView
+    @BindView(R.id.et_confirm_number)
     protected EditText mConfirmNumber;
-    @BindView
+    @BindView(R.id.iv_tooltip)
     protected ImageButton mIBTooltip;
 
-    @BindView
+    @BindView(R.id.send_otp_bt)
     protected Button mSendOtp;
 
     private Validator validator;

@@ -33,13 +33,13 @@ public class DettaglioMovimentoFragment extends BaseFragment {
     Context context;
     Movimenti movimento;
 
-    @BindView
+    @BindView(R.id.action_goto_card)
     View action_goto_card;
-    @BindView
+    @BindView(R.id.tv_head_noncontabilizzato)
     TextView tv_title, tv_valore, tv_data_contabile, tv_data_valuta, tv_strumento, tv_head_noncontabilizzato;
-    @BindView
+    @BindView(R.id.image_card_strumento)
     ImageView iv_image_info, arrowBack, imageStrumento;
-    @BindView
+    @BindView(R.id.tv_box_noncontabilizzato)
     Group tv_box_noncontabilizzato;
 
     /**

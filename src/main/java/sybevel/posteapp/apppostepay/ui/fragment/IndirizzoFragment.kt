@@ -78,13 +78,13 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
 
     private var isNew = true
 
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo_subtitle)
     internal lateinit var mtvMasterpassAggiungiIndirizzoSubtitle: TextView
     @NotEmpty(messageResId = R.string.validation_masterpass_alias_indirizzo)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo_title)
     internal lateinit var mtvMasterpassAggiungiIndirizzoTitle: TextView
     @NotEmpty(messageResId = R.string.validation_masterpass_contatto)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo_nome)
     internal lateinit var mtvMasterpassAggiungiIndirizzoNome: TextView
     /**
      * With min 0, only the 50-character cap applies here; emptiness is caught by NotEmpty.
@@ -95,42 +95,41 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
         messageResId = R.string.validation_masterpass_indirizzo_length
     )
     @NotEmpty(messageResId = R.string.validation_masterpass_indirizzo)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo)
     internal lateinit var mtvMasterpassAggiungiIndirizzo: TextView
     @Length(max = 50, messageResId = R.string.validation_masterpass_civico_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_civico)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_civico)
     internal lateinit var mtvMasterpassAggiungiCivico: TextView
     @Length(max = 50, messageResId = R.string.validation_masterpass_citta_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_comune)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_comune)
     internal lateinit var mtvMasterpassAggiungiComune: TextView
     /**
      * The CAP must be exactly five characters, e.g. "00144" passes and "0014" fails.
      */
     @Length(min = 5, max = 5, messageResId = R.string.validation_masterpass_cap_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_cap)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_cap)
     internal lateinit var mtvMasterpassAggiungiCap: TextView
 
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_provincia)
     internal lateinit var mtvMasterpassAggiungiProvincia: TextView
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_nazione)
     @NotEmpty(messageResId = R.string.validation_masterpass_nazione)
     internal lateinit var mtvMasterpassAggiungiNazione: TextView
     /**
      * The sequence values set the order in which the three rules on this field are checked:
      * non-empty, then email format, then the Password rule.
      */
-    @BindView
+    @BindView(R.id.ptl_mail)
     @NotEmpty(messageResId = R.string.validation_masterpass_mail, sequence = 0)
     @Email(messageResId = R.string.validation_masterpass_mail_valido, sequence = 1)
     @Password(messageResId = R.string.validation_masterpass_mail_uguali, sequence = 2)
     internal lateinit var mMail: TextView
     private var validator: Validator? = null
 
-    override val layoutResource: Int
-        get() = R.layout.fragment_indirizzo
+    override fun getLayoutResource(): Int = R.layout.fragment_indirizzo
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         activity!!.window.setSoftInputMode(32)

@@ -95,10 +95,10 @@ public class InsertPosteIdFragment extends BaseFragment implements Validator.Val
                     AnalyticsPageNames.authPostepayIdInputUrl
                     , AnalyticsPageNames.authPostepayIdInputName
                     , ReportController.ReportAction.SCREEN_VIEW
-                    , new KeyValuePair<>("DCSext.appversion", "3.15.69")
-                    , new KeyValuePair<>("WT.cg_n", AnalyticsPageNames.authPostepayIdLabel)
-                    , new KeyValuePair<>("WT.si_n", ReportController.getPageName())
-                    , new KeyValuePair<>("WT.si_x", ReportController.computeStep(AnalyticsPageNames.authPostepayIdInputUrl))
+                    , new KeyValuePair("DCSext.appversion", "3.15.69")
+                    , new KeyValuePair("WT.cg_n", AnalyticsPageNames.authPostepayIdLabel)
+                    , new KeyValuePair("WT.si_n", ReportController.getPageName())
+                    , new KeyValuePair("WT.si_x", ReportController.computeStep(AnalyticsPageNames.authPostepayIdInputUrl))
             );
         }
 
@@ -140,8 +140,8 @@ public class InsertPosteIdFragment extends BaseFragment implements Validator.Val
             mMsgHeader.setText(R.string.posteid_login_header_description);
 
             getPosteToolbar().setTitleText(R.string.inserisci_codice_posteid);
-            getPosteToolbar().hideNavigationButton();
-            getPosteToolbar().hideActionButton();
+            getPosteToolbar().hideLeftActions();
+            getPosteToolbar().hideRightActions();
 
             getPosteToolbar().setBackgroundColor(R.color.primary2);
             StatusBarColorHelper.setStatusBarColor(getActivity(), R.color.primary2);

@@ -242,7 +242,7 @@ public class NavigationDrawerFragment extends Fragment {
       // The icon loads asynchronously from the URL into the entry's icon view.
       Glide.with(getContext())
           .load(appsPoste.getUrlIcona())
-          .apply(new RequestOptions().transforms(new com.bumptech.glide.c.d.a.n()))
+          .apply(new RequestOptions().transforms(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
           .into(menuItem.getIconView());
     }
   }

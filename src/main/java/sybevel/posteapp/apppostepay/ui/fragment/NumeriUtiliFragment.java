@@ -54,14 +54,14 @@ public class NumeriUtiliFragment extends BaseFragment {
     // accessibility label differ.
     boolean fromActivity = args != null ? args.getBoolean("DaActivity", true) : false;
     if (fromActivity) {
-      getPosteToolbar().setNavigationButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+      getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           getActivity().onBackPressed();
         }
       }, R.string.acs_toolbar_back);
     } else {
-      getPosteToolbar().setNavigationButton(R.drawable.ic_close, new View.OnClickListener() {
+      getPosteToolbar().setLeftIconAction(R.drawable.ic_close, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           getActivity().onBackPressed();

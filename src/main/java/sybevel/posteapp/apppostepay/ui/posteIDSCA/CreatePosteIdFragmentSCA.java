@@ -114,7 +114,7 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
                         // Codes rejected by the pin check show an alert instead of being validated
                         if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) &&
                                 KeyboardUtils.checkPin(mEditPosteID.getText().toString()) != -1) {
-                            PosteDialogs.showAlert(getActivity(), getString(R.string.avviso), getString(R.string.errore_codice_posteid));
+                            PosteDialogs.showErrorDialog(getActivity(), getString(R.string.avviso), getString(R.string.errore_codice_posteid));
                         } else {
                             // An empty code also lands here, so @NotEmpty reports it through the
                             // normal validation errors.

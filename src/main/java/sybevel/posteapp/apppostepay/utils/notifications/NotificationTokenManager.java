@@ -115,6 +115,13 @@ public class NotificationTokenManager {
     }
 
     /**
+     * A token exists to be refreshed only where Play Services deliver the pushes.
+     */
+    public static boolean isTokenRefreshNeeded(Context context) {
+        return isPlayServicesAvailable(context);
+    }
+
+    /**
      * Refreshes the token
      *
      * @param context Application context

@@ -34,7 +34,7 @@ public class AppCheckHelper {
         DataProvider.appcheck(context, request, new ResponseCallback<AppCheckResponse>() {
             @Override
             public void onFailure(Call<AppCheckResponse> call, Throwable t) {
-                LogKt.error(LOG_TAG, t.getLocalizedMessage(), t);
+                LogKt.error(TAG, t.getLocalizedMessage(), t);
                 // The callback is optional. Failures and rejections both report false.
                 if (callback != null)
                     callback.onResult(false);

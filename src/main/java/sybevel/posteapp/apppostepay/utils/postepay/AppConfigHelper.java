@@ -52,7 +52,7 @@ public class AppConfigHelper {
         DataProvider.config(context, request, new ResponseCallback<AppConfigResponse>() {
             @Override
             public void onFailure(Call<AppConfigResponse> call, Throwable t) {
-                LogKt.error(LOG_TAG, t.getLocalizedMessage(), t);
+                LogKt.error(TAG, t.getLocalizedMessage(), t);
                 if (callback != null)
                     callback.onResult(false);
             }

@@ -26,7 +26,7 @@ public class ContactsReader {
                     ContactsContract.CommonDataKinds.Phone._ID,
                     ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
                     ContactsContract.CommonDataKinds.Phone.NUMBER,
-                    ContactsContract.CommonDataKinds.Phone.VERSION
+                    ContactsContract.RawContacts.VERSION
             };
 
             Cursor rubrica = context
@@ -49,7 +49,7 @@ public class ContactsReader {
                     }
 
                     String nome = rubrica.getString(rubrica.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-                    String version = rubrica.getString(rubrica.getColumnIndex(ContactsContract.CommonDataKinds.Phone.VERSION));
+                    String version = rubrica.getString(rubrica.getColumnIndex(ContactsContract.RawContacts.VERSION));
                     Contact tempContactsBean = new Contact(nome, numero, version);
                     contacts.add(tempContactsBean);
                     rubrica.moveToNext();

@@ -574,11 +574,11 @@ public class PaymentAuthorizer {
                 }
                 // This report is sent on every success, even when the missing body made the
                 // listener receive false.
-                ReportController.sendReport(AnalyticsPageNames.merchantPaymentOkUrl , AnalyticsPageNames.merchantPaymentOkName, ReportController.ReportAction.CONVERSION_EVENT,
+                ReportController.sendReport(AnalyticsPageNames.vasPayCodeOkUrl , AnalyticsPageNames.vasPayCodeOkName, ReportController.ReportAction.CONVERSION_EVENT,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("DCSext.bottone_ppay_merchant", ((DetailMBActivity) activity).
                                 getEsercente()),
-                        new KeyValuePair("WT.conv", AnalyticsPageNames.merchantPaymentConversion));
+                        new KeyValuePair("WT.conv", AnalyticsPageNames.vasPayAuthorizedLabel));
             }
         });
     }

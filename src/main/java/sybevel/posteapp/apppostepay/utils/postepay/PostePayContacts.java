@@ -80,18 +80,18 @@ public class PostePayContacts {
     /**
      * The beneficiaries are listed in the dialog through WalletAdapter.
      */
-    public static void showBeneficiariDialog(Context context, String title, List<Beneficiario> list, com.afollestad.materialdialogs.f.j callback) {
+    public static void showBeneficiariDialog(Context context, String title, List<Beneficiario> list, com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback callback) {
 
         WalletAdapter adapter = new WalletAdapter(context, list);
 
-        new com.afollestad.materialdialogs.f.a_2(context)
-                .a(title)
-                .a(adapter, null)
-                .a(false)
-                .b(false)
-                .c(android.R.string.ok)
-                .a(callback)
-                .c();
+        new com.afollestad.materialdialogs.MaterialDialog.Builder(context)
+                .title(title)
+                .adapter(adapter, null)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .positiveText(android.R.string.ok)
+                .onPositive(callback)
+                .show();
 
     }
 

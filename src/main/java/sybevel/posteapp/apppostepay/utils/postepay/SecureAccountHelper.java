@@ -10,7 +10,7 @@ import com.arcot.aid.lib.store.DbStore;
 import com.arcot.aid.lib.store.DeviceLock;
 
 import sybevel.posteapp.SettingsActivity;
-import sybevel.posteapp.apppostepay.AppConstants;
+import sybevel.posteapp.apppostepay.AnalyticsPageNames;
 import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.SecurePrefs;
@@ -199,7 +199,7 @@ public class SecureAccountHelper {
                 DataProvider.getPosteIDCertificate(context, requestBody, new ResponseCallback<PosteIDResponse>() {
                     @Override
                     public void onFailure(Call<PosteIDResponse> call, Throwable e) {
-                        LogKt.error(LOG_TAG, e.getLocalizedMessage(), e);
+                        LogKt.error(TAG, e.getLocalizedMessage(), e);
                         DialogUtils.hideLoading();
                         callback.onSignResult(null, "");
                         DialogUtils.showConnectionError(context, null);
@@ -215,7 +215,7 @@ public class SecureAccountHelper {
                         DialogUtils.hideLoading();
                         callback.onSignResult(null, "");
                         // On rejection, the server's result details are shown and reported.
-                        DialogUtils.showDialogAndReport(context, context.getString(R.string.attention), responsePosteID.getHeaderResponse().getCommandResultDetails(), true, responsePosteID.getHeaderResponse().getCommandResultDetails(), AppConstants.cardActivationCvvUrl);
+                        DialogUtils.showDialogAndReport(context, context.getString(R.string.attention), responsePosteID.getHeaderResponse().getCommandResultDetails(), true, responsePosteID.getHeaderResponse().getCommandResultDetails(), AnalyticsPageNames.cardActivationCvvUrl);
                     }
 
                     @Override
@@ -243,7 +243,7 @@ public class SecureAccountHelper {
                                 callback.onSignResult(null, "");
                             }
                         } catch (Exception e) {
-                            LogKt.error(LOG_TAG, e.getLocalizedMessage(), e);
+                            LogKt.error(TAG, e.getLocalizedMessage(), e);
                             callback.onSignResult(null, "");
                             DialogUtils.showConnectionError(context, null);
                         }

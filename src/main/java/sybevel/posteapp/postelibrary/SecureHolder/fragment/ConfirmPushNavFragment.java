@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.R;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 
@@ -115,8 +115,8 @@ public class ConfirmPushNavFragment extends BaseFragment {
 
         // Clears toolbar actions first, so this screen shows none of the previous screen's
         // actions.
-        getPosteToolbar().resetActions();
-        getPosteToolbar().applyChanges();
+        getPosteToolbar().hideLeftActions();
+        getPosteToolbar().hideRightActions();
 
 
         switch (successCode) {
@@ -360,7 +360,7 @@ public class ConfirmPushNavFragment extends BaseFragment {
      * number.
      */
     protected void callCallCenter() {
-        KeyboardUtils.callPhoneNumber(getString(R.string.tel_call_center_disable_poste_id), getActivity());
+        PostePayUtils.dialNumber(getString(R.string.tel_call_center_disable_poste_id), getActivity());
     }
 
 

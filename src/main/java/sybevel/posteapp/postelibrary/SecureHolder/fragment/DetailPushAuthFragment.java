@@ -69,12 +69,12 @@ public class DetailPushAuthFragment extends BaseFragment {
             pushData = getArguments().getString(PushActivity.EXTRA_PUSH_DATA, "");
             // Two payload formats are tried. SCApayload holds the description as text that needs a
             // second parse, while SCApayload2 carries the container directly.
-            payload = PushActivity.parsePayload(pushData);
+            payload = PushActivity.parseScaPayload(pushData);
 
             if (payload != null) {
                 transactionContainer = PushActivity.parseTransactionContainer(payload.getTransaction_description());
             } else {
-                payload2 = PushActivity.parsePayload2(pushData);
+                payload2 = PushActivity.parseScaPayload2(pushData);
                 if (payload2 != null) {
                     transactionContainer = payload2.getTransaction_description();
                 } else {
@@ -91,8 +91,8 @@ public class DetailPushAuthFragment extends BaseFragment {
             getActivity().finish();
         }
         getPosteToolbar().setTitleText(getString(R.string.autorizzaoperazione));
-        getPosteToolbar().resetActions();
-        getPosteToolbar().applyChanges();
+        getPosteToolbar().hideLeftActions();
+        getPosteToolbar().hideRightActions();
 
     }
 
@@ -120,7 +120,7 @@ public class DetailPushAuthFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PosteDialogs.hideLoading();
+        PosteDialogs.dismissLoadingDialog();
         // 1002 is started on the activity, not the fragment, so it arrives here only if the host
         // activity forwards its results.
         switch (requestCode) {
@@ -129,13 +129,13 @@ public class DetailPushAuthFragment extends BaseFragment {
                 // A cancelled or empty PosteID entry leaves the screen unchanged; only the loading
                 // dialog is gone.
                 if (resultCode == Activity.RESULT_OK && !TextUtils.isEmpty(data.getStringExtra("EXTRA_POSTE_ID"))) {
-                    PosteDialogs.showLoading(getActivity());
+                    PosteDialogs.showLoadingDialog(getActivity());
                     String value = data.getStringExtra("EXTRA_POSTE_ID");
-                    ScaHelper.authorizeTransaction(getActivity(), pushData, value, new ScaCallback() {
+                    ScaHelper.authorize(getActivity(), pushData, value, new ScaCallback() {
                         @Override
                         public void onResult(boolean esito, String message) {
 
-                            PosteDialogs.hideLoading();
+                            PosteDialogs.dismissLoadingDialog();
                             if (!esito) {
 
                                 ScaUtils.gestioneErroriNew(getActivity(), message, new ScaUtils.SCAHelperErrorInterfaceNew() {
@@ -186,14 +186,14 @@ public class DetailPushAuthFragment extends BaseFragment {
 
 
     protected void denyAuthorization() {
-        PosteDialogs.showLoading(getActivity());
+        PosteDialogs.showLoadingDialog(getActivity());
         // Closes whatever the outcome. The null check covers a callback that arrives after the
         // fragment has detached.
-        ScaHelper.denyTransaction(getActivity(), pushData, "", new ScaCallback() {
+        ScaHelper.deny(getActivity(), pushData, "", new ScaCallback() {
             @Override
             public void onResult(boolean esito, String message) {
-                SessionLogger.log("DetailPushAuthFragment", "Esito: " + esito + " messaggio: " + message);
-                PosteDialogs.hideLoading();
+                SessionLogger.logDebug("DetailPushAuthFragment", "Esito: " + esito + " messaggio: " + message);
+                PosteDialogs.dismissLoadingDialog();
                 if (getActivity() != null)
                     getActivity().finish();
             }

@@ -149,7 +149,7 @@ public class DetailPushFragment extends BaseFragment {
             getActivity().finish();
         }
         getPosteToolbar().setTitleText(getString(R.string.autorizzaoperazione));
-        getPosteToolbar().setActionButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -501,7 +501,7 @@ public class DetailPushFragment extends BaseFragment {
 
         // Any pending loading dialog is dismissed for every result, before the request is
         // examined.
-        PosteDialogs.dismissLoading();
+        PosteDialogs.dismissLoadingDialog();
 
         switch (requestCode) {
             // 1002 is the request code used by startPosteIdActivity. The entered PosteID comes
@@ -509,12 +509,12 @@ public class DetailPushFragment extends BaseFragment {
             case 1002:
                 if (resultCode == Activity.RESULT_OK &&
                         !TextUtils.isEmpty(intent.getStringExtra("EXTRA_POSTE_ID"))) {
-                    PosteDialogs.showLoading(getActivity());
+                    PosteDialogs.showLoadingDialog(getActivity());
                     String password = intent.getStringExtra("EXTRA_POSTE_ID");
                     ScaHelper.authorize(getActivity(), pushKey, password, new ScaCallback() {
                         @Override
                         public void onResult(boolean success, String message) {
-                            PosteDialogs.dismissLoading();
+                            PosteDialogs.dismissLoadingDialog();
                             if (!success) {
                                 ScaUtils.gestioneErroriNew(getActivity(), message, new ScaUtils.SCAHelperErrorInterfaceNew() {
                                     @Override
@@ -571,14 +571,14 @@ public class DetailPushFragment extends BaseFragment {
      * Reject push.
      */
     protected void rejectPush() {
-        PosteDialogs.showLoading(getActivity());
+        PosteDialogs.showLoadingDialog(getActivity());
         // An empty string is passed as the third argument. The activity closes whatever the
         // outcome, and the outcome is only logged.
         ScaHelper.deny(getActivity(), pushKey, "", new ScaCallback() {
             @Override
             public void onResult(boolean success, String message) {
                 SessionLogger.logDebug("DetailPushFragment", "Esito: " + success + " messaggio: " + message);
-                PosteDialogs.dismissLoading();
+                PosteDialogs.dismissLoadingDialog();
                 // The callback may arrive after the fragment has been detached, when getActivity()
                 // returns null.
                 if (getActivity() != null) {

@@ -8,7 +8,7 @@ import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 
-import sybevel.posteapp.postelibrary.utils.DecimalInputFilter;
+import sybevel.posteapp.apppostepay.utils.postepay.DecimalInputFilter;
 import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
 
 /**

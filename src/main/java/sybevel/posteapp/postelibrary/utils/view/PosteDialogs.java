@@ -16,7 +16,8 @@ import com.michael.easydialog.EasyDialog;
 
 import sybevel.posteapp.postelibrary.utils.AnalyticsTracker;
 import sybevel.posteapp.postelibrary.utils.R;
-import sybevel.posteapp.postelibrary.utils.ReportController;
+import sybevel.posteapp.apppostepay.utils.KeyValuePair;
+import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.Logger;
 
 /**
@@ -37,7 +38,7 @@ public class PosteDialogs {
 	 * Mostra dialog contenente un html
 	 */
 
-	public static void showHtmlDialog(Context context, String title, String htmlContent, String highlight, String link, String positive, String negative, MaterialDialog.j callback, MaterialDialog.j callback2) {
+	public static void showHtmlDialog(Context context, String title, String htmlContent, String highlight, String link, String positive, String negative, MaterialDialog.SingleButtonCallback callback, MaterialDialog.SingleButtonCallback callback2) {
 
 		// A null htmlContent shows nothing.
 		if (htmlContent == null)
@@ -53,21 +54,21 @@ public class PosteDialogs {
 			return;
 		try {
 			MaterialDialog dialog = new MaterialDialog.Builder(context)
-					.a(title)
-					.a(false)
-					.b(false)
-					.b(Html.fromHtml(html))
-					.c(positive)
-					.e(negative)
-					.a(callback)
-					.b(callback2)
-					.b();
+					.title(title)
+					.cancelable(false)
+					.canceledOnTouchOutside(false)
+					.content(Html.fromHtml(html))
+					.positiveText(positive)
+					.negativeText(negative)
+					.onPositive(callback)
+					.onNegative(callback2)
+					.build();
 			dialog.show();
-			dialog.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+			dialog.getTitleView().announceForAccessibility(context.getString(R.string.acs_dialog));
 
 
 			// Without LinkMovementMethod, the anchors inserted above would not respond to taps.
-			dialog.h().setMovementMethod(LinkMovementMethod.getInstance());
+			dialog.getContentView().setMovementMethod(LinkMovementMethod.getInstance());
 		} catch (Exception ex) {
 			Logger.logException(TAG, "Exception", ex);
 		}
@@ -90,11 +91,11 @@ public class PosteDialogs {
 		dismissLoadingDialog();
 
 		loadingDialog = new MaterialDialog.Builder(mActivity)
-				.b(R.layout.loading, false)
-				.a(false)
-				.f(android.R.color.transparent)
-				.b(false)
-				.b();
+				.customView(R.layout.loading, false)
+				.cancelable(false)
+				.backgroundColorRes(android.R.color.transparent)
+				.canceledOnTouchOutside(false)
+				.build();
 
 		// Clears the window's own background so that only the loading layout is visible.
 		loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -132,19 +133,19 @@ public class PosteDialogs {
 			return;
 		try {
 			new MaterialDialog.Builder(context)
-					.a(title)
-					.a(false)
-					.b(false)
-					.b(message)
-					.c(android.R.string.ok)
-					.c()
-					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+					.title(title)
+					.cancelable(false)
+					.canceledOnTouchOutside(false)
+					.content(message)
+					.positiveText(android.R.string.ok)
+					.show()
+					.getTitleView().announceForAccessibility(context.getString(R.string.acs_dialog));
 		} catch (Exception ex) {
 			Logger.logException(TAG, "Exception", ex);
 		}
 		AnalyticsTracker.getInstance().trackErrorAlert(serverMessage);
-		if (ReportController.getErrorUri() != null) {
-			ReportController.sendReport(ReportController.getErrorUri(), "", ReportController.ReportOperation.APPLICATION_ERROR, new ReportParam("DCSext.app_errore_client", message), new ReportParam("DCSext.app_errore_server", serverMessage), new ReportParam("WT.er", message));
+		if (ReportController.getDcsUri() != null) {
+			ReportController.sendReport(ReportController.getDcsUri(), "", ReportController.ReportAction.APPLICATION_ERROR, new KeyValuePair("DCSext.app_errore_client", message), new KeyValuePair("DCSext.app_errore_server", serverMessage), new KeyValuePair("WT.er", message));
 		}
 	}
 
@@ -156,7 +157,7 @@ public class PosteDialogs {
 		showErrorDialog(context, title, message, message);
 	}
 
-	public static void showConnectionErrorDialog(Context context, MaterialDialog.j callback) {
+	public static void showConnectionErrorDialog(Context context, MaterialDialog.SingleButtonCallback callback) {
 		if (context == null)
 			return;
 
@@ -171,18 +172,18 @@ public class PosteDialogs {
 
 		try {
 			new MaterialDialog.Builder(context)
-					.a(false)
-					.b(false)
-					.a(R.string.avviso)
-					.b(R.string.message_connection_problem)
-					.c(R.string.chiudi)
-					.a(callback)
-					.c()
-					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+					.cancelable(false)
+					.canceledOnTouchOutside(false)
+					.title(R.string.avviso)
+					.content(R.string.message_connection_problem)
+					.positiveText(R.string.chiudi)
+					.onPositive(callback)
+					.show()
+					.getTitleView().announceForAccessibility(context.getString(R.string.acs_dialog));
 			// Inside the same try as the dialog, so a failure showing it skips the report, unlike
 			// showErrorDialog.
-			if (ReportController.getErrorUri() != null) {
-				ReportController.sendReport(ReportController.getErrorUri(), "", ReportController.ReportOperation.APPLICATION_ERROR, new ReportParam("DCSext.app_errore_client", context.getString(R.string.message_connection_problem)), new ReportParam("DCSext.app_errore_server", context.getString(R.string.message_connection_problem)), new ReportParam("DCSext.appversion", versionName), new ReportParam("WT.er", context.getString(R.string.message_connection_problem)));
+			if (ReportController.getDcsUri() != null) {
+				ReportController.sendReport(ReportController.getDcsUri(), "", ReportController.ReportAction.APPLICATION_ERROR, new KeyValuePair("DCSext.app_errore_client", context.getString(R.string.message_connection_problem)), new KeyValuePair("DCSext.app_errore_server", context.getString(R.string.message_connection_problem)), new KeyValuePair("DCSext.appversion", versionName), new KeyValuePair("WT.er", context.getString(R.string.message_connection_problem)));
 			}
 		} catch (Exception ex) {
 			Logger.logException(TAG, "Exception", ex);
@@ -192,19 +193,19 @@ public class PosteDialogs {
 	/**
 	 * No null or finishing check here. Failures are only logged.
 	 */
-	public static void showConfirmDialog(Context context, String title, String message, String positive, String negative, MaterialDialog.j yesCallback, MaterialDialog.j noCallback) {
+	public static void showConfirmDialog(Context context, String title, String message, String positive, String negative, MaterialDialog.SingleButtonCallback yesCallback, MaterialDialog.SingleButtonCallback noCallback) {
 		try {
 			new MaterialDialog.Builder(context)
-					.a(title)
-					.a(false)
-					.b(false)
-					.b(message)
-					.c(positive)
-					.e(negative)
-					.a(yesCallback)
-					.b(noCallback)
-					.c()
-					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+					.title(title)
+					.cancelable(false)
+					.canceledOnTouchOutside(false)
+					.content(message)
+					.positiveText(positive)
+					.negativeText(negative)
+					.onPositive(yesCallback)
+					.onNegative(noCallback)
+					.show()
+					.getTitleView().announceForAccessibility(context.getString(R.string.acs_dialog));
 		} catch (Exception ex) {
 			Logger.logException(TAG, "Exception", ex);
 		}
@@ -215,17 +216,17 @@ public class PosteDialogs {
 	 *
 	 */
 
-	public static void showConfirmDialog(Context context, String title, String message, String positive, MaterialDialog.j yesCallback) {
+	public static void showConfirmDialog(Context context, String title, String message, String positive, MaterialDialog.SingleButtonCallback yesCallback) {
 		try {
 			new MaterialDialog.Builder(context)
-					.a(title)
-					.a(false)
-					.b(false)
-					.b(message)
-					.c(positive)
-					.a(yesCallback)
-					.c()
-					.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+					.title(title)
+					.cancelable(false)
+					.canceledOnTouchOutside(false)
+					.content(message)
+					.positiveText(positive)
+					.onPositive(yesCallback)
+					.show()
+					.getTitleView().announceForAccessibility(context.getString(R.string.acs_dialog));
 		} catch (Exception ex) {
 			Logger.logException(TAG, "Exception", ex);
 		}
@@ -243,34 +244,34 @@ public class PosteDialogs {
 
 		// Create the popup window
 		EasyDialog window = new EasyDialog(context);
-		window.a(view)
-				.c(-1)
-				.b(anchor)
-				.a(1)
-				.a(500, 0.0f, 1.f)
-				.b(300, 1.f, 0.0f)
-				.b(true)
-				.a(false)
-				.a(24, 24)
-				.b(context.getResources().getColor(R.color.outside_color_gray))
-				.a();
+		window.setLayout(view)
+				.setBackgroundColor(-1)
+				.setLocationByAttachedView(anchor)
+				.setGravity(1)
+				.setAnimationAlphaShow(500, 0.0f, 1.f)
+				.setAnimationAlphaDismiss(300, 1.f, 0.0f)
+				.setTouchOutsideDismiss(true)
+				.setMatchParent(false)
+				.setMarginLeftAndRight(24, 24)
+				.setOutsideColor(context.getResources().getColor(R.color.outside_color_gray))
+				.show();
 	}
 
 	/***shows a confirmation dialog***/
-	public static void showConfirmDialog(Context context, String title, String message, MaterialDialog.j onClick) {
+	public static void showConfirmDialog(Context context, String title, String message, MaterialDialog.SingleButtonCallback onClick) {
 		// Not wrapped in try/catch, so any exception from building or showing the dialog reaches
 		// the caller, unlike the other showConfirmDialog overloads.
 		MaterialDialog dialog = new MaterialDialog.Builder(context)
-				.a(title)
-				.a(false)
-				.b(false)
-				.b(message)
-				.c(android.R.string.ok)
-				.e(android.R.string.cancel)
-				.a(onClick)
-				.c();
+				.title(title)
+				.cancelable(false)
+				.canceledOnTouchOutside(false)
+				.content(message)
+				.positiveText(android.R.string.ok)
+				.negativeText(android.R.string.cancel)
+				.onPositive(onClick)
+				.show();
 
-		dialog.f().announceForAccessibility(context.getString(R.string.acs_dialog));
+		dialog.getTitleView().announceForAccessibility(context.getString(R.string.acs_dialog));
 	}
 
 }

@@ -2,7 +2,7 @@ package com.google.android.gms.internal.tapandpay;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tapandpay.TapAndPay;
-import com.google.android.gms.tapandpay.issuer.TokenStatus;
+import com.google.android.gms.tapandpay.firstparty.TokenStatus;
 
 /**
  * Immutable pair of the call status and the token status from the service.

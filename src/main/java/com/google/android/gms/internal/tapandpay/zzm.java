@@ -5,7 +5,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tapandpay.issuer.TokenStatus;
+import com.google.android.gms.tapandpay.firstparty.TokenStatus;
 
 /**
  * Callback interface for the binder whose descriptor is set in zzn. Each method is reached from

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tapandpay.issuer.TokenStatus;
+import com.google.android.gms.tapandpay.firstparty.TokenStatus;
 
 /**
  * Receives callback transactions and turns each into a call on zzm. The descriptor passed up must

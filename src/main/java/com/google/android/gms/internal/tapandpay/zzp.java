@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tapandpay.issuer.TokenStatus;
+import com.google.android.gms.tapandpay.firstparty.TokenStatus;
 
 // Base callbacks that reject every call; subclasses override the ones they expect.
 public class zzp extends zzn {

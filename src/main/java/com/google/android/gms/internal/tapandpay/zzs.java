@@ -25,10 +25,10 @@ final class zzs extends TapAndPay.zza {
 
     /**
      * Assumes the client is a zzo whose service is a zzk. Any other type fails with
-     * ClassCastException. The listener holder is passed on inside the zzac.
+     * ClassCastException. The listener holder is passed on inside the DataChangedCallback.
      */
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zza(new zzac(this, this.listenerHolder));
+        ((zzk) ((zzo) anyClient).getService()).zza(new DataChangedCallback(this, this.listenerHolder));
     }
 }

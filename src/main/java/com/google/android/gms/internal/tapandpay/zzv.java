@@ -11,9 +11,9 @@ import com.google.android.gms.tapandpay.TapAndPay;
 final class zzv extends TapAndPay.zza {
     @Override
     protected final Result createFailedResult(Status status) {
-        // Failure wraps the Status in a zzae whose second value is null, so code reading that
+        // Failure wraps the Status in an ActiveWalletIdResult whose second value is null, so code reading that
         // value must handle null.
-        return new zzae(status, null);
+        return new ActiveWalletIdResult(status, null);
     }
 
     zzv(zzr tapAndPayApi, GoogleApiClient googleApiClient) {
@@ -21,11 +21,11 @@ final class zzv extends TapAndPay.zza {
     }
 
     /**
-     * Unlike zzt and zzu, no result is set here. Completion is left to the zzai built around this
+     * Unlike zzt and zzu, no result is set here. Completion is left to the ActiveWalletIdCallback built around this
      * call.
      */
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zzb(new zzai(this));
+        ((zzk) ((zzo) anyClient).getService()).zzb(new ActiveWalletIdCallback(this));
     }
 }

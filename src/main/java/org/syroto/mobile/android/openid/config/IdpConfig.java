@@ -64,7 +64,7 @@ public final class IdpConfig {
     /**
      * Re-reads every value from the current AppConfig json and replaces the key store.
      */
-    private void reload() throws Exception {
+    public void reload() throws Exception {
         try {
             JSONObject jsonConfig = AppConfig.getInstance().json;
             this.url = jsonConfig.getString("org.syroto.mobile.android.openid.idpUrl");

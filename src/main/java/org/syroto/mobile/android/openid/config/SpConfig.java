@@ -62,7 +62,7 @@ public final class SpConfig {
     /**
      * Reads the same keys as the constructor, so the fields follow the current AppConfig json.
      */
-    private void reload() throws Exception {
+    public void reload() throws Exception {
         try {
             JSONObject jsonConfig = AppConfig.getInstance().json;
             this.url = jsonConfig.getString("org.syroto.mobile.android.openid.spUrl");

@@ -6,34 +6,34 @@ import sybevel.posteapp.apppostepay.model.ws.ricerca_saldoListaMovimenti.SaldoLi
 import retrofit2.Response
 
 interface CardDetailListener {
-    fun onRetry()
+    fun showSaldoLoading()
     /**
      * data defaults to null, so callers with only a request code can omit it.
      */
     fun requestPosteId(requestCode: Int, data: Intent? = null)
-    fun onMessage(message: String)
-    fun showError(message: String, current: Int)
-    fun setLoading(loading: Boolean)
-    fun onBack()
-    fun setCardVisible(visible: Boolean)
-    fun onFinish2()
-    fun onCancel()
-    fun setRefreshing(refreshing: Boolean)
-    fun onDone()
-    fun setEnabledState(enabled: Boolean)
-    fun setDetailsVisible(visible: Boolean)
-    fun setActionsEnabled(enabled: Boolean)
-    fun setDialogVisible(visible: Boolean)
-    fun setLocked(lock: Boolean)
+    fun showSaldoError(message: String)
+    fun showPosteIdError(message: String, requestCode: Int)
+    fun setAbilitazioniPending(loading: Boolean)
+    fun hideSaldoLoading()
+    fun setGooglePayVisible(visible: Boolean)
+    fun revertGooglePaySwitch()
+    fun showConnectionError()
+    fun showScopriDiPiu(visible: Boolean)
+    fun showDownloadGooglePayDialog()
+    fun setGooglePayChecked(checked: Boolean)
+    fun showAbilitaCarta(visible: Boolean)
+    fun showContainerAbilitazioni(visible: Boolean)
+    fun setIgnoreChanges(ignore: Boolean)
+    fun disableAliasContainer(lock: Boolean)
     /**
-     * Receives the parsed body only, unlike onSaldoLoaded.
+     * Receives the parsed body only, unlike onSaldoResponse.
      */
-    fun onAbilitazioniLoaded(body: RecuperaAbilitazioniBodyResponse)
+    fun showAbilitazioni(body: RecuperaAbilitazioniBodyResponse?)
     /**
      * Gets the whole Retrofit Response, so the implementation must check success and a possibly
      * null body itself.
      */
-    fun onSaldoLoaded(resp: Response<SaldoListaResponse>)
-    fun setOverlayVisible(visible: Boolean)
-    fun onRetryClicked()
+    fun onSaldoResponse(resp: Response<SaldoListaResponse?>)
+    fun setGoogleCardHidden(hidden: Boolean)
+    fun loadData()
 }

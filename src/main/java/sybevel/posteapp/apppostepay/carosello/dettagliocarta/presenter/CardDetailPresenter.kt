@@ -10,7 +10,7 @@ import sybevel.posteapp.apppostepay.PostePayApplication
 import sybevel.posteapp.apppostepay.R
 import sybevel.posteapp.apppostepay.SecureSharedPreferencesAdapter
 import sybevel.posteapp.apppostepay.carosello.dettagliocarta.gpay.AddressPresenter
-import sybevel.posteapp.apppostepay.carosello.dettagliocarta.presenter.gpay.GpayHelper
+import sybevel.posteapp.apppostepay.carosello.dettagliocarta.gpay.wallet.GPayManager
 import sybevel.posteapp.apppostepay.model.appconfig.ConfigData
 import sybevel.posteapp.apppostepay.model.ws.abilitazioni.EseguiModificaAbilitazioniRequest
 import sybevel.posteapp.apppostepay.model.ws.abilitazioni.EseguiModificaAbilitazioniResponse
@@ -33,9 +33,9 @@ import sybevel.posteapp.apppostepay.utils.AnalyticsHelper
 import sybevel.posteapp.apppostepay.utils.DialogUtils
 import sybevel.posteapp.apppostepay.utils.PostePayUtils
 import sybevel.posteapp.apppostepay.utils.SwrveManager
-import sybevel.posteapp.apppostepay.utils.callback.ResponseCallback
+import sybevel.posteapp.apppostepay.utils.callbacks.ResponseCallback
 import sybevel.posteapp.apppostepay.utils.postepay.ChallengeLoader
-import sybevel.posteapp.apppostepay.utils.postepay.PostepayCallback
+import sybevel.posteapp.apppostepay.utils.postepay.ResponseCallback as PostepayCallback
 import sybevel.posteapp.apppostepay.utils.postepay.SecureAccountHelper
 import sybevel.posteapp.apppostepay.utils.requests.RequestHelper
 import sybevel.posteapp.postelibrary.SecureHolder.ScaCallback
@@ -50,8 +50,8 @@ import retrofit2.Response
  * Presenter for the card detail screen. It loads the card's enabled abilities and limits, sends
  * changes through a verify, sign and execute sequence, and drives the Google Pay helper.
  */
-class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, AddressPresenter.AddressListener, CardDetailView {
-    private var gpayHelper: GpayHelper? = null
+class CardDetailPresenter(val context: Context) : GPayManager.AddressPresenter, AddressPresenter.AddressListener, CardDetailView {
+    private var gpayHelper: GPayManager? = null
     var view: CardDetailListener? = null
         private set
     lateinit var alias: String
@@ -63,20 +63,20 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      * Must run before any other method, because alias and model are lateinit and almost every
      * method reads them.
      */
-    override fun bindListener(cardDetailListener: CardDetailListener?, alias: String) {
+    override fun attachView(cardDetailListener: CardDetailListener?, alias: String) {
         view = cardDetailListener
         this.alias = alias
-        model = PostePayApplication.getInstance().getCardByAlias(alias)
-        showEmptyState()
+        model = PostePayApplication.getInstance().findCardByAlias(alias)
+        loadCardState()
         // Card type 4 gets a locked screen with its actions disabled. The empty-state setup above
         // still runs for it.
         if (model.getCardType() == 4) {
-            cardDetailListener?.setActionsEnabled(false)
-            cardDetailListener?.setLocked(true)
+            cardDetailListener?.showContainerAbilitazioni(false)
+            cardDetailListener?.disableAliasContainer(true)
         }
     }
 
-    override fun navigateBack() {
+    override fun loadSaldo() {
         RequestHelper.loadMovements(context, model.getAlias(),
                 object : ResponseCallback<SaldoListaResponse?>() {
                     override fun onSuccess(response: Response<SaldoListaResponse?>) {
@@ -85,56 +85,56 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
                                 PostePayUtils.negateIfMinus(saldoBody.saldo.saldoDisponibile,
                                         saldoBody.saldo.segnoSaldoDisponibile)
                             }
-                            it.onSaldoLoaded(response)
-                            it.onBack()
+                            it.onSaldoResponse(response)
+                            it.hideSaldoLoading()
                         }
                     }
 
                     override fun onAborted(response: Response<SaldoListaResponse?>) {
                         view?.let {
                             val message = response.body()?.headerResponse?.commandResultDescription
-                            it.onMessage(message!!)
-                            it.onBack()
+                            it.showSaldoError(message!!)
+                            it.hideSaldoLoading()
                         }
                     }
 
                     override fun onFailure(call: Call<SaldoListaResponse?>, t: Throwable) {
                         view?.let {
-                            it.onBack()
-                            it.onCancel()
+                            it.hideSaldoLoading()
+                            it.showConnectionError()
                         }
                     }
                 })
     }
 
-    override fun refreshView() {
-        view?.onRetry()
+    override fun loadAbilitazioni() {
+        view?.showSaldoLoading()
         RequestHelper.loadEnabledAbilities(context, model.getAlias(),
                 object : ResponseCallback<RecuperaAbilitazioniResponse?>() {
                     override fun onSuccess(response: Response<RecuperaAbilitazioniResponse?>) {
                         cardDetailModel = response.body()!!.body
                         view?.let {
-                            it.onAbilitazioniLoaded(cardDetailModel)
-                            it.onBack()
+                            it.showAbilitazioni(cardDetailModel)
+                            it.hideSaldoLoading()
                         }
                     }
 
                     override fun onAborted(response: Response<RecuperaAbilitazioniResponse?>) {
                         view?.let {
-                            it.onMessage(response.body()!!.headerResponse.commandResultDetails)
+                            it.showSaldoError(response.body()!!.headerResponse.commandResultDetails)
                             // After an abort or failure, the last loaded details are re-delivered,
                             // which may be null. The view then keeps its previous state instead of
                             // being cleared.
-                            it.onAbilitazioniLoaded(cardDetailModel)
-                            it.onBack()
+                            it.showAbilitazioni(cardDetailModel)
+                            it.hideSaldoLoading()
                         }
                     }
 
                     override fun onFailure(call: Call<RecuperaAbilitazioniResponse?>, t: Throwable) {
                         view?.let {
-                            it.onCancel()
-                            it.onAbilitazioniLoaded(cardDetailModel)
-                            it.onBack()
+                            it.showConnectionError()
+                            it.showAbilitazioni(cardDetailModel)
+                            it.hideSaldoLoading()
                         }
                     }
                 })
@@ -145,44 +145,44 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      * outcome first stops loading and resets the retry state.
      */
     fun executeModification(signedChallenge: String) {
-        view?.onRetry()
+        view?.showSaldoLoading()
         val req = EseguiModificaAbilitazioniRequest(signedChallenge)
         val responseCallback: PostepayCallback<EseguiModificaAbilitazioniResponse?> = object : PostepayCallback<EseguiModificaAbilitazioniResponse?>() {
             override fun onSuccess(response: Response<EseguiModificaAbilitazioniResponse?>) {
                 view?.let {
-                    it.onBack()
-                    it.setLoading(false)
-                    it.onRetryClicked()
-                    it.onBack()
+                    it.hideSaldoLoading()
+                    it.setAbilitazioniPending(false)
+                    it.loadData()
+                    it.hideSaldoLoading()
                 }
             }
 
             override fun onRejected(response: Response<EseguiModificaAbilitazioniResponse?>) {
                 view?.let {
-                    it.onBack()
-                    it.setLoading(false)
-                    it.onRetryClicked()
+                    it.hideSaldoLoading()
+                    it.setAbilitazioniPending(false)
+                    it.loadData()
                 }
                 val responseValue = response.body()!!.headerResponse
                 // Only the PID-10 reason gets the detailed error view with code 400. Any other
                 // rejection shows its details as a plain message.
                 if ("PID-10" == responseValue.commandResultReason) {
-                    view?.showErrorDetails(responseValue.commandResultDetails, 400)
-                    view?.onBack()
+                    view?.showPosteIdError(responseValue.commandResultDetails, 400)
+                    view?.hideSaldoLoading()
                 } else {
-                    view?.onMessage(responseValue.commandResultDetails)
-                    view?.onBack()
+                    view?.showSaldoError(responseValue.commandResultDetails)
+                    view?.hideSaldoLoading()
                 }
             }
 
             override fun onFailure(call: Call<EseguiModificaAbilitazioniResponse?>, t: Throwable) {
                 view?.let {
-                    it.onBack()
-                    it.setLoading(false)
-                    it.onRetryClicked()
+                    it.hideSaldoLoading()
+                    it.setAbilitazioniPending(false)
+                    it.loadData()
                 }
                 DialogUtils.showConnectionError(context, null)
-                view?.onBack()
+                view?.hideSaldoLoading()
             }
         }
 
@@ -195,14 +195,14 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      */
     fun verifyModification(verificaReq: VerificaModificaAbilitazioniRequest) {
         view?.let {
-            it.onRetry()
-            it.setLoading(true)
+            it.showSaldoLoading()
+            it.setAbilitazioniPending(true)
         }
         val responseCallback: PostepayCallback<VerficaModificaAbilitazioniResponse?> = object : PostepayCallback<VerficaModificaAbilitazioniResponse?>() {
             override fun onSuccess(response: Response<VerficaModificaAbilitazioniResponse?>) {
                 view?.let {
-                    it.onBack()
-                    it.showError(400)
+                    it.hideSaldoLoading()
+                    it.requestPosteId(400)
                 }
                 // This challenge is what showMessage signs on the new PosteId path. So a verify
                 // must succeed before the PIN step, or null is signed.
@@ -211,17 +211,17 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
 
             override fun onRejected(response: Response<VerficaModificaAbilitazioniResponse?>) {
                 view?.let {
-                    it.onBack()
-                    it.onMessage(response.body()!!.headerResponse.commandResultDetails)
-                    it.setLoading(false)
+                    it.hideSaldoLoading()
+                    it.showSaldoError(response.body()!!.headerResponse.commandResultDetails)
+                    it.setAbilitazioniPending(false)
                 }
             }
 
             override fun onFailure(call: Call<VerficaModificaAbilitazioniResponse?>, t: Throwable) {
                 view?.let {
-                    it.onBack()
-                    it.onCancel()
-                    it.setLoading(false)
+                    it.hideSaldoLoading()
+                    it.showConnectionError()
+                    it.setAbilitazioniPending(false)
                 }
             }
         }
@@ -232,7 +232,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      * Returns null when contactless is not allowed. When no limit matches codMassimale, it still
      * returns an intent with no extras.
      */
-    override fun buildIntent(codMassimale: String, title: String, type: Int): Intent? {
+    override fun getLimitIntent(codMassimale: String, title: String, type: Int): Intent? {
         if (RequestHelper.isContactlessAllowed(context, model.getAlias())) {
             val intent = Intent(context, CardDetailModalActivity::class.java)
             val massimali = findMassimale(codMassimale)
@@ -257,7 +257,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      * the request. No request is sent when the state already matches or the details have not
      * loaded yet.
      */
-    override fun setSwitchChecked(isChecked: Boolean) {
+    override fun setWorldArea(isChecked: Boolean) {
         if (RequestHelper.isContactlessAllowed(context, model.getAlias())) {
             if (WalletManager.isCardActionAllowed((context as FragmentActivity), model.getAlias(), 10)) {
                 cardDetailModel?.let {
@@ -276,7 +276,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
                 return
             }
         }
-        view?.onBack()
+        view?.hideSaldoLoading()
     }
 
     /**
@@ -295,8 +295,8 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
         return null
     }
 
-    override fun setSwitchChecked2(isChecked: Boolean) {
-        view?.setEnabledState(isChecked)
+    override fun setGpayEnabled(isChecked: Boolean) {
+        view?.setGooglePayChecked(isChecked)
     }
 
     /**
@@ -304,7 +304,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      * change sets every group to the same value. For example, with 3 groups and 1 enabled, turning
      * the switch off sends all 3 as false.
      */
-    override fun setProgressVisible(isChecked: Boolean) {
+    override fun setShopOnline(isChecked: Boolean) {
         if (RequestHelper.isContactlessAllowed(context, model.getAlias())) {
             cardDetailModel?.let {
                 var numberIntAbilitati = 0
@@ -332,7 +332,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
     /**
      * isChecked is sent as the contactless flag, and only when it differs from the loaded value.
      */
-    override fun setCardBlocked(isChecked: Boolean) {
+    override fun setContactless(isChecked: Boolean) {
         if (RequestHelper.isContactlessAllowed(context, model.getAlias())) {
             val detailModel = cardDetailModel
             if (detailModel != null && isChecked != detailModel.isOperativitaContactless) {
@@ -347,7 +347,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      * Requires refreshView to have loaded the details first, otherwise the !! throws. The MCC list
      * is copied into an ArrayList so it can travel as an intent extra.
      */
-    override fun getDetailIntent(): Intent {
+    override fun getLimitDayIntent(): Intent {
         val intent = Intent(context, CardDetailModalActivity::class.java)
         intent.putExtra("ALIAS", model.getAlias())
         intent.putExtra("type", 4)
@@ -371,40 +371,40 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
         }
 
     /**
-     * The overlay stays visible on the non-Google-Pay path. Each call builds a new GpayHelper and
+     * The overlay stays visible on the non-Google-Pay path. Each call builds a new GPayManager and
      * replaces the previous one.
      */
-    override fun showEmptyState() {
-        view?.setOverlayVisible(true)
+    override fun loadCardState() {
+        view?.setGoogleCardHidden(true)
         if (isGpayAvailable) {
-            val helper = GpayHelper(context, this)
-            helper.setAlias(alias)
+            val helper = GPayManager(context, this)
+            helper.selectCard(alias)
             gpayHelper = helper
             // The add-card control is shown only while the card is not yet in the wallet.
             if (WalletManager.containsCard(alias)) {
-                view?.setCardVisible(false)
+                view?.setGooglePayVisible(false)
             } else {
-                view?.setCardVisible(true)
+                view?.setGooglePayVisible(true)
             }
-            view?.setOverlayVisible(false)
+            view?.setGoogleCardHidden(false)
         } else {
-            view?.setRefreshing(true)
+            view?.showScopriDiPiu(true)
         }
     }
 
     override fun showError(messaggio: String) {
-        view?.onFinish2()
+        view?.revertGooglePaySwitch()
     }
 
-    override fun onWalletUpdated() {
-        view?.setAddCardEnabled(!WalletManager.containsCard(alias))
+    override fun loadWalletState() {
+        view?.setGooglePayChecked(WalletManager.containsCard(alias))
     }
 
-    override fun showRetry() {
-        view?.setCardVisible(true)
+    override fun onContainerClick() {
+        view?.setGooglePayVisible(true)
     }
 
-    override fun hideLoading() {
+    override fun onWalletUnavailable() {
         gpayHelper?.stop()
     }
 
@@ -413,7 +413,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
      * challenge stored by verifyModification. Otherwise a fresh challenge is requested and signed
      * through SecureAccountHelper, and the stored one is ignored.
      */
-    override fun showMessage(pin: String) {
+    override fun onPosteIdInserted(pin: String) {
         val prefs = SecureSharedPreferencesAdapter.with(context)
         if (prefs.isNewPosteId) {
             ScaHelper.signChallenge(context, challenge, pin, object : ScaCallback {
@@ -457,31 +457,31 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
                                         if (!TextUtils.isEmpty(signature)) {
                                             executeModification(signature!!)
                                         } else {
-                                            view?.onBack()
+                                            view?.hideSaldoLoading()
                                         }
                                     }
                                 })
                             } catch (e: Exception) {
                                 view?.let {
-                                    it.onCancel()
-                                    it.onBack()
+                                    it.showConnectionError()
+                                    it.hideSaldoLoading()
                                 }
                             }
                         } else {
                             view?.let {
-                                it.onCancel()
-                                it.onBack()
+                                it.showConnectionError()
+                                it.hideSaldoLoading()
                             }
                         }
                     } else if (!TextUtils.isEmpty(challenge)) {
                         view?.let {
-                            it.onMessage(challenge!!)
-                            it.onBack()
+                            it.showSaldoError(challenge!!)
+                            it.hideSaldoLoading()
                         }
                     } else {
                         view?.let {
-                            it.onCancel()
-                            it.onBack()
+                            it.showConnectionError()
+                            it.hideSaldoLoading()
                         }
                     }
                 }
@@ -489,47 +489,47 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
         }
     }
 
-    override fun setSwitchEnabled(enabled: Boolean) {
-        view?.setDetailsVisible(enabled)
+    override fun setOnboardingVisible(enabled: Boolean) {
+        view?.showAbilitaCarta(enabled)
     }
 
     /**
      * Does nothing until the Google Pay helper exists and a code is given. Analytics events are
      * sent before the helper call.
      */
-    override fun showStatus(enabled: Boolean, code: String?) {
+    override fun confirmGooglePayEnrollment(enabled: Boolean, code: String?) {
         val helper = gpayHelper
         if (helper != null && code != null) {
             if (enabled) {
                 AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey18, ConfigKeys.configKey4)
                 SwrveManager.getInstance().sendEvent(context, "gpay.enabled", null)
-                helper.enable(code)
+                helper.activateGpay(code)
             } else {
                 AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey18, ConfigKeys.configKey5)
                 SwrveManager.getInstance().sendEvent(context, "gpay.disabled", null)
-                helper.disable(code)
+                helper.deactivateGpay(code)
             }
         }
     }
 
-    override fun showServerMessage(message: String) {
-        view?.onMessage(message)
+    override fun onErrorMessage(message: String) {
+        view?.showSaldoError(message)
     }
 
-    override fun showNotAvailable() {
-        view?.setRefreshing(true)
+    override fun onGpayUnsupported() {
+        view?.showScopriDiPiu(true)
     }
 
     override fun onConsentDeclined() {
-        view?.showError(1606)
+        view?.requestPosteId(1606)
     }
 
-    override fun setButtonsEnabled(enabled: Boolean) {
-        view?.setEnabledState(!enabled)
+    override fun enrollGooglePay(enabled: Boolean) {
+        view?.setGooglePayChecked(!enabled)
         // When the Google Wallet app is not installed, the flow ends here and the consent result
         // is ignored.
         if (!AppLauncher.isAppInstalled("com.google.android.apps.walletnfcrel", context.packageManager)) {
-            view?.onDone()
+            view?.showDownloadGooglePayDialog()
         } else {
             if (enabled) {
                 // Consent was given, so the billing address is loaded before the card is added.
@@ -543,7 +543,7 @@ class CardDetailPresenter(val context: Context) : GpayHelper.GpayListener, Addre
 
     override fun onCountriesLoaded(countries: List<Countries>?) {}
     override fun onAddressSaved(indirizzoFatturazione: IndirizzoModel) {}
-    override fun onSubdivisionsLoaded(subdivisions: List<Countries>?) {}
+    override fun onSubDivisionsLoaded(subdivisions: List<Countries>?) {}
 
     override fun onEmailLoaded(email: String) {}
 }

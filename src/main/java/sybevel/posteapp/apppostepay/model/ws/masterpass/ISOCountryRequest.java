@@ -8,9 +8,13 @@ import sybevel.posteapp.apppostepay.model.ws.header.Header;
 public class ISOCountryRequest extends BaseResponse {
 
     /**
-     * This carries the country code, and there is no getter for it.
+     * This carries the country code.
      */
     private ISOCountrySubBodyRequest body;
+
+    public ISOCountrySubBodyRequest getBody() {
+        return body;
+    }
 
     public void setBody(ISOCountrySubBodyRequest body) {
         this.body = body;

@@ -12,6 +12,10 @@ public class SetEmailRequest extends BaseResponse {
      */
     private GetEmailBodyResponse body;
 
+    public GetEmailBodyResponse getBody() {
+        return body;
+    }
+
     public void setBody(GetEmailBodyResponse body) {
         this.body = body;
     }

@@ -19,10 +19,7 @@ public class RecuperaURLDiAcquistoRequest extends BaseResponse {
         setHeaderResponse(header);
     }
 
-    /**
-     * Declared as Object, so callers must cast to reach the body's fields.
-     */
-    public Object getBody() {
+    public RecuperaURLDiAcquistoBodyRequest getBody() {
         return body;
     }
 

@@ -22,10 +22,7 @@ public class SyncWalletRequest extends BaseResponse {
         setHeaderResponse(header);
     }
 
-    /**
-     * Declared as Object, so callers must cast to SyncWalletRequestBody before using its setters.
-     */
-    public Object getBody() {
+    public SyncWalletRequestBody getBody() {
         return body;
     }
 

@@ -74,7 +74,7 @@ public class SyncWalletRequestBody {
      * Null-safe: unboxing a null Boolean directly would throw NullPointerException, so null reads
      * as false.
      */
-    public boolean isAnnulla() {
+    public boolean getAnnulla() {
         return annulla != null && annulla;
     }
 

@@ -45,7 +45,7 @@ public class ActivateCardActivity extends BaseActivity {
 
         // Set in onResume, so the close action is applied again each time the activity returns to
         // the foreground.
-        getPosteToolbar().b(R.string.chiudi, this::onCloseClick);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClick);
     }
 
     private void onCloseClick(View view){
@@ -59,9 +59,9 @@ public class ActivateCardActivity extends BaseActivity {
     public void setBackButtonVisible (boolean isBackButtonVisible){
 
         if (isBackButtonVisible) {
-            getPosteToolbar().c(R.drawable.ic_arrow_back, this::onBackClick, R.string.acs_toolbar_back);
+            getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, this::onBackClick, R.string.acs_toolbar_back);
         }else{
-            getPosteToolbar().b();
+            getPosteToolbar().hideLeftActions();
         }
 
     }

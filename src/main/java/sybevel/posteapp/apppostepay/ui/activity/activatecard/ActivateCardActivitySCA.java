@@ -39,11 +39,11 @@ public class ActivateCardActivitySCA extends BaseActivity {
         // The nav host view is made visible before its controller is looked up and the graph is
         // set.
         fragmentlayout.setVisibility(View.VISIBLE);
-        Navigation.findNavController(fragmentlayout).a(R.navigation.activate_navigation, b);
+        Navigation.findNavController(fragmentlayout).setGraph(R.xml.activate_navigation, b);
 
         //Se richiesto, mostro la schermata per creare il poste id
         if(getIntent().getBooleanExtra("create_poste_id", false)){
-            Navigation.findNavController(fragmentlayout).b(R.id.CreatePosteIdFragmentSCA, b);
+            Navigation.findNavController(fragmentlayout).navigate(R.id.CreatePosteIdFragmentSCA, b);
         }
 
     }
@@ -51,7 +51,7 @@ public class ActivateCardActivitySCA extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getPosteToolbar().b(R.string.chiudi, this::onCloseClick);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClick);
     }
 
 

@@ -24,7 +24,7 @@ public class CreateAliasWalletActivity extends BaseActivity{
         FragmentNavigator.replaceFragment(CreateAliasWalletActivity.this, R.id.container, CreateAliasWalletFragment.class.getName(), fragment, false, false);
         // Chiudi is routed through onBackPressed rather than finish, so the normal back handling
         // decides what happens.
-        getPosteToolbar().a(R.string.chiudi, this::onBackClick);
+        getPosteToolbar().setLeftAction(R.string.chiudi, this::onBackClick);
     }
 
     private void onBackClick(View view){

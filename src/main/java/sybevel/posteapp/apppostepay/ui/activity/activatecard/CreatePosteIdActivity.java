@@ -25,7 +25,7 @@ public class CreatePosteIdActivity extends BaseActivity {
         fragment.setArguments(getIntent().getExtras());
         FragmentNavigator.replaceFragment(CreatePosteIdActivity.this, R.id.container, CreatePosteIdFragment.class.getName(), fragment, false, false);
         // Annulla calls finish directly and skips back handling, so the fragment is never asked.
-        getPosteToolbar().a(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

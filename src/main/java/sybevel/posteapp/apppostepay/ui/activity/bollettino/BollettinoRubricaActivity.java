@@ -23,7 +23,7 @@ public class BollettinoRubricaActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getPosteToolbar().setIconActionWithDescription(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -120,11 +120,11 @@ public class StrumentoPagamentoActivity extends BaseActivity {
         if (getPosteToolbar() == null)
             return;
 
-        getPosteToolbar().setTitleWithColor(R.string.sync_wallet_richiesta_toolbar_title, ContextCompat.getColor(this, R.color.primary));
+        getPosteToolbar().setTitleTextWithColor(R.string.sync_wallet_richiesta_toolbar_title, ContextCompat.getColor(this, R.color.primary));
         getPosteToolbar().setBackgroundColor(R.color.white);
-        getPosteToolbar().clearIcons();
+        getPosteToolbar().hideLeftActions();
 
-        getPosteToolbar().setIconActionWithDescription(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -136,12 +136,12 @@ public class StrumentoPagamentoActivity extends BaseActivity {
         if (getPosteToolbar() == null)
             return;
 
-        getPosteToolbar().setTitleWithColor(R.string.paga_con, ContextCompat.getColor(this, R.color.primary));
+        getPosteToolbar().setTitleTextWithColor(R.string.paga_con, ContextCompat.getColor(this, R.color.primary));
         getPosteToolbar().setBackgroundColor(R.color.white);
-        getPosteToolbar().clearIcons();
+        getPosteToolbar().hideLeftActions();
 
         // Unlike the richiesta setup, this close icon is set without an accessibility description.
-        getPosteToolbar().setIconAction(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -155,9 +155,9 @@ public class StrumentoPagamentoActivity extends BaseActivity {
 
         getPosteToolbar().setTitleTextWithColor("Ricarica", ContextCompat.getColor(this, R.color.primary));
         getPosteToolbar().setBackgroundColor(R.color.white);
-        getPosteToolbar().clearIcons();
+        getPosteToolbar().hideLeftActions();
 
-        getPosteToolbar().setIconAction(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

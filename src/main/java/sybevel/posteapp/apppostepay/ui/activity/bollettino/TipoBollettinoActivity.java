@@ -25,7 +25,7 @@ public class TipoBollettinoActivity extends BaseActivity {
         if (intent.getExtras() != null)
             activityResult = intent.getExtras().getBoolean("activity_result", true);
 
-        getPosteToolbar().setIconActionWithDescription(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

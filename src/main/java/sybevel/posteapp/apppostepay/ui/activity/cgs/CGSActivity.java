@@ -32,7 +32,7 @@ public class CGSActivity extends BaseActivity {
         FragmentNavigator.replaceFragment(this, R.id.container, CGSFragment.class.getName(), fragment, false, false);
         // The Chiudi button goes through onBackPressed, so it does exactly what that override
         // does.
-        getPosteToolbar().setLeftTextButton(R.string.chiudi, this::closeScreen);
+        getPosteToolbar().setLeftAction(R.string.chiudi, this::closeScreen);
 
     }
 

@@ -45,7 +45,7 @@ public class AddAnonymousCardActivity extends BaseActivity {
         // onResume runs after onCreate and on every return to the screen. It replaces the right
         // button set by setCloseButton, so Chiudi finishes the activity directly and does not go
         // through the fragment's back handling.
-        getPosteToolbar().setRightTextButton(R.string.chiudi, this::finishActivity);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::finishActivity);
     }
 
     private void finishActivity(View v) {
@@ -62,13 +62,13 @@ public class AddAnonymousCardActivity extends BaseActivity {
     }
 
     public void setCloseButton(String textId) {
-        getPosteToolbar().setRightTextButton(R.string.chiudi, this::goBack);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::goBack);
     }
 
     public void setBackButtonVisible(boolean visible) {
 
         if (visible) {
-            getPosteToolbar().setLeftIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+            getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -76,7 +76,7 @@ public class AddAnonymousCardActivity extends BaseActivity {
             }, R.string.acs_toolbar_back);
 
         } else {
-            getPosteToolbar().hideLeftButton();
+            getPosteToolbar().hideLeftActions();
         }
 
     }

@@ -302,11 +302,11 @@ public class CardDetailModalActivity extends BaseActivity {
         // screen comes back.
         setCustomTitle(getIntent().getStringExtra("title"));
 
-        getPosteToolbar().setLeftButton(R.string.chiudi, view -> onCloseClick(view));
-        getPosteToolbar().setRightButton(R.string.salva, view -> onSaveClick(view), getResources().getColor(R.color.blue_poste));
+        getPosteToolbar().setLeftAction(R.string.chiudi, view -> onCloseClick(view));
+        getPosteToolbar().setRightActionWithColor(R.string.salva, view -> onSaveClick(view), getResources().getColor(R.color.blue_poste));
         // Saving is offered only for cards the WalletManager holds under this alias.
         if (!WalletManager.containsCard(alias)) {
-            getPosteToolbar().hideRightButton();
+            getPosteToolbar().hideRightActions();
         }
 
     }
@@ -435,7 +435,7 @@ public class CardDetailModalActivity extends BaseActivity {
     private VerificaModificaAbilitazioniRequest buildVerificationRequest(VerificaModificaAbilitazioniRequest verificaModificaAbilitazioniRequest) {
         // For types 0–3 the adapter's first entry holds the chosen limit as a numeric string in
         // its description. For type 4 the entries are the selected categories.
-        HashMap<Integer, CategoryItem> items = modalFragment.getAdapter().getItems();
+        HashMap<Integer, CategoryItem> items = modalFragment.getAdapter().getSelectedItems();
 
         verificaModificaAbilitazioniRequest.getBody().setOperativitaContactless(abilitazioni.isOperativitaContactless());
         verificaModificaAbilitazioniRequest.getBody().setAlias(alias);

@@ -59,8 +59,8 @@ public class WalletFilterActivity extends BaseActivity {
         setCustomTitle(getString(R.string.select_filters));
         // Toolbar buttons are set in onResume, so they are applied again each time the activity
         // returns to the foreground.
-        getPosteToolbar().setLeftTextButton(R.string.chiudi, this::onCloseClicked);
-        getPosteToolbar().setRightTextButton(R.string.salva, this::onSaveClicked, getResources().getColor(R.color.blue_poste));
+        getPosteToolbar().setLeftAction(R.string.chiudi, this::onCloseClicked);
+        getPosteToolbar().setRightActionWithColor(R.string.salva, this::onSaveClicked, getResources().getColor(R.color.blue_poste));
     }
 
     private void onCloseClicked(View v) {

@@ -25,7 +25,7 @@ public class TutorialMBActivity extends BaseActivity {
 
         // Sent from onCreate, so every recreation of the activity, a rotation for example, records
         // another screen view.
-        ReportController.report(
+        ReportController.sendReport(
                 AnalyticsPageNames.masterPassTutorialUrl,
                 AnalyticsPageNames.masterPassTutorialName,
                 ReportController.ReportAction.SCREEN_VIEW,

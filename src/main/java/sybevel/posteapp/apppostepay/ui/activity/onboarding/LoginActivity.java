@@ -63,7 +63,7 @@ import sybevel.posteapp.postelibrary.login.utils.ConstantsLogin;
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
 import sybevel.posteapp.postelibrary.utils.SessionManager;
 import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
-import sybevel.posteapp.postelibrary.utils.view.NonSwipeableViewPager;
+import sybevel.posteapp.apppostepay.ui.custom.NonSwipeableViewPager;
 import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
 
 import retrofit2.Call;
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity {
         // since super is never called.
         if (containerLayout.getVisibility() == View.VISIBLE) {
             setContentVisible(true);
-            getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+            getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
@@ -223,9 +223,9 @@ public class LoginActivity extends BaseActivity {
                     // already RESUMED; otherwise it is not shown from here.
                     final LoginFragment tmpFragment = (LoginFragment) pagerAdapter.getItem(0);
                     verifyOnboarding();
-                    if (tmpFragment.pendingDialog != null) {
+                    if (tmpFragment.loadingDialog != null) {
                         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
-                            tmpFragment.pendingDialog.show();
+                            tmpFragment.loadingDialog.show();
                     }
                     break;
                 }
@@ -487,7 +487,7 @@ public class LoginActivity extends BaseActivity {
     public void setupToolbar() {
         getPosteToolbar().setTitleText(R.string.login_string);
         getPosteToolbar().setBGColor(R.color.primary2);
-        getPosteToolbar().setRightButton(R.drawable.ic_contattaci, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_contattaci, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(LoginActivity.this, NumeriUtiliActivity.class));
@@ -496,7 +496,7 @@ public class LoginActivity extends BaseActivity {
         // The settings shortcut is added only outside release builds, matching the environment
         // switch in onResume.
         if (!PostePayUtils.isReleaseBuild())
-            getPosteToolbar().setSecondRightButton(R.drawable.ic_profile, new View.OnClickListener() {
+            getPosteToolbar().setRightSecondIconAction(R.drawable.ic_profile, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(LoginActivity.this, SettingsActivity.class));

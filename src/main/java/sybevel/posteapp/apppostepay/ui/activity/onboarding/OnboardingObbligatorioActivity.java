@@ -209,7 +209,7 @@ public class OnboardingObbligatorioActivity extends BaseActivity {
         setCustomTitle(getString(R.string.tutorial_onboarding_carta_main));
 
         if (skippable) {
-            getPosteToolbar().setRightButton(R.string.annulla, new View.OnClickListener() {
+            getPosteToolbar().setRightAction(R.string.annulla, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Adds one to the skip count stored for the logged-in username, for example
@@ -224,11 +224,11 @@ public class OnboardingObbligatorioActivity extends BaseActivity {
                 }
             });
         } else {
-            getPosteToolbar().hideRightButton();
+            getPosteToolbar().hideRightActions();
         }
 
         // The left button is always hidden, so the toolbar offers no way back.
-        getPosteToolbar().hideLeftButton();
+        getPosteToolbar().hideLeftActions();
     }
 
     @Override

@@ -26,7 +26,7 @@ import sybevel.posteapp.apppostepay.ui.barcode.BarcodeListeners;
 import sybevel.posteapp.apppostepay.ui.barcode.BarcodeProcessor;
 import sybevel.posteapp.apppostepay.ui.camera.CameraSource;
 import sybevel.posteapp.apppostepay.ui.camera.CameraSourcePreview;
-import sybevel.posteapp.apppostepay.utils.BaseActivity;
+import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.postelibrary.utils.view.PosteToolbar;
 
 /**
@@ -94,7 +94,7 @@ public class QrReaderActivity extends BaseActivity implements BarcodeListeners.B
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        CameraSource.CameraSourceBuilder builder = new CameraSource.CameraSourceBuilder(getApplicationContext(), barcodeDetector)
+        CameraSource.Builder builder = new CameraSource.Builder(getApplicationContext(), barcodeDetector)
                 .setFacing(0)
                 .setRequestedPreviewSize(metrics.widthPixels, metrics.heightPixels)
                 .setRequestedFps(24.0f);
@@ -160,17 +160,22 @@ public class QrReaderActivity extends BaseActivity implements BarcodeListeners.B
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutResource() {
         return R.layout.activity_qr_code_reader;
     }
 
     @Override
-    protected int getToolbarResId() {
+    protected int getToolbarId() {
         return 0;
     }
 
     @Override
-    protected int getSecondaryViewResId() {
+    protected int getToolbarShadowId() {
+        return 0;
+    }
+
+    @Override
+    protected int getPosteToolbarId() {
         return 0;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.fragment.posteid.PosteIdResultFragment;
 import sybevel.posteapp.postelibrary.utils.FragmentNavigator;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 
 /**
@@ -58,7 +58,7 @@ public class PosteIdResultActivity extends BaseActivity {
         super.onResume();
         // This runs on every resume, so the system bars are hidden again each time the screen
         // comes back. Setting the listener again replaces the previous one.
-        KeyboardUtils.hideSystemUi(this);
+        PostePayUtils.setFullscreen(this);
         decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener
                 (new View.OnSystemUiVisibilityChangeListener() {
@@ -70,7 +70,7 @@ public class PosteIdResultActivity extends BaseActivity {
                             decorView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    KeyboardUtils.hideSystemUi(PosteIdResultActivity.this);
+                                    PostePayUtils.setFullscreen(PosteIdResultActivity.this);
                                 }
                             }, 2000);
 

@@ -37,7 +37,7 @@ public class SelezionaDestinatarioActivity extends BaseActivity {
      * Sets the given title and an annulla action that closes this screen.
      */
     public void setupToolbar(String toolbarTitle) {
-        getPosteToolbar().setActionButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setRightAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

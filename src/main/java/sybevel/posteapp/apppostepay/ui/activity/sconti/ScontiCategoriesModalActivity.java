@@ -85,7 +85,7 @@ public class ScontiCategoriesModalActivity extends BaseActivity {
     }
 
     private void saveSelection() {
-        List selected = categoriesFragment.getAdapter().getSelected();
+        List selected = categoriesFragment.getAdapter().getCategories();
         LogKt.debug(TAG, "selected.size()" + selected.size());
         Intent resultIntent = new Intent();
         // The selected list must be Serializable at runtime, or this cast throws

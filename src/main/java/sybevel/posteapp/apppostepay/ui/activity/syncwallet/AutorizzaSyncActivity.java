@@ -72,7 +72,7 @@ public class AutorizzaSyncActivity extends BaseActivity implements InputListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCustomTitle(getString(R.string.sync_wallet_autorizza_dispositivo));
-        getPosteToolbar().refreshLayout();
+        getPosteToolbar().requestLayout();
 
         // Must be present when confirming, because onSuccess reads its device name.
         syncResponseBody = (SyncWalletResponseBody) getIntent().getSerializableExtra("notification_autorizza_sync");

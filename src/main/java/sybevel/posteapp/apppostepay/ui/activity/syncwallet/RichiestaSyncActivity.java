@@ -83,7 +83,7 @@ public class RichiestaSyncActivity extends BaseActivity implements RichiestaSync
 
         setCustomTitle(getString(R.string.sync_wallet_richiesta_toolbar_title));
         setupToolbar();
-        getPosteToolbar().c();
+        getPosteToolbar().setToolbarVisible(true);
 
         RichiestaSyncIntroFragment fragment = new RichiestaSyncIntroFragment();
         Bundle bundle = new Bundle();
@@ -98,7 +98,7 @@ public class RichiestaSyncActivity extends BaseActivity implements RichiestaSync
     }
 
     public void setupToolbar() {
-        getPosteToolbar().a(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftActionWithColor(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -47,7 +47,7 @@ public class RichiestaSyncHelpActivity extends BaseActivity {
             return;
         }
         getPosteToolbar().setTitleText(getString(R.string.sync_wallet_richiestahelp_toolbar_title));
-        getPosteToolbar().setRightIcon(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Close finishes the activity directly and skips the back handling.
@@ -55,7 +55,7 @@ public class RichiestaSyncHelpActivity extends BaseActivity {
             }
         }, R.string.acs_toolbar_close);
         // Called last, after the title and icon have both been set.
-        getPosteToolbar().refreshLayout();
+        getPosteToolbar().requestLayout();
     }
 
 }

@@ -30,7 +30,7 @@ import sybevel.posteapp.apppostepay.ui.barcode.BarcodeProcessor;
 import sybevel.posteapp.apppostepay.ui.camera.CameraSource;
 import sybevel.posteapp.apppostepay.ui.camera.CameraSourcePreview;
 import sybevel.posteapp.apppostepay.utils.LogKt;
-import sybevel.posteapp.postelibrary.utils.ReportController;
+import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
 import sybevel.posteapp.postelibrary.utils.view.ReportParam;
@@ -182,11 +182,11 @@ public class RichiestaSyncQrReaderActivity extends BaseActivity implements Barco
         }
 
         getPosteToolbar().setTitleText(getString(R.string.sync_wallet_richiesta_toolbar_title));
-        getPosteToolbar().setLeftButton(R.string.annulla, (v) -> {
+        getPosteToolbar().setLeftActionWithColor(R.string.annulla, (v) -> {
             setResult(RESULT_CANCELED, new Intent());
             finish();
         }, ContextCompat.getColor(this, R.color.TextGrey1));
-        getPosteToolbar().show();
+        getPosteToolbar().setToolbarVisible(true);
     }
 
     @SuppressLint("InlinedApi")

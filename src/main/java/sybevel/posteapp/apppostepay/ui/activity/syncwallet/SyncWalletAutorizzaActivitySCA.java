@@ -47,7 +47,7 @@ public class SyncWalletAutorizzaActivitySCA extends BaseActivity {
 
         // Relies on the layout providing the Poste toolbar; unlike the QR screen, there is no null
         // check.
-        getPosteToolbar().show();
+        getPosteToolbar().setToolbarVisible(true);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("notification_autorizza_sync", (SyncWalletResponseBody) getIntent().getSerializableExtra("notification_autorizza_sync"));
@@ -57,7 +57,7 @@ public class SyncWalletAutorizzaActivitySCA extends BaseActivity {
         root.setVisibility(View.VISIBLE);
         // The graph is set with the bundle, so its start destination receives
         // "notification_autorizza_sync".
-        Navigation.findNavController(root).setGraph(R.navigation.sync_auth_navigation, bundle);
+        Navigation.findNavController(root).setGraph(R.xml.sync_auth_navigation, bundle);
     }
 
     @Override

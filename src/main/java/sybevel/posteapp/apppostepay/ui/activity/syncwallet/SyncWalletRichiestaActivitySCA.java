@@ -45,7 +45,7 @@ public class SyncWalletRichiestaActivitySCA extends BaseActivity {
         View root = findViewById(R.id.nav_host_fragment);
 
         root.setVisibility(View.VISIBLE);
-        Navigation.findNavController(root).setGraph(R.navigation.sync_navigation, bundle);
+        Navigation.findNavController(root).setGraph(R.xml.sync_navigation, bundle);
     }
 
 
@@ -54,7 +54,7 @@ public class SyncWalletRichiestaActivitySCA extends BaseActivity {
         super.onResume();
         // Title and close button are reapplied on every resume, not just once in onCreate.
         getPosteToolbar().setTitleText(R.string.abilita_prodotti);
-        getPosteToolbar().setRightButton(R.string.chiudi, this::onCloseClick);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClick);
     }
 
     private void onCloseClick(View view) {

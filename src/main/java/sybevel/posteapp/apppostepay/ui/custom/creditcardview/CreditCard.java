@@ -21,9 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.d.d;
-import com.bigkoo.pickerview.f.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ import me.grantland.widget.AutofitTextView;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.custom.creditcardview.format.CardNumberFormatter;
 import sybevel.posteapp.apppostepay.ui.fragment.landing.WalletCardFragment;
-import sybevel.posteapp.apppostepay.utils.AppUtils;
-import sybevel.posteapp.apppostepay.utils.LogUtils;
-import sybevel.posteapp.postelibrary.utils.AmountUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
+import sybevel.posteapp.postelibrary.utils.Logger;
+import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
 import sybevel.posteapp.postelibrary.utils.FontUtils;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
 
@@ -164,7 +164,7 @@ public class CreditCard extends CardView {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Menlo-Regular.ttf");
             cardNumberText.setTypeface(typeface);
         } catch (Exception e) {
-            LogUtils.logError(TAG, "Unable to load typeface: " + e.getMessage());
+            Logger.logError(TAG, "Unable to load typeface: " + e.getMessage());
         }
 
         cardNumberInput = (EditText) findViewById(R.id.et_credit_card_number);
@@ -207,7 +207,7 @@ public class CreditCard extends CardView {
         backContainer = findViewById(R.id.back_container);
         loaderContainer = findViewById(R.id.container_loader);
         progressWheel = (ProgressWheel) findViewById(R.id.pb_loading);
-        progressWheel.a();
+        progressWheel.spin();
         expiryDateText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -271,9 +271,9 @@ public class CreditCard extends CardView {
         for (int i = thisYear; i <= (thisYear + 10); i++) {
             years.add("" + i);
         }
-        b_2 pvCustomOptions = new a_2(getContext(), new d() {
+        OptionsPickerView<String> pvCustomOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String month;
                 // The callback turns the chosen indexes into "MM/YY". Month index 2 with year
@@ -286,10 +286,10 @@ public class CreditCard extends CardView {
                 String year = years.get(option2).substring(2, years.get(option2).length());
                 setExpiryDate(month + "/" + year);
             }
-        }).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).a(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(getResources().getColor(R.color.text_color_hint)).e(22).a(1.4f).a();
+        }).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(getResources().getColor(R.color.text_color_hint)).setSubCalSize(22).setLineSpacingMultiplier(1.4f).build();
 
-        pvCustomOptions.b(months, years, null);
-        pvCustomOptions.d();
+        pvCustomOptions.setNPicker(months, years, null);
+        pvCustomOptions.show();
     }
 
     /**
@@ -609,7 +609,7 @@ public class CreditCard extends CardView {
             if (sign.equals("-")) {
                 balance = balance * -1;
             }
-            balanceText.setText(AmountUtils.buildEuroSpannable(context, balance));
+            balanceText.setText(MoneyFormatter.buildEuroSpannable(context, balance));
             refresh();
         }
     }
@@ -623,7 +623,7 @@ public class CreditCard extends CardView {
     public void setLastUpdateDate(long timeStamp) {
         // A zero timestamp or an empty formatted date hides the label. A valid one only sets the
         // text and does not make a hidden label visible again.
-        String date = AppUtils.formatDate(timeStamp);
+        String date = PostePayUtils.balanceUpdateText(timeStamp);
         if (!TextUtils.isEmpty(date) && timeStamp != 0) {
             lastUpdateText.setText(date);
         } else {
@@ -860,7 +860,7 @@ public class CreditCard extends CardView {
                 if (this.side == 1) {
                     this.setSide(0, 2);
                 }
-                AppUtils.prepareCardNumberInput(context, cardNumberInput);
+                PostePayUtils.focusAndShowKeyboard(context, cardNumberInput);
 
                 cardNumberText.setTextColor(ContextCompat.getColor(context, R.color.black_card));
                 cardNumberInput.setSelection(cardNumberInput.getText().toString().length());
@@ -895,7 +895,7 @@ public class CreditCard extends CardView {
 
                 break;
             case 2:
-                AppUtils.prepareCvvInput(context, cvvInput);
+                PostePayUtils.focusAndShowKeyboard(context, cvvInput);
 
                 cardNumberInput.setEnabled(false);
                 expiryDateText.setEnabled(false);
@@ -1106,9 +1106,9 @@ public class CreditCard extends CardView {
         }
     }
 
-    private WalletCardFragment.OnSimClickListener simClickListener;
+    private WalletCardFragment.SimClickListener simClickListener;
 
-    public void setSimClickListener(WalletCardFragment.OnSimClickListener simClickListener) {
+    public void setSimClickListener(WalletCardFragment.SimClickListener simClickListener) {
         this.simClickListener = simClickListener;
     }
 

@@ -41,34 +41,34 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     }
 
     @Override
-    public void a() {
+    public void onLoadMore() {
         messageText.setText(R.string.message_loading);
         progressWheel.setVisibility(VISIBLE);
     }
 
     @Override
-    public void b() {
+    public void onPrepare() {
         successIcon.setVisibility(GONE);
     }
 
     @Override
-    public void c() {
+    public void onRelease() {
     }
 
     @Override
-    public void d() {
+    public void onComplete() {
         progressWheel.setVisibility(GONE);
         // INVISIBLE keeps the icon's space, while the other methods use GONE.
         successIcon.setVisibility(INVISIBLE);
     }
 
     @Override
-    public void e() {
+    public void onReset() {
         successIcon.setVisibility(GONE);
     }
 
     @Override
-    public void a(int yScrolled, boolean isComplete) {
+    public void onMove(int yScrolled, boolean isComplete) {
         if (!isComplete) {
             successIcon.setVisibility(GONE);
             progressWheel.setVisibility(GONE);

@@ -59,7 +59,7 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout
 	}
 
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		arrowView.clearAnimation();
 		arrowView.setVisibility(GONE);
@@ -77,19 +77,19 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout
 	}
 
 	@Override
-	public void b()
+	public void onPrepare()
 	{
 		LogKt.debug(TAG,"onPrepare()");
 	}
 
 	@Override
-	public void c()
+	public void onRelease()
 	{
 		LogKt.debug(TAG,"onRelease()");
 	}
 
 	@Override
-	public void d()
+	public void onComplete()
 	{
 		// Reset so that on the next pull the up rotation plays again once the threshold is passed.
 		flipped = false;
@@ -100,7 +100,7 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout
 	}
 
 	@Override
-	public void e()
+	public void onReset()
 	{
 		flipped = false;
 		arrowView.clearAnimation();
@@ -109,7 +109,7 @@ public class RefreshHeaderView extends SwipeRefreshHeaderLayout
 	}
 
 	@Override
-	public void a(int yScrolled, boolean isComplete)
+	public void onMove(int yScrolled, boolean isComplete)
 	{
 		if (!isComplete)
 		{

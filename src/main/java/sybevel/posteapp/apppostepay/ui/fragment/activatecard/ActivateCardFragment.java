@@ -74,13 +74,13 @@ import static sybevel.posteapp.apppostepay.AnalyticsPageNames.otpRetryWarningPag
  */
 public class ActivateCardFragment extends BaseFragment implements TextView.OnEditorActionListener {
 
-    @BindView
+    @BindView(R.id.cc_card)
     protected CreditCard mCreditCard;
 
-    @BindView
+    @BindView(R.id.tv_insert_step_desc)
     protected TextView mInsertStep;
 
-    @BindView
+    @BindView(R.id.bt_next)
     protected Button mNextButton;
 
     private String suggestedAlias;

@@ -216,7 +216,7 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
             }
             case 2: {
                 // back to the expiry date step
-                getPosteToolbar().setNavigationButton(R.drawable.ic_arrow_back, view -> navigateBackToHostFromCvv(view), R.string.acs_toolbar_back);
+                getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> navigateBackToHostFromCvv(view), R.string.acs_toolbar_back);
                 // baseContext must be a FragmentActivity for this cast.
                 KeyboardUtils.hideKeyboard((FragmentActivity) baseContext);
                 step = 1;
@@ -235,7 +235,7 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
     }
 
     private void navigateBackToHostFromCvv(View v) {
-        Navigation.findNavController(getActivity(), R.id.nav_host_fragment).d();
+        Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigateUp();
     }
 
     @OnClick(R.id.mNextButton)
@@ -279,7 +279,7 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
                     mInsertStep.setText(R.string.insert_card_step_cvv);
                     // From step 2 on, the toolbar arrow navigates through the nav controller
                     // instead of the fragment's back handling.
-                    getPosteToolbar().setNavigationButton(R.drawable.ic_arrow_back, view -> navigateBackToHost(view), R.string.acs_toolbar_back);
+                    getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> navigateBackToHost(view), R.string.acs_toolbar_back);
                 }
                 break;
             }
@@ -312,7 +312,7 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
     }
 
     private void navigateBackToHost(View v) {
-        Navigation.findNavController(getActivity(), R.id.nav_host_fragment).d();
+        Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigateUp();
     }
 
 
@@ -352,7 +352,7 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
 
                 // This bundle is what the OTP destination receives: the suggested alias, OTP, SMS
                 // OTP, alias, CVV and expiry parts.
-                Navigation.findNavController(getActivity(), R.id.nav_host_fragment).b(R.id.action_ActivateCardFragment_to_InsertOTPFragmentSCA, bundle);
+                Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.action_ActivateCardFragment_to_InsertOTPFragmentSCA, bundle);
             }
 
             @Override

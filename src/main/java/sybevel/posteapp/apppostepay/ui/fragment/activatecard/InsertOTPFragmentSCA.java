@@ -73,13 +73,13 @@ public class InsertOTPFragmentSCA extends BaseFragment {
     private String otpValue;
     private String aliasValue;
 
-    @BindView protected TextView title;
-    @NotEmpty(messageResId = R.string.validation_otp_not_null) @BindView protected EditText mConfirmNumber;
-    @Length(min = 6, max = 25, messageResId = R.string.validation_alias_length) @NotEmpty(messageResId = R.string.validation_alias_not_null) @BindView protected EditText mAlias;
-    @BindView protected LinearLayout createAlias;
-    @BindView protected ImageButton mIBTooltip;
-    @BindView protected LinearLayout suggestedAliasContainer;
-    @BindView protected LinearLayout suggestedAlias;
+    @BindView(R.id.tv_msg_header2) protected TextView title;
+    @NotEmpty(messageResId = R.string.validation_otp_not_null) @BindView(R.id.et_confirm_number) protected EditText mConfirmNumber;
+    @Length(min = 6, max = 25, messageResId = R.string.validation_alias_length) @NotEmpty(messageResId = R.string.validation_alias_not_null) @BindView(R.id.et_alias) protected EditText mAlias;
+    @BindView(R.id.ll_create_alias) protected LinearLayout createAlias;
+    @BindView(R.id.iv_tooltip) protected ImageButton mIBTooltip;
+    @BindView(R.id.ll_suggested_alias_container) protected LinearLayout suggestedAliasContainer;
+    @BindView(R.id.ll_suggested_alias) protected LinearLayout suggestedAlias;
 
     private TickCheckBox[] suggestedCheckBoxes;
     private boolean pinErrorOccurred = false;

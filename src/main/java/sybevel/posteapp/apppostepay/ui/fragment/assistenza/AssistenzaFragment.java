@@ -189,7 +189,7 @@ public class AssistenzaFragment extends BaseFragment {
       Glide
           .with(getContext())
           .load(appsPoste.getUrlIcona())
-          .apply(new RequestOptions().transforms(new Transformation[] { new com.bumptech.glide.c.d.a.n() }))
+          .apply(new RequestOptions().transforms(new Transformation[] { new com.bumptech.glide.load.resource.bitmap.CircleCrop() }))
           .into(menuItem.getIconView());
     }
   }
@@ -231,12 +231,12 @@ public class AssistenzaFragment extends BaseFragment {
           assistenzaCatIcon.setVisibility(View.GONE);
         } else if (!iconFaq.startsWith("http")) {
           if (!TextUtils.isEmpty(iconFaq)) {
-            Glide.with(this).load(Uri.parse("file:///android_asset/res/" + iconFaq)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(assistenzaCatIcon);
+            Glide.with(this).load(Uri.parse("file:///android_asset/res/" + iconFaq)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(assistenzaCatIcon);
           } else {
             assistenzaCatIcon.setVisibility(View.GONE);
           }
         } else {
-          Glide.with(this).load(Uri.parse(iconFaq)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)).into(assistenzaCatIcon);
+          Glide.with(this).load(Uri.parse(iconFaq)).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(assistenzaCatIcon);
         }
         if (faqs == null) return;
         faqs.clear();

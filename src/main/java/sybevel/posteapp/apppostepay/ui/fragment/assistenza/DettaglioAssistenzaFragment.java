@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.e;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,8 +88,8 @@ public class DettaglioAssistenzaFragment extends BaseFragment {
             i++;
             // The icon is requested after the item is added. The text and click action are already
             // set, so the row works before the image arrives.
-            com.bumptech.glide.c_2.b(getContext())
-                    .a(a.getUrlIcona()).a(item.getIconView());
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(a.getUrlIcona()).into(item.getIconView());
         }
     }
 
@@ -134,7 +134,7 @@ public class DettaglioAssistenzaFragment extends BaseFragment {
             tipo = bundle.getInt("Tipo", 0);
         }
 
-        ReportController.track(AnalyticsPageNames.faqUrl, AnalyticsPageNames.faqPageUrl, ReportController.ReportAction.SCREEN_VIEW,
+        ReportController.sendReport(AnalyticsPageNames.faqUrl, AnalyticsPageNames.faqPageUrl, ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.assistanceLabel));
 
@@ -335,18 +335,18 @@ public class DettaglioAssistenzaFragment extends BaseFragment {
                 if(!drawName.startsWith("http")){
                     if (!TextUtils.isEmpty(drawName)) {
                         // Local icons are bundled under the assets folder
-                        com.bumptech.glide.c_2.a(this)
-                                .a(Uri.parse("file:///android_asset/res/" + drawName))
-                                .a(new e().b(com.bumptech.glide.c.b.i.e))
-                                .a(aboutIcon);
+                        com.bumptech.glide.Glide.with(this)
+                                .load(Uri.parse("file:///android_asset/res/" + drawName))
+                                .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                                .into(aboutIcon);
                     }else{
                         aboutIcon.setVisibility(View.GONE);
                     }
                 }else {
-                    com.bumptech.glide.c_2.a(this)
-                            .a(Uri.parse(drawName))
-                            .a(new e().b(com.bumptech.glide.c.b.i.e))
-                            .a(aboutIcon);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(Uri.parse(drawName))
+                            .apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
+                            .into(aboutIcon);
                 }
             }
 

@@ -20,7 +20,7 @@ public class DettaglioAssistenzaFragment_ViewBinding implements Unbinder {
   public DettaglioAssistenzaFragment_ViewBinding(sybevel.posteapp.apppostepay.ui.fragment.assistenza.DettaglioAssistenzaFragment target, View source) {
     this.target = target;
 
-    target.el_faq = Utils.b(source, R.id.el_faq, "field 'el_faq'", AnimatedExpandableListview.class);
+    target.el_faq = Utils.findRequiredViewAsType(source, R.id.el_faq, "field 'el_faq'", AnimatedExpandableListview.class);
   }
 
   @Override

@@ -27,8 +27,8 @@ public class ExtraScontiFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.scopri_bt, "field 'scopri_bt' and method 'setScopri_bt'");
-    target.scopri_bt = Utils.c(view, R.id.scopri_bt, "field 'scopri_bt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.scopri_bt, "field 'scopri_bt' and method 'setScopri_bt'");
+    target.scopri_bt = Utils.castView(view, R.id.scopri_bt, "field 'scopri_bt'", Button.class);
     scopriView = view;
     // ButterKnife's debouncing listener ignores further clicks that arrive in quick succession, so
     // one tap does not open the link twice.
@@ -38,8 +38,8 @@ public class ExtraScontiFragment_ViewBinding implements Unbinder {
         target.setScopri_bt();
       }
     });
-    view = Utils.a(source, R.id.app_bt, "field 'app_bt' and method 'setApp_bt'");
-    target.app_bt = Utils.c(view, R.id.app_bt, "field 'app_bt'", Button.class);
+    view = Utils.findRequiredView(source, R.id.app_bt, "field 'app_bt' and method 'setApp_bt'");
+    target.app_bt = Utils.castView(view, R.id.app_bt, "field 'app_bt'", Button.class);
     appView = view;
     // This button is debounced the same way, so the app is not launched twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

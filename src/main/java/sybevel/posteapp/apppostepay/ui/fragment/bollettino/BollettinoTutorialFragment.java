@@ -17,7 +17,7 @@ import sybevel.posteapp.apppostepay.ui.activity.bollettino.TipoBollettinoActivit
 import sybevel.posteapp.apppostepay.ui.activity.bollettino.TutorialBollettinoActivity;
 import sybevel.posteapp.apppostepay.ui.barcode.BarcodeReaderActivity;
 import sybevel.posteapp.apppostepay.ui.custom.CustomButton;
-import sybevel.posteapp.apppostepay.utils.CustomDrawMeButton;
+import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
@@ -38,7 +38,7 @@ public class BollettinoTutorialFragment extends BaseFragment {
         // Set up before super inflates the layout. Cancel closes the whole activity. The title
         // line below casts the host to TutorialBollettinoActivity, so any other host throws
         // ClassCastException.
-        getPosteToolbar().setTextButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setRightAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();

@@ -225,7 +225,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
     private RelativeLayout chiPagaLayout;
     private LinearLayout bollettiniLayout;
     private DatePickerDialog datePicker;
-    private com.bigkoo.pickerview.f.b_2 luoghiPicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView luoghiPicker;
     private Luogo luogoSelezionato;
     private List<Luogo> luoghi;
     private List<String> descrizioniLuoghi;
@@ -757,26 +757,26 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
 
         // The index the user selects points back into luoghi. descrizioniLuoghi is built in the
         // same order, so both lists must stay aligned.
-        luoghiPicker = new com.bigkoo.pickerview.b.a_2(getContext(), new com.bigkoo.pickerview.d.d() {
+        luoghiPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getContext(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // The field shows the province name, while the picker rows show its description.
                 provincia.setText(luoghi.get(options1).getName());
                 luogoSelezionato = luoghi.get(options1);
             }
         })
 
-                .f(25)
-                .a(getResources().getColor(R.color.black_card))
-                .b(getResources().getColor(R.color.black_card))
-                .a(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
-                .c(getResources().getColor(R.color.white))
-                .g(getResources().getColor(R.color.black_card))
-                .d(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.text_color_hint))
-                .e(22)
-                .a(1.4f)
-                .a();
+                .setContentTextSize(25)
+                .setTitleBgColor(getResources().getColor(R.color.black_card))
+                .setBgColor(getResources().getColor(R.color.black_card))
+                .setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.black_card))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTextColorOut(getResources().getColor(R.color.text_color_hint))
+                .setSubCalSize(22)
+                .setLineSpacingMultiplier(1.4f)
+                .build();
     }
 
     private void requestCustomerData(String loggedUsername) {
@@ -859,24 +859,24 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
     }
 
     public void setupAnnullaToolbar() {
-        getPosteToolbar().setRightTextButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setRightAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The exit confirmation is asked only when the form holds input. An empty form
                 // closes immediately.
                 if (!EditTextUtils.isFormEmpty(getActivity(), rootLayout)) {
-                    new com.afollestad.materialdialogs.f.a_2(getActivity())
-                            .a(R.string.dialog_annulla_pagamento_title)
-                            .b(R.string.dialog_annulla_pagamento_content)
-                            .e(R.string.dialog_action_no)
-                            .c(R.string.dialog_action_esci)
-                            .a(new com.afollestad.materialdialogs.f.j() {
+                    new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                            .title(R.string.dialog_annulla_pagamento_title)
+                            .content(R.string.dialog_annulla_pagamento_content)
+                            .negativeText(R.string.dialog_action_no)
+                            .positiveText(R.string.dialog_action_esci)
+                            .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull com.afollestad.materialdialogs.f dialog,
-                                                    @NonNull com.afollestad.materialdialogs.b_2 which) {
+                                public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog,
+                                                    @NonNull com.afollestad.materialdialogs.DialogAction which) {
                                     getActivity().finish();
                                 }
-                            }).c();
+                            }).show();
                 } else {
                     getActivity().finish();
 
@@ -886,7 +886,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
     }
 
     public void setupBackToolbar() {
-        getPosteToolbar().setLeftIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same steps as onSupportBackPressed: leave the second PA step, rebuild the
@@ -1512,16 +1512,16 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                     getString(R.string.error_servizi_fesp_mancanti_title),
                     getString(R.string.error_servizi_fesp_mancanti_message),
                     "Continua", "Annulla",
-                    new com.afollestad.materialdialogs.f.j() {
+                    new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull com.afollestad.materialdialogs.f dialog,
-                                            @NonNull com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog,
+                                            @NonNull com.afollestad.materialdialogs.DialogAction which) {
                             fillFromPaResponse(responsePa, false);
                         }
-                    }, new com.afollestad.materialdialogs.f.j() {
+                    }, new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull com.afollestad.materialdialogs.f dialog,
-                                            @NonNull com.afollestad.materialdialogs.b_2 which) {
+                        public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog,
+                                            @NonNull com.afollestad.materialdialogs.DialogAction which) {
 
                         }
                     });
@@ -1711,22 +1711,22 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                         // because requestCartSummary follows.
                         DialogUtils.hideLoading();
 
-                        new com.afollestad.materialdialogs.f.a_2(getActivity())
-                                .a(R.string.attention)
-                                .b(R.string.bollettino_gia_pagato)
-                                .c(R.string.continua)
-                                .e(R.string.modifica)
-                                .a(new com.afollestad.materialdialogs.f.j() {
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                                .title(R.string.attention)
+                                .content(R.string.bollettino_gia_pagato)
+                                .positiveText(R.string.continua)
+                                .negativeText(R.string.modifica)
+                                .onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
                                     @Override
-                                    public void onClick(@NonNull com.afollestad.materialdialogs.f dialog,
-                                                        @NonNull com.afollestad.materialdialogs.b_2 which) {
+                                    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog,
+                                                        @NonNull com.afollestad.materialdialogs.DialogAction which) {
                                         DialogUtils.showLoading(getActivity());
 
                                         requestCartSummary();
 
                                     }
-                                }).a(false)
-                                .b(false).c();
+                                }).cancelable(false)
+                                .canceledOnTouchOutside(false).show();
                     } else {
                         DialogUtils.hideLoading();
 
@@ -1786,12 +1786,12 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                             || response.body().getCode().contentEquals("FS106")) { // errore incasso pa
                         DialogUtils.hideLoading();
 
-                        new com.afollestad.materialdialogs.f.a_2(getActivity())
-                                .a(R.string.attention)
-                                .b(getString(R.string.bollettino_gia_pagato_pa, response.body().getCode()))
-                                .c("Ok")
-                                .a(false)
-                                .b(false).c();
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                                .title(R.string.attention)
+                                .content(getString(R.string.bollettino_gia_pagato_pa, response.body().getCode()))
+                                .positiveText("Ok")
+                                .cancelable(false)
+                                .canceledOnTouchOutside(false).show();
                     } else if (response.body().getCode().equals("MP003")) {
                         // MP003 is the only route into the second PA step. "Continua" in
                         // showFespMissingDialog calls fillFromPaResponse, and "Annulla" leaves the
@@ -1800,12 +1800,12 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                     } else {
                         DialogUtils.hideLoading();
 
-                        new com.afollestad.materialdialogs.f.a_2(getActivity())
-                                .a(R.string.attention)
-                                .b(response.body().getMessage())
-                                .c("Ok")
-                                .a(false)
-                                .b(false).c();
+                        new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
+                                .title(R.string.attention)
+                                .content(response.body().getMessage())
+                                .positiveText("Ok")
+                                .cancelable(false)
+                                .canceledOnTouchOutside(false).show();
                     }
                 } else {
 
@@ -1999,20 +1999,20 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                             // When no instrument matches the engine alias, the payment cannot go
                             // on. The dialog's only button closes the whole activity.
                             if (!pagamentoPossibile) {
-                                DialogUtils.showDialogWithButton(getActivity(), getString(R.string.avviso), getString(R.string.carta_no_strumenti_pagamento), getString(R.string.ok), new com.afollestad.materialdialogs.f.j()
+                                DialogUtils.showDialogWithButton(getActivity(), getString(R.string.avviso), getString(R.string.carta_no_strumenti_pagamento), getString(R.string.ok), new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback()
                                 {
                                     @Override
-                                    public void onClick(@NonNull com.afollestad.materialdialogs.f dialog, @NonNull com.afollestad.materialdialogs.b_2 which)
+                                    public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which)
                                     {
                                         getActivity().finish();
                                     }
                                 });
                             }
                         } else {
-                            DialogUtils.showDialogWithButton(getActivity(), getString(R.string.avviso), getString(R.string.carta_no_strumenti_pagamento), getString(R.string.ok), new com.afollestad.materialdialogs.f.j()
+                            DialogUtils.showDialogWithButton(getActivity(), getString(R.string.avviso), getString(R.string.carta_no_strumenti_pagamento), getString(R.string.ok), new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback()
                             {
                                 @Override
-                                public void onClick(@NonNull com.afollestad.materialdialogs.f dialog, @NonNull com.afollestad.materialdialogs.b_2 which)
+                                public void onClick(@NonNull com.afollestad.materialdialogs.MaterialDialog dialog, @NonNull com.afollestad.materialdialogs.DialogAction which)
                                 {
                                     getActivity().finish();
                                 }
@@ -2098,8 +2098,8 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                     descrizioniLuoghi.add(l.getDescription());
                 }
 
-                luoghiPicker.a(descrizioniLuoghi);
-                luoghiPicker.d();
+                luoghiPicker.setPicker(descrizioniLuoghi);
+                luoghiPicker.show();
             }
         });
     }

@@ -63,7 +63,7 @@ public class PermessoFotocameraFragment extends BaseFragment{
     public void onResume() {
         super.onResume();
 
-        getPosteToolbar().setIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The activity can already be gone when the toolbar click arrives.

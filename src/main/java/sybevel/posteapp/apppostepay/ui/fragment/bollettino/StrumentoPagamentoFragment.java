@@ -27,7 +27,7 @@ import sybevel.posteapp.apppostepay.ui.adapters.PostePayCardAdapter;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
-import sybevel.posteapp.postelibrary.utils.view.listener.RecyclerItemClickListener;
+import sybevel.posteapp.postelibrary.utils.view.recycler.RecyclerItemClickListener;
 
 /**
  * Lets the user choose a payment card. The choice goes back as RESULT_OK under

@@ -19,7 +19,7 @@ import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.paymentsengine.model.TipoBollettino;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
-import sybevel.posteapp.postelibrary.utils.view.listener.RecyclerItemClickListener;
+import sybevel.posteapp.postelibrary.utils.view.recycler.RecyclerItemClickListener;
 
 /**
  * Lists the five slip types. In pick mode a tap returns the chosen type to the caller; otherwise

@@ -35,7 +35,7 @@ import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.ConfirmTransactionActivity;
 import sybevel.posteapp.apppostepay.utils.AnalyticsHelper;
-import sybevel.posteapp.apppostepay.utils.CustomDrawMeButton;
+import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.apppostepay.utils.DialogUtils;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.apppostepay.utils.LogKt;
@@ -174,7 +174,7 @@ public class VerificaBollettinoFragment extends BaseFragment {
         String cardType = cardRadical.getTipologia().equals("86") ? "Evolution" : "";
         mTvPagaCon.setText(getString(R.string.paga_con_postepay_formatted, cardType, cardRadical.getMaskedPan()));
 
-        getPosteToolbar().setBackButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import sybevel.posteapp.apppostepay.R;
-import sybevel.posteapp.apppostepay.utils.CustomDrawMeButton;
+import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.postelibrary.utils.view.CustomEditText;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
 

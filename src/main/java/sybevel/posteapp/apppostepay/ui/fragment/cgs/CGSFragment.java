@@ -59,10 +59,10 @@ public class CGSFragment extends BaseFragment {
 
     private Validator validator;
 
-    @BindView
+    @BindView(R.id.bt_next)
     protected Button mButtonNext;
 
-    @BindView
+    @BindView(R.id.list)
     protected LinearLayout mList;
 
     @Override

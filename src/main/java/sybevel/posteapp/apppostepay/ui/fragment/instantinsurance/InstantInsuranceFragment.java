@@ -25,7 +25,7 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
  */
 public class InstantInsuranceFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_desc)
     protected CustomTextView tv_desc;
 
     String url;

@@ -25,13 +25,13 @@ public class InfoConnectFragment extends BaseFragment {
 
     public static final String TAG = InfoConnectFragment.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.tv_header)
     TextView mTutorialHeader;
 
-    @BindView
+    @BindView(R.id.tv_description)
     TextView mTutorialDescription;
 
-    @BindView
+    @BindView(R.id.iv_tutorial_step)
     ImageView mTutorialStep;
 
     @Override

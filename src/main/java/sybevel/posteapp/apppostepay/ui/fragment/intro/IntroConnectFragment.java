@@ -24,13 +24,13 @@ public class IntroConnectFragment extends BaseFragment {
 
     public static final String TAG = IntroConnectFragment.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.tv_header)
     TextView mTutorialHeader;
 
-    @BindView
+    @BindView(R.id.tv_description)
     TextView mTutorialDescription;
 
-    @BindView
+    @BindView(R.id.iv_tutorial_step)
     ImageView mTutorialStep;
 
     @Override

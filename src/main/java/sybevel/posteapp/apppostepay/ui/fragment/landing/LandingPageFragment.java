@@ -117,7 +117,7 @@ import sybevel.posteapp.apppostepay.utils.NeosuranceManager;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.apppostepay.utils.SwrveManager;
-import sybevel.posteapp.apppostepay.utils.ViewPager;
+import android.support.v4.view.ViewPager;
 import sybevel.posteapp.apppostepay.utils.listeners.ActionListener;
 import sybevel.posteapp.apppostepay.utils.postepay.ActionThrottle;
 import sybevel.posteapp.apppostepay.utils.postepay.CgsHelper;
@@ -151,23 +151,23 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
   ConstraintLayout landingLayout;
 
   private GridLayoutManager gridLayoutManager;
-  @BindView
+  @BindView(R.id.vp_wallet)
   public CustomViewPager mWalletPager;
-  @BindView
+  @BindView(2131297681)
   protected RecyclerView mSwipeList;
-  @BindView
+  @BindView(R.id.search_filter_text)
   protected EditText mEditFilter;
-  @BindView
+  @BindView(2131297676)
   protected SwipeRefreshLayout mSwipeToLoadLayout;
-  @BindView
+  @BindView(R.id.card_sim_connect)
   protected CardView mCardSim;
-  @BindView
+  @BindView(R.id.fab)
   protected FloatingActionButton mFab;
-  @BindView
+  @BindView(R.id.overlay)
   protected View overlay;
-  @BindView
+  @BindView(R.id.container_number_filter)
   protected View mContainerBadge;
-  @BindView
+  @BindView(R.id.tv_filter_counter)
   protected TextView mBadgeCounter;
   protected MovimentiAdapter movementAdapter;
   /**
@@ -175,19 +175,19 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
    */
   private HashMap<Integer, WalletCardState> walletStates;
   private CartaPostePay selectedCard;
-  @BindView
+  @BindView(R.id.layout_send_receive_money)
   public SendReceive mSendReceive;
-  @BindView
+  @BindView(R.id.appbar)
   public AppBarLayout mAppBar;
-  @BindView View mCoordinator;
+  @BindView(R.id.coordinator) View mCoordinator;
   @Nullable
-  @BindView
+  @BindView(R.id.im_white_shade)
   protected ImageView im_white_shade;
-  @BindView
+  @BindView(R.id.constraint_landing)
   ConstraintLayout layoutConstraint;
-  @BindView
+  @BindView(R.id.progress_load_more)
   ProgressBar progressLoadMore;
-  @BindView
+  @BindView(R.id.bt_dacontabilizzare)
   CustomDrawMeButton mBtDaContabilizzare;
 
   private Animation btInAnimation;
@@ -327,9 +327,9 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
               mSendReceive.getPaddingBottom());
 
       FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-      fl.setMargins(0, KeyboardUtils.dpToPx(getContext(), 40), 0, 0);
+      fl.setMargins(0, PostePayUtils.dpToPx(getContext(), 40), 0, 0);
       ConstraintLayout.LayoutParams fll = new ConstraintLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-      fll.setMargins(0, KeyboardUtils.dpToPx(getContext(), -10), 0, 0);
+      fll.setMargins(0, PostePayUtils.dpToPx(getContext(), -10), 0, 0);
 
       mSendReceive.setLayoutParams(fll);
 
@@ -376,7 +376,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
     int marginWidth = getResources().getDimensionPixelOffset(R.dimen.viewpager_negative_margin);
     mWalletPager.setClipToPadding(false);
     mWalletPager.setPageMargin(marginWidth);
-    mWalletPager.setPageChangeListener(new ViewPager.PageChangeListener() {
+    mWalletPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageSelected(final int position) {
         // Positions from cards.size() on are the placeholder page. Only real cards update the
@@ -475,7 +475,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       }
 
       @Override
-      public void onEmptyChanged(boolean empty) {
+      public void onEmptyStateChanged(boolean empty) {
       }
     });
 
@@ -1137,10 +1137,10 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
           // The tutorial-seen flag lives in a per-user preferences file named by the MD5 of the
           // logged username. A hashing failure is only logged, and the tutorial is then shown.
           if (AppPrefs.getInstance(getContext()).getLoggedUsername() != null
-                  && getActivity().getSharedPreferences(KeyboardUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()),
+                  && getActivity().getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()),
                   Context.MODE_PRIVATE) != null)
             AlreadySeenTutorial = getActivity()
-                    .getSharedPreferences(KeyboardUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
+                    .getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
                     .getBoolean("tutorialp2pVisto", false);
 
         } catch (NoSuchAlgorithmException e1) {
@@ -1172,10 +1172,10 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       try {
 
         if (AppPrefs.getInstance(getContext()).getLoggedUsername() != null
-                && getActivity().getSharedPreferences(KeyboardUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()),
+                && getActivity().getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()),
                 Context.MODE_PRIVATE) != null)
           AlreadySeenTutorial = getActivity()
-                  .getSharedPreferences(KeyboardUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
+                  .getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
                   .getBoolean("tutorialp2pVisto", false);
 
       } catch (NoSuchAlgorithmException e1) {
@@ -1679,7 +1679,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
             String FINAL_SMS_MSG = getActivity().getString(R.string.questo_il_mio_iban) + " " + carta.getIban();
 
 
-            KeyboardUtils.shareText(FINAL_MSG, FINAL_SMS_MSG, getActivity());
+            PostePayUtils.shareText(FINAL_MSG, FINAL_SMS_MSG, getActivity());
           }
         }
         break;
@@ -1998,7 +1998,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
                 }
               } else {
                 if (!TextUtils.isEmpty(salt)) {
-                  DialogUtils.showDialog(
+                  DialogUtils.showErrorDialog(
                           getActivity(), getString(R.string.attention),
                           salt,
                           true);
@@ -2011,7 +2011,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
           break;
         case 1607:
           String issuerTokenId = data.getStringExtra("extra_issuer_token_id");
-          SecurePrefs.getInstance(getActivity()).saveIssuerTokenId(cardState.getWalletCard().cardAlias, issuerTokenId);
+          SecurePrefs.getInstance(getActivity()).saveIssuerTokenId(cardState.getCardNumber(), issuerTokenId);
           break;
         case 1002:
           data.getStringExtra("poste_id");
@@ -2128,7 +2128,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
             cardState.setOffset(0);
             movementAdapter.setMovimenti(saldoListaResponse.getBody().getMovimenti(), cardState.getTotalCount());
           }
-          PostePayApplication.getInstance().findCardByAlias(cards.get(mWalletPager.getCurrentItem()).getAlias()).setSaldo(PostePayUtils.balanceUpdateText(
+          PostePayApplication.getInstance().findCardByAlias(cards.get(mWalletPager.getCurrentItem()).getAlias()).setSaldo(PostePayUtils.negateIfMinus(
                   saldoListaResponse.getBody().getSaldo().getSaldoDisponibile(),
                   saldoListaResponse.getBody().getSaldo().getSegnoSaldoDisponibile())
           );

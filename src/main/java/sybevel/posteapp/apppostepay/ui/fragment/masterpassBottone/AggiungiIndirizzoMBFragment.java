@@ -75,45 +75,45 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
     protected boolean pulsanteMasterpass;
     protected boolean pagamentoMerchant;
     protected boolean fromCruscotto;
-    @BindView
+    @BindView(R.id.check_salva)
     CheckBox checkBox;
     IndirizzoModel indirizzo;
     Countries provinciaScelta;
     Countries nazioneScelta;
-    @BindView
+    @BindView(R.id.ll_salva_per_fatt)
     LinearLayout llSalva;
     @NotEmpty(messageResId = R.string.validation_masterpass_alias_indirizzo)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_alias_indirizzo)
     TextView mtvMasterpassAggiungiAliasIndirizzo;
     @Length(max = 5, min = 5, messageResId = R.string.validation_masterpass_cap_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_cap)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_cap)
     TextView mtvMasterpassAggiungiCap;
     @Length(max = 50, messageResId = R.string.validation_masterpass_civico_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_civico)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_civico)
     TextView mtvMasterpassAggiungiCivico;
     @Length(max = 50, messageResId = R.string.validation_masterpass_citta_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_comune)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_comune)
     TextView mtvMasterpassAggiungiComune;
     @Length(max = 50, min = 0, messageResId = R.string.validation_masterpass_indirizzo_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_indirizzo)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo)
     TextView mtvMasterpassAggiungiIndirizzo;
     @NotEmpty(messageResId = R.string.validation_masterpass_contatto)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo_nome)
     TextView mtvMasterpassAggiungiIndirizzoNome;
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo_subtitle)
     TextView mtvMasterpassAggiungiIndirizzoSubtitle;
     @NotEmpty(messageResId = R.string.validation_masterpass_alias_indirizzo)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_indirizzo_title)
     TextView mtvMasterpassAggiungiIndirizzoTitle;
     @NotEmpty(messageResId = R.string.validation_masterpass_nazione)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_nazione)
     TextView mtvMasterpassAggiungiNazione;
     @NotEmpty(messageResId = R.string.validation_masterpass_provincia)
-    @BindView
+    @BindView(R.id.tv_masterpass_aggiungi_provincia)
     TextView mtvMasterpassAggiungiProvincia;
     private List<Countries> nazioni;
     private List<String> nazioniLabels;
@@ -188,24 +188,24 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                 // the merchant group, else the Masterpass group.
                 if (isFatturazione) {
                     if (sourceType == 1 && !pulsanteMasterpass) {
-                        ReportController.report(AnalyticsPageNames.MODIFICA_FATTURAZIONE_HOME_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.MODIFICA_FATTURAZIONE_HOME_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
                     } else if (pagamentoMerchant) {
-                        ReportController.report(AnalyticsPageNames.MODIFICA_FATTURAZIONE_MERCHANT_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.MODIFICA_FATTURAZIONE_MERCHANT_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
                     } else {
-                        ReportController.report(AnalyticsPageNames.MODIFICA_FATTURAZIONE_MASTERPASS_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.MODIFICA_FATTURAZIONE_MASTERPASS_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
                     }
                 } else {
                     if (sourceType == 1 && !pulsanteMasterpass) {
-                        ReportController.report(AnalyticsPageNames.MODIFICA_SPEDIZIONE_HOME_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.MODIFICA_SPEDIZIONE_HOME_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
                     } else if (pagamentoMerchant) {
-                        ReportController.report(AnalyticsPageNames.MODIFICA_SPEDIZIONE_MERCHANT_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.MODIFICA_SPEDIZIONE_MERCHANT_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
                     } else {
-                        ReportController.report(AnalyticsPageNames.MODIFICA_SPEDIZIONE_MASTERPASS_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.MODIFICA_SPEDIZIONE_MASTERPASS_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
                     }
                 }
@@ -217,13 +217,13 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                     mtvMasterpassAggiungiIndirizzoSubtitle.setText("");
 
                     if (sourceType == 1 && !pulsanteMasterpass) {
-                        ReportController.report(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_HOME_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_HOME_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
                     } else if (pagamentoMerchant) {
-                        ReportController.report(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MERCHANT_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MERCHANT_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
                     } else {
-                        ReportController.report(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MASTERPASS_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MASTERPASS_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
                     }
                 } else {
@@ -232,13 +232,13 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                     mtvMasterpassAggiungiIndirizzoTitle.setText(R.string.masterpass_aggiungi_indirizzo);
                     mtvMasterpassAggiungiIndirizzoSubtitle.setText(R.string.masterpass_aggiungi_indirizzo_sub);
                     if (sourceType == 1 && !pulsanteMasterpass) {
-                        ReportController.report(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_HOME_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_HOME_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
                     } else if (pagamentoMerchant) {
-                        ReportController.report(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MERCHANT_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MERCHANT_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
                     } else {
-                        ReportController.report(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MASTERPASS_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                        ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MASTERPASS_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
                     }
                 }
@@ -443,18 +443,18 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                     if (f1 != null)
                         provinceLabels.add(f1.getLabel());
                 }
-                pickerProvincia.a(provinceLabels);
+                pickerProvincia.setPicker(provinceLabels);
                 // The current province is found again by label, so the picker opens on it.
                 if (provinciaScelta != null && !TextUtils.isEmpty(provinciaScelta.getLabel())) {
                     for (int i = 0; i < province.size(); i++) {
                         if (province.get(i) != null && province.get(i).getLabel().contentEquals(provinciaScelta.getLabel())) {
-                            pickerProvincia.b(i);
-                            pickerProvincia.d();
+                            pickerProvincia.setSelectOptions(i);
+                            pickerProvincia.show();
                             break;
                         }
                     }
                 } else
-                    pickerProvincia.d();
+                    pickerProvincia.show();
 
 
             } else {
@@ -480,22 +480,22 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
             for (Countries f : nazioni) {
                 nazioniLabels.add(f.getLabel());
             }
-            pickerNazione.a(nazioniLabels);
+            pickerNazione.setPicker(nazioniLabels);
             // Matching is by label. With no current choice the "Italia" entry is looked for. If no
             // label matches, the loop ends without calling b or d.
             if (nazioneScelta != null && !TextUtils.isEmpty(nazioneScelta.getLabel())) {
                 for (int i = 0; i < nazioni.size(); i++) {
                     if (nazioni.get(i).getLabel().contentEquals(nazioneScelta.getLabel())) {
-                        pickerNazione.b(i);
-                        pickerNazione.d();
+                        pickerNazione.setSelectOptions(i);
+                        pickerNazione.show();
                         break;
                     }
                 }
             } else {
                 for (int i = 0; i < nazioni.size(); i++) {
                     if (nazioni.get(i).getLabel().contentEquals("Italia")) {
-                        pickerNazione.b(i);
-                        pickerNazione.d();
+                        pickerNazione.setSelectOptions(i);
+                        pickerNazione.show();
                         break;
                     }
                 }
@@ -528,17 +528,17 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                 nazioneScelta = nazioni.get(options1);
             }
         })
-                .f(25)
-                .a(getResources().getColor(R.color.black_card))
-                .b(getResources().getColor(R.color.black_card))
-                .a(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
-                .c(getResources().getColor(R.color.white))
-                .g(getResources().getColor(R.color.black_card))
-                .d(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.text_color_hint))
-                .e(22)
-                .a(1.4f)
-                .a();
+                .setContentTextSize(25)
+                .setTitleBgColor(getResources().getColor(R.color.black_card))
+                .setBgColor(getResources().getColor(R.color.black_card))
+                .setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.black_card))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTextColorOut(getResources().getColor(R.color.text_color_hint))
+                .setTitleSize(22)
+                .setLineSpacingMultiplier(1.4f)
+                .build();
 
         pickerProvincia = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
@@ -549,17 +549,17 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
 
             }
         })
-                .f(25)
-                .a(getResources().getColor(R.color.black_card))
-                .b(getResources().getColor(R.color.black_card))
-                .a(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
-                .c(getResources().getColor(R.color.white))
-                .g(getResources().getColor(R.color.black_card))
-                .d(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.text_color_hint))
-                .e(22)
-                .a(1.4f)
-                .a();
+                .setContentTextSize(25)
+                .setTitleBgColor(getResources().getColor(R.color.black_card))
+                .setBgColor(getResources().getColor(R.color.black_card))
+                .setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.black_card))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTextColorOut(getResources().getColor(R.color.text_color_hint))
+                .setTitleSize(22)
+                .setLineSpacingMultiplier(1.4f)
+                .build();
     }
 
     @Override
@@ -615,8 +615,8 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                         }
                         // Here provinceLabels is built from province in order, which keeps picker
                         // indexes aligned with the list.
-                        pickerProvincia.a(provinceLabels);
-                        pickerProvincia.d();
+                        pickerProvincia.setPicker(provinceLabels);
+                        pickerProvincia.show();
                     } else {
                         provinciaScelta = new Countries();
                         provinciaScelta.setLabel("");
@@ -679,13 +679,13 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                     for (Countries f : nazioni) {
                         nazioniLabels.add(f.getLabel());
                     }
-                    pickerNazione.a(nazioniLabels);
+                    pickerNazione.setPicker(nazioniLabels);
                     for (int i = 0; i < nazioni.size(); i++) {
                         // "Italia" is matched by its exact label text. If no entry has it, the
                         // picker gets its labels but no b or d call.
                         if (nazioni.get(i).getLabel().contentEquals("Italia")) {
-                            pickerNazione.b(i);
-                            pickerNazione.d();
+                            pickerNazione.setSelectOptions(i);
+                            pickerNazione.show();
                             break;
                         }
                     }

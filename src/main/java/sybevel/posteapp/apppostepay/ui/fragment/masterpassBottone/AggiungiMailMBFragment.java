@@ -50,12 +50,12 @@ import retrofit2.Response;
 public class AggiungiMailMBFragment extends BaseFragment implements Validator.ValidationListener {
 
     private static final String TAG = AggiungiMailMBFragment.class.getName();
-    @BindView
+    @BindView(R.id.iv_edit_mail)
     ImageView edit;
     @NotEmpty(messageResId = R.string.validation_masterpass_mail, sequence = 0)
     @Email(messageResId = R.string.validation_masterpass_mail_valido, sequence = 1)
     @Password(messageResId = R.string.validation_masterpass_mail_uguali, sequence = 2)
-    @BindView
+    @BindView(R.id.ptl_mail)
     CustomEditText mMail;
     /**
      * Passes only when the text equals mMail, so a saved email is always one the user typed twice.
@@ -63,11 +63,11 @@ public class AggiungiMailMBFragment extends BaseFragment implements Validator.Va
     @ConfirmPassword(messageResId = R.string.validation_masterpass_mail_uguali, sequence = 2)
     @Email(messageResId = R.string.validation_masterpass_mail_valido, sequence = 1)
     @NotEmpty(messageResId = R.string.validation_masterpass_mail, sequence = 0)
-    @BindView
+    @BindView(R.id.ptl_mail_due)
     CustomEditText mMail_due;
-    @BindView
+    @BindView(R.id.bt_salva)
     Button mSalva;
-    @BindView
+    @BindView(R.id.tl_mail_due)
     TextInputLayout tl_mail_due;
     String emailRegex = "^\\w+@[a-zA-Z_]+?\\.[a-zA-Z]{2,3}$";
     private Validator validator;

@@ -55,9 +55,9 @@ public class AliasCartaMBFragment extends BaseFragment implements Validator.Vali
      * validation_alias_not_null, so no request is sent.
      */
     @NotEmpty(sequence = 0, messageResId = R.string.validation_alias_not_null)
-    @BindView CustomEditText mEtNickname;
+    @BindView(R.id.ptl_alias) CustomEditText mEtNickname;
     
-    @BindView Button mSalva;
+    @BindView(R.id.bt_salva) Button mSalva;
     Validator validator;
     
     

@@ -26,7 +26,7 @@ import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.restclient.PosteCookieManager;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
-import sybevel.posteapp.apppostepay.utils.LogUtils;
+import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.apppostepay.utils.postepay.ActionThrottle;
@@ -51,31 +51,31 @@ public class ConfirmMBFragment extends BaseFragment {
     protected String title;
     protected String message;
     protected int resultCode;
-    @BindView
+    @BindView(R.id.bt_call)
     protected Button mCallCallCenter;
-    @BindView
+    @BindView(R.id.bt_close_ok)
     protected Button mCloseOk;
-    @BindView
+    @BindView(R.id.bt_close_timeout)
     protected Button mCloseTimeout;
-    @BindView
+    @BindView(R.id.bt_close_denied)
     protected Button mCloseDenied;
-    @BindView
+    @BindView(R.id.bt_try_again)
     protected Button bt_try_again;
-    @BindView
+    @BindView(R.id.iv_checkout_transaction)
     protected ImageView mImageTransaction;
-    @BindView
+    @BindView(R.id.tv_checkout_transaction_header)
     protected TextView mTransactionHeader;
-    @BindView
+    @BindView(R.id.tv_checkout_transaction_description)
     protected TextView mTransactionDescription;
-    @BindView
+    @BindView(R.id.confirm_checkout_transaction_base_layout)
     protected RelativeLayout mconfirm_transaction_base_layout;
-    @BindView
+    @BindView(R.id.container_bt_ok)
     protected LinearLayout rl_ok;
-    @BindView
+    @BindView(R.id.tv_checkout_call_center)
     protected TextView mtv_transaction_assistenza;
-    @BindView
+    @BindView(R.id.container_bt_timeout)
     protected RelativeLayout rl_timeout;
-    @BindView
+    @BindView(R.id.container_bt_denied)
     protected LinearLayout ll_denied;
     
     
@@ -340,7 +340,7 @@ public class ConfirmMBFragment extends BaseFragment {
             i.setClassName(packageName, packageName + "." + activityName);
             startActivity(i);
         } catch (Exception e) {
-            LogUtils.debug("ConfirmMBFragment", "e " + e);
+            LogKt.debug("ConfirmMBFragment", "e " + e);
         }
     }
     

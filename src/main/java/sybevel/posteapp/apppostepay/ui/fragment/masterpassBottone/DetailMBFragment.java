@@ -80,25 +80,25 @@ public class DetailMBFragment extends BaseFragment {
      */
     public static List<IndirizzoModel> addresses;
 
-    @BindView
+    @BindView(R.id.ll_indirizzo)
     LinearLayout mLlIndirizzo;
-    @BindView
+    @BindView(R.id.im_tutorial_pay_with_postepay)
     protected ImageView imLoghi;
-    @BindView
+    @BindView(R.id.bt_masterpass_send)
     protected Button mButtonMasterpassSend;
-    @BindView
+    @BindView(R.id.bt_masterpass_delete)
     protected Button mButtonCancel;
-    @BindView
+    @BindView(R.id.tv_masterpass_verify_header)
     protected TextView mMasterpassVerify;
-    @BindView
+    @BindView(R.id.tv_masterpass_verify_desc)
     protected TextView mMasterpassVerifyDesc;
-    @BindView
+    @BindView(R.id.ll_carte)
     LinearLayout ll_carte;
-    @BindView
+    @BindView(R.id.tv_masterpass_importo)
     TextView masterpassImporto;
-    @BindView
+    @BindView(R.id.tv_masterpass_esercente)
     TextView masterpassEsercente;
-    @BindView
+    @BindView(R.id.tv_masterpass_data_richiesta)
     TextView masterpassDataRichiesta;
 
     private Strumento selectedInstrument;
@@ -315,7 +315,7 @@ public class DetailMBFragment extends BaseFragment {
         // A server alert replaces the action and missing-data handling completely. Its OK button
         // launches the component named in the response.
         if (!TextUtils.isEmpty(recuperaRichiestaBody.getAlertMessage())) {
-            DialogUtils.showAlertDialog(getActivity(), getString(R.string.avviso), recuperaRichiestaBody.getAlertMessage(), getString(R.string.ok), new MaterialDialog.SingleButtonCallback() {
+            DialogUtils.showDialogWithButton(getActivity(), getString(R.string.avviso), recuperaRichiestaBody.getAlertMessage(), getString(R.string.ok), new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     ((DetailMBActivity) getActivity()).launchComponent(recuperaRichiestaBody.getPackageName(), recuperaRichiestaBody.getActivityName());
@@ -391,7 +391,7 @@ public class DetailMBFragment extends BaseFragment {
      */
     private void showMissingAlert(boolean wrongCircuit) {
         if (wrongCircuit) {
-            DialogUtils.showChoiceDialog(getActivity(), getString(R.string.avviso), getString(R.string.avviso_masterpass_circuito_no), getString(R.string.avviso_masterpass_scegli_altra), getString(R.string.avviso_masterpass_rifiuta_transazione), new MaterialDialog.SingleButtonCallback() {
+            DialogUtils.showConfirmDialog(getActivity(), getString(R.string.avviso), getString(R.string.avviso_masterpass_circuito_no), getString(R.string.avviso_masterpass_scegli_altra), getString(R.string.avviso_masterpass_rifiuta_transazione), new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     circuitRejected = true;
@@ -405,7 +405,7 @@ public class DetailMBFragment extends BaseFragment {
                 }
             });
         } else if (addressMissing) {
-            DialogUtils.showChoiceDialog(getActivity(), getString(R.string.avviso), getString(R.string.avviso_masterpass_indirizzo_no), getString(R.string.avviso_masterpass_scegli_altra_ind), getString(R.string.annulla), new MaterialDialog.SingleButtonCallback() {
+            DialogUtils.showConfirmDialog(getActivity(), getString(R.string.avviso), getString(R.string.avviso_masterpass_indirizzo_no), getString(R.string.avviso_masterpass_scegli_altra_ind), getString(R.string.annulla), new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     openAddresses();
@@ -554,7 +554,7 @@ public class DetailMBFragment extends BaseFragment {
                 }
                 // The callback ignores success and always opens the card manager once loading
                 // ends.
-                PostePayDataLoader.loadCards(getActivity(), new PostePayDataLoader.BaseResponseCallback<BaseResponse>() {
+                PostePayDataLoader.loadWalletAndBalances(getActivity(), new PostePayDataLoader.BaseResponseCallback<BaseResponse>() {
                     @Override
                     public void onResult(boolean success, BaseResponse response) {
                         DialogUtils.hideLoading();
@@ -850,9 +850,9 @@ public class DetailMBFragment extends BaseFragment {
             // The server's reason is shown when a response exists. Otherwise a generic error is
             // shown.
             if (response != null) {
-                DialogUtils.showErrorDialog(getActivity(), getString(R.string.attention), response.getHeaderResponse().getCommandResultReason(), true, response.getHeaderResponse().getCommandResultReason(), AnalyticsPageNames.masterPassSummaryUrl);
+                DialogUtils.showDialogAndReport(getActivity(), getString(R.string.attention), response.getHeaderResponse().getCommandResultReason(), true, response.getHeaderResponse().getCommandResultReason(), AnalyticsPageNames.masterPassSummaryUrl);
             } else {
-                DialogUtils.showGenericErrorDialog(getActivity(), null);
+                DialogUtils.showConnectionError(getActivity(), null);
             }
         }
     }
@@ -877,14 +877,14 @@ public class DetailMBFragment extends BaseFragment {
                             confirmSca(posteId, result);
                         } else {
                             DialogUtils.hideLoading();
-                            DialogUtils.showGenericErrorDialog(getActivity(), null);
+                            DialogUtils.showConnectionError(getActivity(), null);
                         }
                     } else {
                         DialogUtils.hideLoading();
                         if (!TextUtils.isEmpty(result)) {
-                            DialogUtils.showErrorDialog(getContext(), getString(R.string.attention), result, true, result, AnalyticsPageNames.masterPassSummaryUrl);
+                            DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), result, true, result, AnalyticsPageNames.masterPassSummaryUrl);
                         } else {
-                            DialogUtils.showGenericErrorDialog(getActivity(), null);
+                            DialogUtils.showConnectionError(getActivity(), null);
                         }
                     }
                 }
@@ -920,7 +920,7 @@ public class DetailMBFragment extends BaseFragment {
                                     // entry under the same 1002 code. Other failures just hide the
                                     // loading.
                                     if (response.getHeaderResponse().getCommandResultReason().equals("PID-10")) {
-                                        DialogUtils.showAlertDialog(getActivity(), getActivity().getString(R.string.attention),
+                                        DialogUtils.showDialogWithButton(getActivity(), getActivity().getString(R.string.attention),
                                                 response.getHeaderResponse().getCommandResultDetails(), getActivity().getString(R.string.retry), new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -949,7 +949,7 @@ public class DetailMBFragment extends BaseFragment {
                         public void onFinish(boolean isErrorLivellatura, boolean supportCC, boolean isErrorVerificaRegex) {
                             // The generic dialog is skipped for livellatura errors.
                             if (!isErrorLivellatura) {
-                                DialogUtils.showGenericErrorDialog(getActivity(), new MaterialDialog.SingleButtonCallback() {
+                                DialogUtils.showConnectionError(getActivity(), new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -985,7 +985,7 @@ public class DetailMBFragment extends BaseFragment {
                 }
             }
             if (!hasCorrectCircuit) {
-                DialogUtils.showChoiceDialog(getActivity(), getString(R.string.avviso), getString(R.string.avviso_masterpass_circuito_no), getString(R.string.avviso_masterpass_scegli_altra), getString(R.string.avviso_masterpass_rifiuta_transazione), new MaterialDialog.SingleButtonCallback() {
+                DialogUtils.showConfirmDialog(getActivity(), getString(R.string.avviso), getString(R.string.avviso_masterpass_circuito_no), getString(R.string.avviso_masterpass_scegli_altra), getString(R.string.avviso_masterpass_rifiuta_transazione), new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         circuitRejected = true;

@@ -120,7 +120,7 @@ public class GestioneCarteMBFragment extends BaseFragment {
         DialogUtils.showLoading(getActivity());
         PostePayDataLoader.loadWalletAndBalances(getActivity(), new PostePayDataLoader.BaseResponseCallback<BaseResponse>() {
           @Override
-          public void onResponse(boolean success, BaseResponse baseResponse) {
+          public void onResult(boolean success, BaseResponse baseResponse) {
             DialogUtils.hideLoading();
             returnSelectedCard(PostePayApplication.getInstance()
                 .findCardByAlias(activeCards.get(activeCardsAdapter.getSelectedPosition()).getAlias()));

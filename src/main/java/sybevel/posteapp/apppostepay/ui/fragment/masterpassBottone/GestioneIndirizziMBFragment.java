@@ -59,19 +59,19 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
 
     private static final String TAG = GestioneIndirizziMBFragment.class.getName();
     SwipeMenuCreator swipeMenuCreator;
-    @BindView
+    @BindView(R.id.masterpass_indirizzi_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.masterpass_indirizzi_description)
     TextView mTitleDescription;
-    @BindView
+    @BindView(R.id.ll_crea)
     LinearLayout mLcrea;
-    @BindView
+    @BindView(R.id.lv_lista_indirizzi)
     CustomSwipeMenuListView mlv_lista_indirizzi;
-    @BindView
+    @BindView(R.id.bt_masterpass_crea)
     Button bt_masterpass_crea;
-    @BindView
+    @BindView(R.id.bt_masterpass_indirizzi_conferma)
     Button mbt_masterpass_indirizzi_conferma;
-    @BindView
+    @BindView(R.id.ll_loghi)
     RelativeLayout ll_loghi;
     private boolean isBilling = false;
     private int mode;
@@ -162,7 +162,7 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
 
         // In STUB mode no addresses are requested, so the list stays empty. Only the confirm
         // button's visibility is set.
-        if (SettingsActivity.getWsList(getActivity()) == ConstantsLogin.WS_LIST.STUB) {
+        if (SettingsActivity.resolveWsList(getActivity()) == ConstantsLogin.WS_LIST.STUB) {
 
             List<IndirizzoModel> addresses = new ArrayList<>();
             if (mode == 1) {
@@ -193,34 +193,34 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
             // a Postepay button page even when isMerchantPayment is also set. The same order is
             // kept for modes 1 and 2.
             if(isDisabled && !isMasterpassButton){
-                ReportController.sendReport(AnalyticsPageNames.payShippingManageUrl, AnalyticsPageNames.payShippingManageName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.payShippingManageUrl, AnalyticsPageNames.payShippingManageName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton)
                 );
             } else if(isMerchantPayment){
-                ReportController.sendReport(AnalyticsPageNames.vasPayShippingManageUrl, AnalyticsPageNames.vasPayShippingManageName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.vasPayShippingManageUrl, AnalyticsPageNames.vasPayShippingManageName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel)
                 );
             }else {
-                ReportController.sendReport(AnalyticsPageNames.masterPassShippingManageUrl, AnalyticsPageNames.masterPassShippingManageName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.masterPassShippingManageUrl, AnalyticsPageNames.masterPassShippingManageName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel)
                 );
             }
         } else if (mode == 1) {
             if(isDisabled && !isMasterpassButton){
-                ReportController.sendReport(AnalyticsPageNames.payShippingChooseUrl, AnalyticsPageNames.payShippingChooseName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.payShippingChooseUrl, AnalyticsPageNames.payShippingChooseName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton)
                 );
             } else if(isMerchantPayment){
-                ReportController.sendReport(AnalyticsPageNames.vasPayShippingChooseUrl, AnalyticsPageNames.vasPayShippingChooseName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.vasPayShippingChooseUrl, AnalyticsPageNames.vasPayShippingChooseName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel)
                 );   }else {
 
-                ReportController.sendReport(AnalyticsPageNames.masterPassShippingChooseUrl, AnalyticsPageNames.masterPassShippingChooseName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.masterPassShippingChooseUrl, AnalyticsPageNames.masterPassShippingChooseName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel)
 
@@ -228,18 +228,18 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
             }
         } else if (mode == 2) {
             if(isDisabled && !isMasterpassButton){
-                ReportController.sendReport(AnalyticsPageNames.payBillingManageUrl, AnalyticsPageNames.payBillingManageName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.payBillingManageUrl, AnalyticsPageNames.payBillingManageName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton)
                 );
             } else if(isMerchantPayment){
-                ReportController.sendReport(AnalyticsPageNames.vasPayBillingManageUrl, AnalyticsPageNames.vasPayBillingManageName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.vasPayBillingManageUrl, AnalyticsPageNames.vasPayBillingManageName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel)
                 );
             }
             else {
-                ReportController.sendReport(AnalyticsPageNames.masterPassBillingManageUrl, AnalyticsPageNames.masterPassBillingManageName, ReportController.EventType.SCREEN_VIEW,
+                ReportController.sendReport(AnalyticsPageNames.masterPassBillingManageUrl, AnalyticsPageNames.masterPassBillingManageName, ReportController.ReportAction.SCREEN_VIEW,
                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                         new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel)
                 );

@@ -78,28 +78,28 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
 
     private static final String TAG = MissingDetailMBFragment.class.getName();
 
-    @BindView
+    @BindView(R.id.tv_masterpass_nome_carta)
     TextView mtv_masterpass_nome_carta;
-    @BindView
+    @BindView(R.id.im_masterpass_logo_carta)
     ImageView mim_masterpass_logo_carta;
-    @BindView
+    @BindView(R.id.tv_masterpass_pan_carta)
     TextView mtv_masterpass_pan_carta;
     /**
      * These rules are checked when salvaTutto calls validate(). Success runs saveAllData; failure
      * shows the listed string resources.
      */
     @NotEmpty(messageResId = R.string.validation_masterpass_alias_carta)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_alias_carta)
     TextView mtv_masterpass_missing_alias_carta;
     @Email(sequence = 1, messageResId = R.string.validation_masterpass_mail_valido)
     @NotEmpty(messageResId = R.string.validation_masterpass_mail)
-    @BindView
+    @BindView(R.id.tv_masterpass__missing_mail)
     TextView mtv_masterpass__missing_mail;
     @NotEmpty(messageResId = R.string.validation_masterpass_alias_indirizzo)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_alias_indirizzo)
     TextView mtv_masterpass_missing_alias_indirizzo;
     @NotEmpty(messageResId = R.string.validation_masterpass_contatto)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_contatto)
     TextView mtv_masterpass_missing_contatto;
     /**
      * Together with NotEmpty, the address must be 1 to 50 characters long.
@@ -108,22 +108,22 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
             max = 50,
             min = 0, messageResId = R.string.validation_masterpass_indirizzo_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_indirizzo)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_indirizzo)
     TextView mtv_masterpass_missing_indirizzo;
     @Length(
             max = 50,
             messageResId = R.string.validation_masterpass_civico_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_civico)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_civico)
     TextView mtv_masterpass_missing_civico;
     @Length(
             max = 50,
             messageResId = R.string.validation_masterpass_citta_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_comune)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_comune)
     TextView mtv_masterpass_missing_comune;
     @NotEmpty(messageResId = R.string.validation_masterpass_provincia)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_provincia)
     TextView mtv_masterpass_missing_provincia;
     /**
      * min and max are both 5, so the CAP must be exactly five characters. For example, "12345"
@@ -134,41 +134,41 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
             min = 5,
             messageResId = R.string.validation_masterpass_cap_length)
     @NotEmpty(messageResId = R.string.validation_masterpass_cap)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_cap)
     TextView mtv_masterpass_missing_cap;
     /**
      * Country and province fields are filled only by pickers, loaded addresses or the
      * nessuna_provincia placeholder. NotEmpty therefore fails only while nothing has been chosen.
      */
     @NotEmpty(messageResId = R.string.validation_masterpass_nazione)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_nazione)
     TextView mtv_masterpass_missing_nazione;
     @NotEmpty(messageResId = R.string.validation_masterpass_alias_indirizzo_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_alias_indirizzo_s)
     TextView mtv_masterpass_missing_alias_indirizzo_s;
     @NotEmpty(messageResId = R.string.validation_masterpass_contatto_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_contatto_s)
     TextView mtv_masterpass_missing_contatto_s;
     @Length(
             max = 50,
             min = 0, messageResId = R.string.validation_masterpass_indirizzo_length_s)
     @NotEmpty(messageResId = R.string.validation_masterpass_indirizzo_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_indirizzo_s)
     TextView mtv_masterpass_missing_indirizzo_s;
     @Length(
             max = 50,
             messageResId = R.string.validation_masterpass_civico_length_s)
     @NotEmpty(messageResId = R.string.validation_masterpass_civico_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_civico_s)
     TextView mtv_masterpass_missing_civico_s;
     @Length(
             max = 50,
             messageResId = R.string.validation_masterpass_citta_length_s)
     @NotEmpty(messageResId = R.string.validation_masterpass_comune_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_comune_s)
     TextView mtv_masterpass_missing_comune_s;
     @NotEmpty(messageResId = R.string.validation_masterpass_provincia_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_provincia_s)
     TextView mtv_masterpass_missing_provincia_s;
     /**
      * Same exact five-character rule for the shipping CAP.
@@ -178,19 +178,19 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
             min = 5,
             messageResId = R.string.validation_masterpass_cap_length_s)
     @NotEmpty(messageResId = R.string.validation_masterpass_cap_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_cap_s)
     TextView mtv_masterpass_missing_cap_s;
     @NotEmpty(messageResId = R.string.validation_masterpass_nazione_s)
-    @BindView
+    @BindView(R.id.tv_masterpass_missing_nazione_s)
     TextView mtv_masterpass_missing_nazione_s;
-    @BindView
+    @BindView(R.id.ll_indirizzo_spedizione_missing)
     LinearLayout ll_indirizzo_spedizione;
-    @BindView
+    @BindView(R.id.bt_masterpass_detail_send)
     Button mButtonConferma;
-    @BindView
+    @BindView(R.id.cb_save_indirizzo)
     CheckBox mcb_save_inidirizzo;
 
-    @BindView
+    @BindView(R.id.im_tutorial_pay_with_postepay)
     ImageView im_tutorial_pay_with_postepay;
 
     /*
@@ -281,7 +281,7 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
      * Questo metodo si occupa di inizializzare gli elementi dell'interfaccia
      */
     public void setupScreen() {
-        getPosteToolbar().setLeftAction(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 this::onBackClicked, R.string.acs_toolbar_back);
         // ADJUST_PAN pans the window so the focused field stays visible, instead of resizing the
         // form when the keyboard opens.
@@ -304,14 +304,14 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
         if (pulsanteMasterpass) {
             // Exactly one screen-view report is sent, chosen by the same flag order chiudi uses
             // for the result intent.
-            ReportController.sendReport(AnalyticsPageNames.masterPassCardAddressUrl, AnalyticsPageNames.masterPassCardAddressName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair<>("DCSext.appversion", "3.15.69"),
-                    new KeyValuePair<>("WT.cg_n", AnalyticsPageNames.masterPassLabel));
+            ReportController.sendReport(AnalyticsPageNames.masterPassCardAddressUrl, AnalyticsPageNames.masterPassCardAddressName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                    new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel));
         } else if (pagamentoMerchant) {
-            ReportController.sendReport(AnalyticsPageNames.vasPayCardAddressUrl, AnalyticsPageNames.vasPayCardAddressName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair<>("DCSext.appversion", "3.15.69"),
-                    new KeyValuePair<>("WT.cg_n", AnalyticsPageNames.vasPayLabel));
+            ReportController.sendReport(AnalyticsPageNames.vasPayCardAddressUrl, AnalyticsPageNames.vasPayCardAddressName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                    new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel));
         } else {
-            ReportController.sendReport(AnalyticsPageNames.payCardAddressUrl, AnalyticsPageNames.payCardAddressName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair<>("DCSext.appversion", "3.15.69"),
-                    new KeyValuePair<>("WT.cg_n", AnalyticsPageNames.payWithPostepayButton));
+            ReportController.sendReport(AnalyticsPageNames.payCardAddressUrl, AnalyticsPageNames.payCardAddressName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
+                    new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton));
         }
     }
 
@@ -730,7 +730,7 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
                 mtv_masterpass_missing_nazione_s.setText(nazioniSpedizione.get(options1).getLabel());
                 nazioneSpedizioneSelezionata = nazioniSpedizione.get(options1);
             }
-        }).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(getResources().getColor(R.color.text_color_hint)).e(22).setLineSpacingMultiplier(1.4f).build();
+        }).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(getResources().getColor(R.color.text_color_hint)).setTitleSize(22).setLineSpacingMultiplier(1.4f).build();
         //generazione picker provincia
         provinciaSpedizionePicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
@@ -740,7 +740,7 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
                 mtv_masterpass_missing_provincia_s.setText(provinceSpedizione.get(options1).getLabel());
                 provinciaSpedizioneSelezionata = provinceSpedizione.get(options1);
             }
-        }).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(getResources().getColor(R.color.text_color_hint)).e(22).setLineSpacingMultiplier(1.4f).build();
+        }).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(getResources().getColor(R.color.text_color_hint)).setTitleSize(22).setLineSpacingMultiplier(1.4f).build();
     }
 
     /**
@@ -762,7 +762,7 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
                 mtv_masterpass_missing_nazione.setText(nazioniFatturazione.get(options1).getLabel());
                 nazioneFatturazioneSelezionata = nazioniFatturazione.get(options1);
             }
-        }).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(getResources().getColor(R.color.text_color_hint)).e(22).setLineSpacingMultiplier(1.4f).build();
+        }).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(getResources().getColor(R.color.text_color_hint)).setTitleSize(22).setLineSpacingMultiplier(1.4f).build();
         //generazione picker provincia
         provinciaFatturazionePicker = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
@@ -772,7 +772,7 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
                 mtv_masterpass_missing_provincia.setText(provinceFatturazione.get(options1).getLabel());
                 provinciaFatturazioneSelezionata = provinceFatturazione.get(options1);
             }
-        }).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(getResources().getColor(R.color.text_color_hint)).e(22).setLineSpacingMultiplier(1.4f).build();
+        }).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(getResources().getColor(R.color.text_color_hint)).setTitleSize(22).setLineSpacingMultiplier(1.4f).build();
     }
 
     /**

@@ -136,11 +136,11 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
 
     public void showLoadingDialog() {
         loadingDialog = new MaterialDialog.Builder(getActivity())
-                .b(R.layout.loading, false)
-                .f(android.R.color.transparent)
-                .a(false)
-                .b(false)
-                .b();
+                .customView(R.layout.loading, false)
+                .backgroundColorRes(android.R.color.transparent)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .build();
         // A transparent window background leaves only the layout's own content visible.
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -417,7 +417,7 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
         // The logged username is encoded before it is sent; when there is none, an empty string is
         // sent.
         ReportController.setUserInfo(AppPrefs.getInstance(getActivity()).getLoggedUsername() != null && AppPrefs.getInstance(getActivity()).getLoggedUsername().toString() != null ?
-                KeyboardUtils.encodeUsername(AppPrefs.getInstance(getActivity()).getLoggedUsername().toString()) : "",
+                PostePayUtils.rot13Base64Encode(AppPrefs.getInstance(getActivity()).getLoggedUsername().toString()) : "",
                 versionActivity, PostePayUtils.getUserOrDeviceId(getActivity()));
 
         ReportController.sendReport("home/login.app", "login", ReportController.ReportAction.CONVERSION_EVENT,

@@ -48,7 +48,7 @@ import sybevel.posteapp.postelibrary.login.network.model.basiclogin.BasicLoginRe
 import sybevel.posteapp.postelibrary.login.utils.ConstantsLogin;
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
 import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
-import sybevel.posteapp.postelibrary.utils.ReportController;
+import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.SessionManager;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
@@ -191,7 +191,7 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
                 }
 
                 // Cookies are stored before the session is marked logged in and before
-                // onLoginSuccess, so later calls carry them.
+                // verifyOnboarding, so later calls carry them.
                 PosteCookieManager.setCookies(cookies);
                 // The username must be saved before reportLoginConversion, which reads it back
                 // from AppPrefs.
@@ -205,7 +205,7 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
                 // The email is stored whatever the checkbox says. loadSavedEmail shows it again
                 // only when the save-email preference is on.
                 AppPrefs.getInstance(getActivity()).setSavedEmail(mEtEmail.getText().toString());
-                ((LoginActivity) getActivity()).onLoginSuccess();
+                ((LoginActivity) getActivity()).verifyOnboarding();
 
             }
 
@@ -250,7 +250,7 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
                                     PosteDialogs.showConfirmDialog(getContext(), getString(R.string.login_dimenticato_le_credenziali), getString(R.string.login_dimenticato_le_credenziali_descrizione_spid), getString(R.string.recupera), getString(R.string.annulla), new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                            PostePayUtils.openUrl(baseContext, getString(R.string.login_recover_url_posteid));
+                                            PostePayUtils.openWebLink(baseContext, getString(R.string.login_recover_url_posteid));
                                         }
                                     }, null);
                                 } else {
@@ -277,12 +277,12 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
 
     @OnClick
     void onRegisterClickListener() {
-        PostePayUtils.openUrl(getActivity(), getString(R.string.login_registrazione_url_posteid));
+        PostePayUtils.openWebLink(getActivity(), getString(R.string.login_registrazione_url_posteid));
     }
 
     @OnClick
     void onRecoverClickListener() {
-        PostePayUtils.openUrl(getActivity(), getString(R.string.login_recover_url_posteid));
+        PostePayUtils.openWebLink(getActivity(), getString(R.string.login_recover_url_posteid));
     }
 
     @OnCheckedChanged
@@ -316,7 +316,7 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
         if (wsType != ConstantsLogin.WS_LIST.PRODUZIONE) {
             universalAnalyticsId = "App_PPAY_" + wsType.name() + "_" + "3.15.69";
         }
-        String encodedUsername = AppPrefs.getInstance(getActivity()).getLoggedUsername() != null && AppPrefs.getInstance(getActivity()).getLoggedUsername().toString() != null ? KeyboardUtils.encode(AppPrefs.getInstance(getActivity()).getLoggedUsername().toString()) : "";
+        String encodedUsername = AppPrefs.getInstance(getActivity()).getLoggedUsername() != null && AppPrefs.getInstance(getActivity()).getLoggedUsername().toString() != null ? PostePayUtils.rot13Base64Encode(AppPrefs.getInstance(getActivity()).getLoggedUsername().toString()) : "";
 
         ReportController.setUserData(encodedUsername, universalAnalyticsId, PostePayUtils.getUserOrDeviceId((Context) getActivity()));
 

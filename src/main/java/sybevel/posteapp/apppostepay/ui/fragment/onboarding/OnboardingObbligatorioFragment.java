@@ -61,7 +61,7 @@ public class OnboardingObbligatorioFragment extends BaseFragment {
         scopri.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                KeyboardUtils.openUrl((Context) getActivity(), getString(R.string.url_migrazione_sca));
+                PostePayUtils.openWebLink((Context) getActivity(), getString(R.string.url_migrazione_sca));
             }
         });
         updateDescription();
@@ -81,7 +81,7 @@ public class OnboardingObbligatorioFragment extends BaseFragment {
         if (description != null) {
             // Both strings are drawn in bold wherever they occur in the description text.
             String[] arrayBold = {getString(R.string.sca_migrazione_tut_h2_nuovi_strumenti_di_sicurezza), getString(R.string.sca_migrazione_tut_h2_PSD2)};
-            description.setText(PostePayUtils.formatBold(getString(R.string.tutorial_onboarding_carta_desc),
+            description.setText(PostePayUtils.highlightWords(getString(R.string.tutorial_onboarding_carta_desc),
                     arrayBold, 0));
         }
     }

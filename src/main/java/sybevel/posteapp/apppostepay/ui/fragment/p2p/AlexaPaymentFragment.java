@@ -159,7 +159,7 @@ public class AlexaPaymentFragment extends BaseFragment {
         if (SecurePrefs.getInstance(getActivity()).isNewPosteId()) {
             ScaHelper.signChallenge(getActivity(), challenge, posteId, new ScaCallback() {
                 @Override
-                public void onChallengeSigned(boolean res, String signedChallenge) {
+                public void onResult(boolean res, String signedChallenge) {
                     if (res && !TextUtils.isEmpty(signedChallenge)) {
                         executeAlexaPayment(signedChallenge);
                     } else {

@@ -166,10 +166,10 @@ public class ConfirmTransactionFragment extends BaseFragment {
         // status: 0 = success, 1 = error, 2 = outcome unknown
         switch (status){
             case 0:
-                getPosteToolbar().hideBackButton();
-                getPosteToolbar().hideRightButton();
+                getPosteToolbar().hideLeftActions();
+                getPosteToolbar().hideRightActions();
                 getPosteToolbar().setTitleText("");
-                getPosteToolbar().setToolbarColor(R.color.primary2, false);
+                getPosteToolbar().setBackgroundColorWithDivider(R.color.primary2, false);
 
                 // The screen view reads the current page name and step, so it must be sent before
                 // they are cleared below.
@@ -278,10 +278,10 @@ public class ConfirmTransactionFragment extends BaseFragment {
 
             case 1:
 
-                getPosteToolbar().hideBackButton();
-                getPosteToolbar().hideRightButton();
+                getPosteToolbar().hideLeftActions();
+                getPosteToolbar().hideRightActions();
                 getPosteToolbar().setTitleText("");
-                getPosteToolbar().setToolbarColor(R.color.sfondo_grey, false);
+                getPosteToolbar().setBackgroundColorWithDivider(R.color.sfondo_grey, false);
 
                 ReportController.sendReport(AnalyticsPageNames.authPostepayIdKoUrl, AnalyticsPageNames.authPostepayIdKoName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.authPostepayIdTitle));
                 ReportController.setPageName("");
@@ -333,10 +333,10 @@ public class ConfirmTransactionFragment extends BaseFragment {
 
             case 2:
 
-                getPosteToolbar().hideBackButton();
-                getPosteToolbar().hideRightButton();
+                getPosteToolbar().hideLeftActions();
+                getPosteToolbar().hideRightActions();
                 getPosteToolbar().setTitleText("");
-                getPosteToolbar().setToolbarColor(R.color.sfondo_grey, false);
+                getPosteToolbar().setBackgroundColorWithDivider(R.color.sfondo_grey, false);
 
                 ReportController.sendReport(AnalyticsPageNames.authPostepayIdKoUrl, AnalyticsPageNames.authPostepayIdKoName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.authPostepayIdTitle));
                 ReportController.setPageName("");
@@ -455,23 +455,23 @@ public class ConfirmTransactionFragment extends BaseFragment {
         // callbacks clear the flag, and the second also opens the Play Store. The third keeps the
         // flag so the dialog is offered again. All three finish without setting a result.
         if (AppPrefs.getInstance(getActivity()).isRateDialog()) {
-            new MaterialDialog.Builder(getActivity()) .a(R.string.rate_app_title) .b(R.string.rate_app_content) .c(R.string.no_grazie) .d(R.string.vota) .e(R.string.non_ora) .a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(getActivity()) .title(R.string.rate_app_title) .content(R.string.rate_app_content) .positiveText(R.string.no_grazie) .neutralText(R.string.vota) .negativeText(R.string.non_ora) .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     AppPrefs.getInstance(getActivity()).setRateDialog(false);
                     getActivity().finish();
                 }
-            }) .c(new MaterialDialog.SingleButtonCallback() {
+            }) .onNeutral(new MaterialDialog.SingleButtonCallback() {
                 @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     AppPrefs.getInstance(getActivity()).setRateDialog(false);
                     PostePayUtils.openPlayStore(getActivity());
                     getActivity().finish();
                 }
-            }) .b(new MaterialDialog.SingleButtonCallback() {
+            }) .onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     AppPrefs.getInstance(getActivity()).setRateDialog(true);
                     getActivity().finish();
                 }
-            }) .c();
+            }) .show();
 
         }
         else if(isAdded()) {

@@ -42,19 +42,19 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 public class ContactListFragment extends BaseFragment implements OnRefreshListener {
 
 
-    @BindView
+    @BindView(2131297676)
     protected SwipeToLoadLayout mSwipeToLoadLayout;
-    @BindView
+    @BindView(R.id.swipe_refresh_header)
     protected RefreshHeaderView mRefreshHeader;
-    @BindView
+    @BindView(R.id.testo_no_contacts)
     protected TextView mtesto_no_contacts;
 
-    @BindView
+    @BindView(R.id.imageView4)
     protected ImageView image;
-    @BindView
+    @BindView(2131297681)
     ListView mListView;
 
-    @BindView
+    @BindView(android.R.id.empty)
     protected LinearLayout mrl_rubrica_empty;
     boolean multipleSelection;
 

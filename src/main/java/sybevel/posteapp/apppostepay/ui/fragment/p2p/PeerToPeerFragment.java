@@ -110,74 +110,74 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * Read from the arguments and only forwarded to ConfirmTransactionActivity.
      */
     protected int onboardingUseCase;
-    @BindView
+    @BindView(R.id.container_send_to_collapsed)
     View mContainerSendToCollapsed;
-    @BindView
+    @BindView(R.id.container_send_to_expanded)
     View mContainerSendToExpanded;
-    @BindView
+    @BindView(R.id.container_amount_value_collapsed)
     View mContainerAmountCollapsed;
-    @BindView
+    @BindView(R.id.container_amount_value_expanded)
     View mContainerAmountExpanded;
-    @BindView
+    @BindView(R.id.container_causal_collapsed)
     View mContainerCausalCollapsed;
-    @BindView
+    @BindView(R.id.container_causal_expanded)
     View mContainerCausalExpanded;
-    @BindView
+    @BindView(R.id.container_info_card)
     View mContainerInfoCardExpanded;
-    @BindView
+    @BindView(R.id.container_header_send_to)
     View mContainerSendToExpandedHeader;
-    @BindView
+    @BindView(R.id.container_header_amount)
     View mContainerAmountExpandedHeader;
-    @BindView
+    @BindView(R.id.container_header_causal)
     View mContainerCausalExpandedHeader;
-    @BindView
+    @BindView(R.id.container_button_send_request)
     View mContainerButtonSendRequest;
-    @BindView
+    @BindView(R.id.tv_amount_value_collapsed)
     TextView mTextViewAmountCollapsed;
-    @BindView
+    @BindView(R.id.tv_causal_collapsed)
     TextView mCausalCollapsedText;
-    @BindView
+    @BindView(R.id.et_casual)
     EditText mCausalEditText;
-    @BindView
+    @BindView(R.id.tab_layout)
     SmartTabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.vp_send_to)
     NonSwipeableViewPager mViewPager;
-    @BindView
+    @BindView(R.id.et_send_to)
     EditText mSentToEditText;
-    @BindView
+    @BindView(R.id.et_send_to_desc)
     TextView mSentToEditTextDesc;
-    @BindView
+    @BindView(R.id.bt_send_to)
     Button mSendToConfirmButton;
-    @BindView
+    @BindView(R.id.sg_divider_money)
     SegmentedGroup mDividerSegmented;
-    @BindView
+    @BindView(R.id.tv_send_to_collapsed)
     TextView mTextSendTo;
-    @BindView
+    @BindView(R.id.iv_send_to_collapse)
     ImageView mSendToCollapse;
-    @BindView
+    @BindView(R.id.iv_send_to)
     ImageView mImageQR;
-    @BindView
+    @BindView(R.id.iv_causal_collapse)
     ImageView mCausalCollapse;
-    @BindView
+    @BindView(R.id.tv_verify_desc)
     TextView mVerifiDesc;
-    @BindView
+    @BindView(R.id.tv_card_pan)
     TextView mCardPan;
-    @BindView
+    @BindView(R.id.bt_p2p_receive)
     Button mAmountReceiveButton;
-    @BindView
+    @BindView(R.id.bt_p2p_send)
     Button mAmountSendButton;
-    @BindView
+    @BindView(R.id.iv_amount_collapse)
     ImageView mImageAmountCollapsed;
-    @BindView
+    @BindView(R.id.bt_causal_confirm)
     Button mCausalButton;
-    @BindView
+    @BindView(R.id.bt_confirm_payment)
     Button mCardConfirmButton;
     /**
      * Saripaar rule on a text length of 0 to 7. Failures are reported through the listener set in
      * initViews.
      */
     @Length(min = 0, max = 7, messageResId = R.string.validation_importo)
-    @BindView
+    @BindView(R.id.et_amount)
     CurrencyEditText mAmountEditText;
     /**
      * Used for the header fades and for each of the two chained delays before the pager reset.
@@ -765,7 +765,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
         getActivity().getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         );
-        getPosteToolbar().b(R.string.chiudi, view -> {
+        getPosteToolbar().setRightAction(R.string.chiudi, view -> {
             onCloseClick(view);
         });
     }
@@ -798,7 +798,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
                     // Only when the summary step was showing does the wizard return to the causal
                     // step. Other steps keep their state.
                     if (currentStep == 3) {
-                        getPosteToolbar().c(R.drawable.ic_arrow_back, view -> {
+                        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> {
                             onQrBackClick(view);
                         }, R.string.acs_toolbar_back);
 
@@ -951,7 +951,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      */
     public void authorizePayment(String pinCode) {
         if (SecurePrefs.getInstance(getActivity()).isNewPosteId()) {
-            sybevel.posteapp.postelibrary.SecureHolder.ScaHelper.signData(getActivity(), challenge, pinCode, new sybevel.posteapp.postelibrary.SecureHolder.ScaCallback() {
+            sybevel.posteapp.postelibrary.SecureHolder.ScaHelper.signChallenge(getActivity(), challenge, pinCode, new sybevel.posteapp.postelibrary.SecureHolder.ScaCallback() {
                 @Override
                 public void onResult(boolean success, String result) {
                     if (success && !TextUtils.isEmpty(result)) {
@@ -1191,7 +1191,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
 
         mDividerSegmented.setVisibility(View.GONE);
 
-        getPosteToolbar().c(R.drawable.ic_arrow_back, view -> {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> {
             onSendBackClick(view);
         }, R.string.acs_toolbar_back);
         ((DisposizioniActivity) getActivity()).setCustomTitle(getString(R.string.peer_to_peer_send_toolbar_title));
@@ -1274,7 +1274,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
         mDividerSegmented.setVisibility(View.GONE);
         mSentToEditText.setHint(getString(R.string.peer_to_peer_digit_number_name));
         mSentToEditTextDesc.setText(getString(R.string.peer_to_peer_select_contact_desc));
-        getPosteToolbar().c(R.drawable.ic_arrow_back, view -> {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> {
             onReceiveBackClick(view);
         }, R.string.acs_toolbar_back);
         ((DisposizioniActivity) getActivity()).setCustomTitle(getString(R.string.peer_to_peer_receive_toolbar_title));
@@ -2039,19 +2039,19 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
             // the one left on the toolbar, and causalCollapse does nothing unless the card summary
             // is visible.
             case 2:
-                getPosteToolbar().c(R.drawable.ic_arrow_back, view -> {
+                getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> {
                     onAmountBackClick(view);
                 }, R.string.acs_toolbar_back);
                 sendToCollapse();
                 // falls through
             case 3:
-                getPosteToolbar().c(R.drawable.ic_arrow_back, view -> {
+                getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> {
                     onCausalBackClick(view);
                 }, R.string.acs_toolbar_back);
                 causalCollapse();
                 return true;
             case 1:
-                getPosteToolbar().b();
+                getPosteToolbar().hideLeftActions();
                 amountCollapse();
                 return true;
             case 0:

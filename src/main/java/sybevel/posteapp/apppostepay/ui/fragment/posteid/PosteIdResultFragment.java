@@ -71,6 +71,7 @@ public class PosteIdResultFragment extends BaseFragment {
         // The views are bound here, before onViewCreated, because bindArguments writes to them
         // straight away.
         ButterKnife.bind(this, view);
+        mBtnClose = view.findViewById(R.id.bt_close);
 
         return view;
     }
@@ -247,8 +248,8 @@ public class PosteIdResultFragment extends BaseFragment {
                         dialog.dismiss();
                     }
                 })
-                .e(R.string.annulla)
-                .c();
+                .negativeText(R.string.annulla)
+                .show();
 
     }
 

@@ -142,9 +142,9 @@ public class AcquistaFragment extends BaseFragment {
 
 		// Actions are cleared first so that binding the form again does not add a second cancel
 		// action.
-		mActivity.getPosteToolbar().clearActions();
+		mActivity.getPosteToolbar().hideRightActions();
 
-		mActivity.getPosteToolbar().addTextAction(R.string.annulla,new View.OnClickListener() {
+		mActivity.getPosteToolbar().setLeftAction(R.string.annulla,new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mActivity.finish();

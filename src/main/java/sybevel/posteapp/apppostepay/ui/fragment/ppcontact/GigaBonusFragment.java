@@ -109,7 +109,7 @@ public class GigaBonusFragment extends BaseFragment {
     }
 
     private void setupViews() {
-        activity.getPosteToolbar().setLeftButton(R.string.annulla, new View.OnClickListener() {
+        activity.getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.onBackPressed();

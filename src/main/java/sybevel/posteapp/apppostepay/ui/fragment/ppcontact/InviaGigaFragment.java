@@ -191,14 +191,14 @@ public class InviaGigaFragment extends BaseFragment {
             }
         });
 
-        activity.getPosteToolbar().setLeftButton(R.string.annulla, new View.OnClickListener() {
+        activity.getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
         // Buttons are refreshed after the left button is replaced, so the change shows.
-        activity.getPosteToolbar().refreshButtons();
+        activity.getPosteToolbar().requestLayout();
         activity.getPosteToolbar().setTitleText(R.string.regala_giga_titolo);
     }
 

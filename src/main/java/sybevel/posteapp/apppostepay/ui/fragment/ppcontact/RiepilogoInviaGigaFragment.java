@@ -194,13 +194,13 @@ public class RiepilogoInviaGigaFragment extends BaseFragment {
 
         // Cancel finishes the whole host activity, not just this step, and the back button is
         // hidden.
-        regalaActivity.getPosteToolbar().setRightButton(R.string.annulla, new View.OnClickListener() {
+        regalaActivity.getPosteToolbar().setRightAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 regalaActivity.finish();
             }
         });
-        regalaActivity.getPosteToolbar().hideBackButton();
+        regalaActivity.getPosteToolbar().hideLeftActions();
         regalaActivity.getPosteToolbar().setTitleText(R.string.regala_giga_titolo);
     }
 

@@ -88,16 +88,16 @@ public class ScontiCategorieFragment extends BaseFragment {
      */
     public static ArrayList<FiltriSconti> defaultFilters() {
         ArrayList<FiltriSconti> filters = new ArrayList<>();
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("")), "", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("ABBIGLIAMENTO E ACCESSORI")), "ABBIGLIAMENTO E ACCESSORI", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("ELETTRONICA,TELEFONIA, ELETTRODOMESTICI")), "ELETTRONICA,TELEFONIA, ELETTRODOMESTICI", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("MOTORI E CARBURANTI")), "MOTORI E CARBURANTI", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("NEGOZI SPECIALIZZATI E SERVIZI")), "NEGOZI SPECIALIZZATI E SERVIZI", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("GIOIELLI, REGALI, BELLEZZA")), "GIOIELLI, REGALI, BELLEZZA", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("RISTORANTI, BAR E PIZZERIE")), "RISTORANTI, BAR E PIZZERIE", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("SPORT, SVAGO E TEMPO LIBERO")), "SPORT, SVAGO E TEMPO LIBERO", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("SUPERMERCATI E ALIMENTARI")), "SUPERMERCATI E ALIMENTARI", true));
-        filters.add(createFilter(NegozioAdapter.getNegozio(NegozioAdapter.NegozioCategory.fromLabel("VIAGGI E TRASPORTI")), "VIAGGI E TRASPORTI", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("")), "", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("ABBIGLIAMENTO E ACCESSORI")), "ABBIGLIAMENTO E ACCESSORI", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("ELETTRONICA,TELEFONIA, ELETTRODOMESTICI")), "ELETTRONICA,TELEFONIA, ELETTRODOMESTICI", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("MOTORI E CARBURANTI")), "MOTORI E CARBURANTI", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("NEGOZI SPECIALIZZATI E SERVIZI")), "NEGOZI SPECIALIZZATI E SERVIZI", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("GIOIELLI, REGALI, BELLEZZA")), "GIOIELLI, REGALI, BELLEZZA", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("RISTORANTI, BAR E PIZZERIE")), "RISTORANTI, BAR E PIZZERIE", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("SPORT, SVAGO E TEMPO LIBERO")), "SPORT, SVAGO E TEMPO LIBERO", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("SUPERMERCATI E ALIMENTARI")), "SUPERMERCATI E ALIMENTARI", true));
+        filters.add(createFilter(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel("VIAGGI E TRASPORTI")), "VIAGGI E TRASPORTI", true));
 
         return filters;
     }

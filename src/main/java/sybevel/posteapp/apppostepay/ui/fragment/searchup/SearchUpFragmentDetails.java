@@ -106,7 +106,7 @@ public class SearchUpFragmentDetails extends BaseFragment
         // A screen-view report is sent every time the view is created, including after recreation.
         ReportController.sendReport(AnalyticsPageNames.postOfficeDetailUrl,
                 AnalyticsPageNames.postOfficeDetailName,
-                ReportController.ReportType.SCREEN_VIEW,
+                ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion",
                         "3.15.69"),
                 new KeyValuePair("WT.cg_n",

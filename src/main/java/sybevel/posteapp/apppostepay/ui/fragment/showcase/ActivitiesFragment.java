@@ -99,12 +99,12 @@ public class ActivitiesFragment extends BaseFragment
 
         activityAdapter.setListener(new ActivitiesAdapter.ActivityListener() {
             @Override
-            public void onOpenActivity(Attivita attivita) {
+            public void onActivityClick(Attivita attivita) {
                 presenter.openActivityDetail(attivita, userId);
             }
 
             @Override
-            public void onDispatchActivity(Attivita attivita) {
+            public void onActivityDelete(Attivita attivita) {
                 presenter.dispatchActivity(attivita, userId);
             }
         });
@@ -240,12 +240,12 @@ public class ActivitiesFragment extends BaseFragment
 
         // A null or empty message falls back to the generic error dialog.
         if(message!=null && !message.isEmpty())
-            DialogUtils.showDialog( getActivity(),
+            DialogUtils.showDialogWithButton( getActivity(),
                                 getString(R.string.avviso),
                                 message,
                                 getString(R.string.close),
                                 null);
-        else DialogUtils.showGenericErrorDialog( getContext(),
+        else DialogUtils.showConnectionError( getContext(),
                                 null);
 
 
@@ -262,7 +262,7 @@ public class ActivitiesFragment extends BaseFragment
 
     @Override
     public void showMessage(String message) {
-        DialogUtils.showDialog( getActivity(),
+        DialogUtils.showDialogWithButton( getActivity(),
                             getString(R.string.attention),
                             message,
                             getString(R.string.retry),

@@ -51,11 +51,11 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ShowcaseView {
     public static final String TAG = MessagesFragment.class.getCanonicalName();
 
-    @BindView
+    @BindView(R.id.swipe_to_load_layout)
     protected SwipeRefreshLayout mSwipeToLoadLayout;
-    @BindView
+    @BindView(R.id.header_2)
     protected ConstraintLayout header;
-    @BindView
+    @BindView(R.id.swipe_target)
     RecyclerView recyclerView;
 
 

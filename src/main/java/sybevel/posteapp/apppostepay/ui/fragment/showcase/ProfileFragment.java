@@ -251,7 +251,7 @@ public class ProfileFragment extends BaseFragment {
                                     .sync(getActivity(),
                                             new PfmManager.BooleanCallback() {
                                                 @Override
-                                                public void onComplete(boolean status) {
+                                                public void onResult(boolean status) {
                                                     DialogUtils.hideLoading();
                                                     Intent i = new Intent(getActivity(), NotifichePreferitoActivity.class);
                                                     startActivity(i);
@@ -653,16 +653,16 @@ public class ProfileFragment extends BaseFragment {
     @OnClick(R.id.rl_manage_indirizzi)
     void startManageIndirizzi() {
         Intent intent = new Intent(getActivity(), GestioneIndirizziMBActivity.class)
-                .putExtra(AggiungiIndirizzoMBFragment.EXTRA_IS_BILLING, false)
-                .putExtra(GestioneIndirizziMBActivity.EXTRA_ADDRESS_TYPE, 0);
+                .putExtra(AggiungiIndirizzoMBFragment.KEY_FATTURAZIONE, false)
+                .putExtra(GestioneIndirizziMBActivity.tipoIndirizzo, 0);
         startActivity(intent);
     }
 
     @OnClick(R.id.rl_manage_indirizzo_fatturazione)
     void startManageIndirizzoFatturazione() {
         Intent intent = new Intent(getActivity(), GestioneIndirizziMBActivity.class)
-                .putExtra(AggiungiIndirizzoMBFragment.EXTRA_IS_BILLING, true)
-                .putExtra(GestioneIndirizziMBActivity.EXTRA_ADDRESS_TYPE, 2);
+                .putExtra(AggiungiIndirizzoMBFragment.KEY_FATTURAZIONE, true)
+                .putExtra(GestioneIndirizziMBActivity.tipoIndirizzo, 2);
         startActivity(intent);
     }
 

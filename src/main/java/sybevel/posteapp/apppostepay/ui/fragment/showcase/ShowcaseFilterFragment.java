@@ -53,9 +53,9 @@ import retrofit2.Response;
  */
 public class ShowcaseFilterFragment extends BaseFragment {
 
-  @BindView TextView mService;
-  @BindView TextView mCategory;
-  @BindView TextView mEtFiltroDataDal, mEtFiltroDataAl;
+  @BindView(R.id.tv_service) TextView mService;
+  @BindView(R.id.tv_category) TextView mCategory;
+  @BindView(R.id.tv_to_date) TextView mEtFiltroDataDal, mEtFiltroDataAl;
 
   /**
    * Stays null until a date is picked or an incoming custom period is applied. buildFilters
@@ -326,10 +326,10 @@ public class ShowcaseFilterFragment extends BaseFragment {
         mCategory.setText(categories.get(options1).getCodice());
         selectedCategory = categories.get(options1);
       }
-    }).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).setTypeface(
-      FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(
-      getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(
-      getResources().getColor(R.color.text_color_hint)).e(22).setLineSpacingMultiplier(1.4f).build();
+    }).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(
+      FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(
+      getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(
+      getResources().getColor(R.color.text_color_hint)).setTitleSize(22).setLineSpacingMultiplier(1.4f).build();
     pvOptions.setPicker(categoryList); // add options data from respone
     pvOptions.show();
   }
@@ -367,10 +367,10 @@ public class ShowcaseFilterFragment extends BaseFragment {
         mService.setText(services.get(options1).getCodice());
         selectedService = services.get(options1);
       }
-    }).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).setTypeface(
-      FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(
-      getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(
-      getResources().getColor(R.color.text_color_hint)).e(22).setLineSpacingMultiplier(1.4f).build();
+    }).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(
+      FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(
+      getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(
+      getResources().getColor(R.color.text_color_hint)).setTitleSize(22).setLineSpacingMultiplier(1.4f).build();
     pvOptions.setPicker(serviceList); // add options data from respone
     pvOptions.show();
   }

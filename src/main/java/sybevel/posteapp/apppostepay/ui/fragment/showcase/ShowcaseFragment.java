@@ -26,9 +26,9 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
  * Hosts the activities and messages pages in a non-swipeable pager with a tab strip.
  */
 public class ShowcaseFragment extends BaseFragment  {
-    @BindView
+    @BindView(R.id.pager)
     NonSwipeableViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     SmartTabLayout mTabLayout;
 
     private FragmentStatePagerAdapter pagerAdapter;

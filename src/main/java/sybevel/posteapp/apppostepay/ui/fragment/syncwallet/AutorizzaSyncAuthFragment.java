@@ -28,11 +28,11 @@ public class AutorizzaSyncAuthFragment extends BaseFragment {
 
     private static final String TAG = AutorizzaSyncAuthFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.ivIcona)
     ImageView mIvIcona;
-    @BindView
+    @BindView(R.id.tv_transaction_header)
     CustomTextView mTvTitolo;
-    @BindView
+    @BindView(R.id.tv_transaction_description)
     CustomTextView mTvDescrizione;
 
 
@@ -76,7 +76,7 @@ public class AutorizzaSyncAuthFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getPosteToolbar().setBackButtonVisible(false);
+        getPosteToolbar().hideLeftActions();
         PostePayUtils.setFullscreen((Context) getActivity());
     }
 

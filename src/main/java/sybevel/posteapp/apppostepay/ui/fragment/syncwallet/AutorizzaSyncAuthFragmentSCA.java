@@ -30,11 +30,11 @@ import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
 public class AutorizzaSyncAuthFragmentSCA extends BaseFragment {
 
     private static final String TAG = AutorizzaSyncAuthFragmentSCA.class.getSimpleName();
-    @BindView
+    @BindView(R.id.ivIcona)
     ImageView mIvIcona;
-    @BindView
+    @BindView(R.id.tv_transaction_header)
     CustomTextView mTvTitolo;
-    @BindView
+    @BindView(R.id.tv_transaction_description)
     CustomTextView mTvDescrizione;
 
     private Unbinder unbinder;
@@ -73,7 +73,7 @@ public class AutorizzaSyncAuthFragmentSCA extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getPosteToolbar().setBackButtonVisible(false);
+        getPosteToolbar().hideLeftActions();
 
         // Hides any keyboard left open by a previous input screen.
         KeyboardUtils.hideKeyboard((Context) getActivity());

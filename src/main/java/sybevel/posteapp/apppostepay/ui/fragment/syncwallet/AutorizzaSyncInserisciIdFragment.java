@@ -25,10 +25,10 @@ public class AutorizzaSyncInserisciIdFragment extends BaseFragment {
     private static final String TAG = AutorizzaSyncInserisciIdFragment.class.getSimpleName();
 
 
-    @BindView
+    @BindView(R.id.tv_msg_header)
     CustomTextView mTvDescrizione;
 
-    @BindView
+    @BindView(R.id.et_poste_id)
     CustomEditText mEtPosteID;
 
 
@@ -42,7 +42,7 @@ public class AutorizzaSyncInserisciIdFragment extends BaseFragment {
 
     public void setupViews() {
         mTvDescrizione.setText(getString(R.string.poste_id_insert_code_description_all));
-        getPosteToolbar().setActionButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setRightActionWithColor(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The host activity must implement InputListener; otherwise the click throws
@@ -77,7 +77,7 @@ public class AutorizzaSyncInserisciIdFragment extends BaseFragment {
         super.onDestroyView();
         // Removes the cancel action added in setupViews so it does not stay on the toolbar after
         // this view is gone.
-        getPosteToolbar().clearActionButton();
+        getPosteToolbar().hideRightActions();
     }
 
     @Override

@@ -42,9 +42,9 @@ import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
 public class AutorizzaSyncInserisciIdFragmentSCA extends BaseFragment
 {
     private static final String TAG = "AutorizzaSyncInserisciIdFragmentSCA";
-    @BindView
+    @BindView(R.id.tv_msg_header)
     CustomTextView mTvDescrizione;
-    @BindView
+    @BindView(R.id.et_poste_id)
     CustomEditText mEtPosteID;
     private SyncWalletResponseBody syncWalletBody;
     private Unbinder unbinder;
@@ -88,7 +88,7 @@ public class AutorizzaSyncInserisciIdFragmentSCA extends BaseFragment
         mTvDescrizione.setText(getString(R.string.poste_id_insert_code_description_all));
 
         // Cancel finishes the whole hosting activity, not just this fragment.
-        getPosteToolbar().setRightButton(R.string.annulla, v -> getActivity().finish(), ContextCompat.getColor(getContext(), R.color.TextGrey1));
+        getPosteToolbar().setRightActionWithColor(R.string.annulla, v -> getActivity().finish(), ContextCompat.getColor(getContext(), R.color.TextGrey1));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AutorizzaSyncInserisciIdFragmentSCA extends BaseFragment
                                     // showing the server's details text.
                                     if (syncWalletResponse.getHeaderResponse().getCommandResultReason().equals("PID-10"))
                                     {
-                                        PosteDialogs.showDialog(getActivity(), getString(R.string.attention), syncWalletResponse.getHeaderResponse().getCommandResultDetails(), getString(R.string.retry), null);
+                                        PosteDialogs.showConfirmDialog(getActivity(), getString(R.string.attention), syncWalletResponse.getHeaderResponse().getCommandResultDetails(), getString(R.string.retry), null);
                                     } else if (ResponseCodes.isBlocked(syncWalletResponse.getHeaderResponse().getCommandResultReason()))
                                     {
                                         // The back stack is cleared and the activity finished, so

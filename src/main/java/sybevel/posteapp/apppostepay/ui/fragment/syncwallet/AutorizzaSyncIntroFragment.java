@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletResponseBody;
-import sybevel.posteapp.apppostepay.utils.CustomDrawMeButton;
+import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.ReportController;
@@ -31,17 +31,17 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 public class AutorizzaSyncIntroFragment extends BaseFragment {
 
     private static final String TAG = "AutorizzaSyncIntroFragment";
-    @BindView
+    @BindView(R.id.bt_contattaci)
     CustomDrawMeButton mBtNega;
-    @BindView
+    @BindView(R.id.bt_invia_richiesta)
     CustomDrawMeButton mBtAutorizza;
-    @BindView
+    @BindView(R.id.tv_title)
     CustomTextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_desc)
     CustomTextView mTvDesc;
-    @BindView
+    @BindView(R.id.tv_desc2)
     CustomTextView mTvDesc2;
-    @BindView
+    @BindView(R.id.tv_contattaci)
     CustomTextView mTvContattaci;
 
     @Override

@@ -39,17 +39,17 @@ import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
 public class AutorizzaSyncIntroFragmentSCA extends BaseFragment {
 
     private static final String TAG = "AutorizzaSyncIntroFragmentSCA";
-    @BindView
+    @BindView(R.id.bt_due)
     CustomDrawMeButton mBtNega;
-    @BindView
+    @BindView(R.id.bt_uno)
     CustomDrawMeButton mBtAutorizza;
-    @BindView
+    @BindView(R.id.tv_title)
     CustomTextView mTvTitle;
-    @BindView
+    @BindView(R.id.tv_desc)
     CustomTextView mTvDesc;
-    @BindView
+    @BindView(R.id.tv_desc2)
     CustomTextView mTvDesc2;
-    @BindView
+    @BindView(R.id.tv_contattaci)
     CustomTextView mTvContattaci;
     private Unbinder unbinder;
     private String deviceName;
@@ -163,7 +163,7 @@ public class AutorizzaSyncIntroFragmentSCA extends BaseFragment {
                             case 1:
 
                                 if (syncWalletResponse.getHeaderResponse().getCommandResultReason().equals("PID-10")) {
-                                    PosteDialogs.showDialog(getActivity(), getString(R.string.attention), syncWalletResponse.getHeaderResponse().getCommandResultDetails(), getString(R.string.retry), null);
+                                    PosteDialogs.showConfirmDialog(getActivity(), getString(R.string.attention), syncWalletResponse.getHeaderResponse().getCommandResultDetails(), getString(R.string.retry), null);
                                 } else if (ResponseCodes.isBlocked(syncWalletResponse.getHeaderResponse().getCommandResultReason())) {
                                     // Clears the back stack and finishes the activity, so only the
                                     // blocked result screen remains.

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import sybevel.posteapp.apppostepay.R;
-import sybevel.posteapp.apppostepay.utils.CustomDrawMeButton;
+import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
 
 /**

@@ -22,7 +22,7 @@ import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.ReportController;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
 
@@ -78,7 +78,7 @@ public class AutorizzaSyncVisualizzaCodeFragment extends BaseFragment {
     // failure the error is just logged and the image stays empty.
     try {
       String codeToSend = getArguments().getString("autorizza_sync_codice");
-      Bitmap qRcode = KeyboardUtils.createQrBitmap(getActivity(), codeToSend);
+      Bitmap qRcode = PostePayUtils.createQrBitmap(getActivity(), codeToSend);
       mIvQrCode.setImageBitmap(qRcode);
 
       setScreenBrightness(true);

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.google.zxing.WriterException;
 
 import sybevel.posteapp.apppostepay.R;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.Logger;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
@@ -81,7 +81,7 @@ public class AutorizzaSyncVisualizzaCodeFragmentSCA extends BaseFragment {
     // Brightness and FLAG_SECURE are set only if the QR bitmap is created without an exception.
     try {
       String codeToSend = getArguments().getString("autorizza_sync_codice");
-      Bitmap qRcode = KeyboardUtils.createQrBitmap(getActivity(), codeToSend);
+      Bitmap qRcode = PostePayUtils.createQrBitmap(getActivity(), codeToSend);
       mIvQrCode.setImageBitmap(qRcode);
 
       setScreenBrightness(true);

@@ -84,7 +84,7 @@ public class RichiestaSyncCreaPosteIdFragmentSCA extends BaseFragment implements
 
                // a code rejected by the check gets an alert instead of the form validation
                if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) && KeyboardUtils.findCodeError(mEditPosteID.getText().toString()) != -1) {
-                    PosteDialogs.showAlert(getActivity(),
+                    PosteDialogs.showErrorDialog(getActivity(),
                             getString(R.string.avviso),
                             getString(R.string.errore_codice_posteid_migrazione));
                 } else {
@@ -114,7 +114,7 @@ public class RichiestaSyncCreaPosteIdFragmentSCA extends BaseFragment implements
 
         // The toolbar button and title are set on every resume, so they are restored whenever this
         // screen comes back.
-        getPosteToolbar().setTextButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override public void onClick(View view) {
                 FragmentNavigator.cancel(getActivity());
             }

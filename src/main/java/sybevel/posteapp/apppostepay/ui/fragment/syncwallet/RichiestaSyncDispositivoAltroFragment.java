@@ -32,7 +32,7 @@ public class RichiestaSyncDispositivoAltroFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
 
-        getPosteToolbar().setIconButton(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();

@@ -52,14 +52,14 @@ public class RichiestaSyncDispositivoAltroFragmentSCA extends BaseFragment {
 
         super.onResume();
         // Toolbar settings are reapplied on every resume so they hold when the screen comes back.
-        getPosteToolbar().setIconButton(R.drawable.ic_close, new View.OnClickListener() {
+        getPosteToolbar().setRightIconAction(R.drawable.ic_close, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                                // The click can arrive after the fragment has detached, when
                                // getActivity() returns null; the controller lookup needs an
                                // activity.
                                if (getActivity() != null) {
-                                   Navigation.findNavController(getActivity(), R.id.nav_host_fragment).d();
+                                   Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigateUp();
                                  }
             }
         }, R.string.acs_toolbar_close);

@@ -104,14 +104,15 @@ public class RichiestaSyncDispositivoPreferitoFragment extends BaseFragment {
         ((RichiestaSyncActivity) attachedContext).setCustomTitle(getString(R.string.sync_wallet_richiesta_toolbar_title));
         // Clearing first stops a second resume from adding the cancel and help actions again.
         if (getPosteToolbar() != null) {
-            getPosteToolbar().clearActions();
-            getPosteToolbar().setTextAction(R.string.annulla, new View.OnClickListener() {
+            getPosteToolbar().hideLeftActions();
+            getPosteToolbar().hideRightActions();
+            getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getActivity().onBackPressed();
                 }
             });
-            getPosteToolbar().setIconAction(R.drawable.ic_question_help, new View.OnClickListener() {
+            getPosteToolbar().setRightIconAction(R.drawable.ic_question_help, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), AssistenzaActivity.class);
@@ -311,23 +312,23 @@ public class RichiestaSyncDispositivoPreferitoFragment extends BaseFragment {
      */
     private void showDisableAlert() {
         new MaterialDialog.Builder(attachedContext)
-                .a(R.string.attention)
-                .b(R.string.sync_wallet_sceglipreferito_alertdisabilita_desc)
-                .c(R.string.continua)
-                .e(R.string.annulla)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.attention)
+                .content(R.string.sync_wallet_sceglipreferito_alertdisabilita_desc)
+                .positiveText(R.string.continua)
+                .negativeText(R.string.annulla)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Fragment inserisciDatiOTPDisabilitaFragment = new RichiestaSyncInsertOTPDisabilitaFragment();
                         FragmentNavigator.replaceFragment((FragmentActivity) attachedContext, R.id.container, RichiestaSyncInsertOTPDisabilitaFragment.class.getName(), inserisciDatiOTPDisabilitaFragment, true, true);
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
-                }).c();
+                }).show();
     }
 
     /**

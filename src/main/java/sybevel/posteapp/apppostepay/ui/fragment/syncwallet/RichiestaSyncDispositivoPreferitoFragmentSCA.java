@@ -58,9 +58,9 @@ import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
 public class RichiestaSyncDispositivoPreferitoFragmentSCA extends BaseFragment {
 
     private static final String LOG_TAG = RichiestaSyncDispositivoPreferitoFragmentSCA.class.getSimpleName();
-    @BindView
+    @BindView(R.id.tv_autorizza_title)
     CustomFitTextView mTvAutorizzaTitle;
-    @BindView
+    @BindView(R.id.tv_disabilita_title)
     CustomFitTextView mTvDisabilitaTitle;
     private String favouriteDeviceName;
     private String registerToken;
@@ -102,8 +102,9 @@ public class RichiestaSyncDispositivoPreferitoFragmentSCA extends BaseFragment {
         }
         if (getPosteToolbar() != null) {
             getPosteToolbar().setTitleText(getString(R.string.sync_wallet_richiesta_toolbar_title));
-            getPosteToolbar().resetButtons();
-            getPosteToolbar().setTextButton(R.string.annulla, new View.OnClickListener() {
+            getPosteToolbar().hideLeftActions();
+            getPosteToolbar().hideRightActions();
+            getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Annulla goes through the activity's back handling rather than finishing
@@ -111,7 +112,7 @@ public class RichiestaSyncDispositivoPreferitoFragmentSCA extends BaseFragment {
                     getActivity().onBackPressed();
                 }
             });
-            getPosteToolbar().setIconButton(R.drawable.ic_question_help, new View.OnClickListener() {
+            getPosteToolbar().setRightIconAction(R.drawable.ic_question_help, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), AssistenzaActivity.class);
@@ -259,23 +260,23 @@ public class RichiestaSyncDispositivoPreferitoFragmentSCA extends BaseFragment {
         // The first callback below opens the OTP screen that disables the favourite device. The
         // second does nothing, so the dialog just closes.
         new MaterialDialog.Builder(getActivity())
-                .a(R.string.attention)
-                .b(R.string.sync_wallet_sceglipreferito_alertdisabilita_desc)
-                .c(R.string.continua)
-                .e(R.string.annulla)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.attention)
+                .content(R.string.sync_wallet_sceglipreferito_alertdisabilita_desc)
+                .positiveText(R.string.continua)
+                .negativeText(R.string.annulla)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         Navigation.findNavController(getActivity(), R.id.nav_host_fragment).navigate(R.id.action_richiestaSyncDispositivoPreferitoFragmentSCA_to_richiestaSyncInsertOTPDisabilitaFragmentSCA, new Bundle());
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
-                }).c();
+                }).show();
     }
 
 

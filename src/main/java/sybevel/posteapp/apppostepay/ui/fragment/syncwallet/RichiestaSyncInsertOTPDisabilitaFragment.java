@@ -60,13 +60,13 @@ public class RichiestaSyncInsertOTPDisabilitaFragment extends BaseFragment imple
 
     private static final String TAG = "RichiestaSyncInsertOTPDisabilitaFragment";
 
-    @BindView protected CustomTextView mHeaderTitle;
+    @BindView(R.id.tv_msg_header2) protected CustomTextView mHeaderTitle;
     @NotEmpty(messageResId = R.string.validation_otp_not_null)
-    @BindView protected EditText mEtOTPNumber;
-    @BindView protected CustomTextView mTvOtpNonArrivato;
+    @BindView(R.id.et_codice_sicurezza) protected EditText mEtOTPNumber;
+    @BindView(R.id.otp_non_arrivato_insert) protected CustomTextView mTvOtpNonArrivato;
     private static MessageReceiver messageReceiver;
 
-    @BindView protected CustomTextView mTvHelp;
+    @BindView(R.id.tv_help) protected CustomTextView mTvHelp;
 
     private Validator validator;
 
@@ -193,8 +193,8 @@ public class RichiestaSyncInsertOTPDisabilitaFragment extends BaseFragment imple
                         dialog.dismiss();
                     }
                 })
-                .e(R.string.annulla)
-                .c();
+                .negativeText(R.string.annulla)
+                .show();
 
         // The report is sent when the help dialog is opened, whatever the user then selects.
         ReportController.sendReport(AnalyticsPageNames.usefulNumbersUrl,AnalyticsPageNames.usefulNumbersName,

@@ -222,8 +222,8 @@ public class RichiestaSyncInsertOTPDisabilitaFragmentSCA extends BaseFragment im
                         dialog.dismiss();
                     }
                 })
-                .e(R.string.annulla)
-                .c();
+                .negativeText(R.string.annulla)
+                .show();
     }
 
     /* Validator Methods */

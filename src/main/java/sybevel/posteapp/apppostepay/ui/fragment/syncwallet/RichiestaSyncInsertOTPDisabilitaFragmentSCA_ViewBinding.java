@@ -31,11 +31,11 @@ public class RichiestaSyncInsertOTPDisabilitaFragmentSCA_ViewBinding implements 
     this.target = target;
 
     View view;
-    target.mHeaderTitle = Utils.b(source, R.id.tv_msg_header2, "field 'mHeaderTitle'", CustomTextView.class);
-    target.mEtOTPNumber = Utils.b(source, R.id.et_codice_sicurezza, "field 'mEtOTPNumber'", EditText.class);
+    target.mHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_msg_header2, "field 'mHeaderTitle'", CustomTextView.class);
+    target.mEtOTPNumber = Utils.findRequiredViewAsType(source, R.id.et_codice_sicurezza, "field 'mEtOTPNumber'", EditText.class);
     // Required view: the same view is both a field and the resend-OTP click target.
     view = Utils.findRequiredView(source, R.id.otp_non_arrivato_insert, "field 'mTvOtpNonArrivato' and method 'onBtResendOTPClickListener'");
-    target.mTvOtpNonArrivato = Utils.c(view, R.id.otp_non_arrivato_insert, "field 'mTvOtpNonArrivato'", CustomTextView.class);
+    target.mTvOtpNonArrivato = Utils.castView(view, R.id.otp_non_arrivato_insert, "field 'mTvOtpNonArrivato'", CustomTextView.class);
     viewOtpNonArrivato = view;
     // The debounced listener stops a fast double tap from running the handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragmentSCA_ViewBinding implements 
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_help, "field 'mTvHelp' and method 'onBtHelpClickListener'");
-    target.mTvHelp = Utils.c(view, R.id.tv_help, "field 'mTvHelp'", CustomTextView.class);
+    target.mTvHelp = Utils.castView(view, R.id.tv_help, "field 'mTvHelp'", CustomTextView.class);
     viewHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -102,7 +102,7 @@ public class RichiestaSyncInsertOTPFragmentSCA extends BaseFragment {
         setupValidator();
         getPosteToolbar().setTitleText(getString(R.string.abilita_prodotto_in_app));
         // The toolbar action finishes the whole activity, not just this fragment.
-        getPosteToolbar().setActionButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setRightAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();

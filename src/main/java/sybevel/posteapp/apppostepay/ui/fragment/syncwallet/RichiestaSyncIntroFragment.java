@@ -38,7 +38,7 @@ public class RichiestaSyncIntroFragment extends BaseFragment {
 
     public void setupScreen() {
         if (getArguments() != null && getArguments().getBoolean("richiedi_sync_intro")) {
-            getPosteToolbar().hideLeftButton();
+            getPosteToolbar().hideLeftActions();
             nonOra.setVisibility(View.VISIBLE);
             nonOra.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,9 +71,9 @@ public class RichiestaSyncIntroFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getPosteToolbar() != null) {
-            getPosteToolbar().hideRightButton();
-            getPosteToolbar().hideLeftButton();
-            getPosteToolbar().setRightButton(R.string.chiudi, view -> closeScreen(view));
+            getPosteToolbar().hideRightActions();
+            getPosteToolbar().hideLeftActions();
+            getPosteToolbar().setRightAction(R.string.chiudi, view -> closeScreen(view));
         }
     }
 

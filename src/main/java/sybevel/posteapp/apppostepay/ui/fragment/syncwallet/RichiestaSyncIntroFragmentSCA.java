@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import sybevel.posteapp.apppostepay.R;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
@@ -55,7 +55,7 @@ public class RichiestaSyncIntroFragmentSCA extends BaseFragment {
         if (getArguments() != null) {
             if (getArguments().getBoolean("richiedi_sync_intro")) {
                 nonOra.setVisibility(View.VISIBLE);
-                getPosteToolbar().hideLeftButton();
+                getPosteToolbar().hideLeftActions();
                 nonOra.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -84,9 +84,9 @@ public class RichiestaSyncIntroFragmentSCA extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getPosteToolbar() != null) {
-            getPosteToolbar().hideRightButton();
-            getPosteToolbar().hideLeftButton();
-            getPosteToolbar().setRightButton(R.string.chiudi, view -> closeScreen(view));
+            getPosteToolbar().hideRightActions();
+            getPosteToolbar().hideLeftActions();
+            getPosteToolbar().setRightAction(R.string.chiudi, view -> closeScreen(view));
         }
     }
 
@@ -101,6 +101,6 @@ public class RichiestaSyncIntroFragmentSCA extends BaseFragment {
 
     @OnClick({R.id.tv_link})
     void bttv_link() {
-        KeyboardUtils.openUrl((Context) getActivity(), getString(R.string.url_migrazione_sca));
+        PostePayUtils.openWebLink((Context) getActivity(), getString(R.string.url_migrazione_sca));
     }
 }

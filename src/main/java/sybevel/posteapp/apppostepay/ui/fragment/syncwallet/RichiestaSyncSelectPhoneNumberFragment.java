@@ -103,7 +103,7 @@ public class RichiestaSyncSelectPhoneNumberFragment extends BaseFragment {
         }
         setupList();
         ((BaseActivity)getActivity()).setCustomTitle(getString(R.string.abilita_prodotti));
-        getPosteToolbar().setLeftButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();
@@ -114,7 +114,7 @@ public class RichiestaSyncSelectPhoneNumberFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        getPosteToolbar().setLeftButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();

@@ -122,7 +122,7 @@ public class RichiestaSyncSelectPhoneNumberFragmentSCA extends BaseFragment {
         }
         setupList();
         getPosteToolbar().setTitleText(getString(R.string.abilita_prodotto_in_app));
-        getPosteToolbar().setLeftButton(R.string.annulla, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.annulla, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getActivity().finish();

@@ -82,25 +82,25 @@ class WURiepilogoFragment : BaseFragment(), WuTransactionClient.WuTransactionLis
 		// The challenge is kept so it can be signed once the PIN comes back in onActivityResult.
 		challenge = wuResponse?.challenge.toString()
 
-		requireView().findViewById<CustomEditText>(R.id.tv_mittente).setText(SharedPreferenceAdapter.with(activity).loggedUsername)
+		view!!.findViewById<CustomEditText>(R.id.tv_mittente)!!.setText(SharedPreferenceAdapter.with(activity).loggedUsername)
 		if (!TextUtils.isEmpty(alias)) {
-			requireView().findViewById<CustomEditText>(R.id.tv_carta).setText("**** ".plus(PostePayApplication.getInstance().findCardByAlias(alias)?.maskedPan))
+			view!!.findViewById<CustomEditText>(R.id.tv_carta)!!.setText("**** ".plus(PostePayApplication.getInstance().findCardByAlias(alias)?.maskedPan))
 		}
-		requireView().findViewById<CustomEditText>(R.id.tv_beneficiario).setText(wuResponse?.firstNameReceiver.toString().plus(" ").plus(wuResponse?.lastNameReceiver.toString()))
-		requireView().findViewById<CustomEditText>(R.id.tv_importo).setText(wuResponse?.amountSender?.let { MoneyFormatter.formatPrefixedAmount(activity, wuResponse.currencySender, it.toLong()) })
-		requireView().findViewById<CustomEditText>(R.id.tv_commissione).setText(wuResponse?.feeSender?.let { MoneyFormatter.formatPrefixedAmount(activity, wuResponse.currencySender, it.toLong()) })
+		view!!.findViewById<CustomEditText>(R.id.tv_beneficiario)!!.setText(wuResponse?.firstNameReceiver.toString().plus(" ").plus(wuResponse?.lastNameReceiver.toString()))
+		view!!.findViewById<CustomEditText>(R.id.tv_importo)!!.setText(wuResponse?.amountSender?.let { MoneyFormatter.formatPrefixedAmount(activity, wuResponse.currencySender, it.toLong()) })
+		view!!.findViewById<CustomEditText>(R.id.tv_commissione)!!.setText(wuResponse?.feeSender?.let { MoneyFormatter.formatPrefixedAmount(activity, wuResponse.currencySender, it.toLong()) })
 		// exchangeRate is read as hundredths: "115" shows as 1.15 per euro. If the rate is absent,
 		// "0" is used.
 		val tasso = wuResponse?.exchangeRate ?: "0"
 		val tassoFormattato: String = MoneyFormatter.formatEuro(tasso.toDouble() / 100.0)
-		requireView().findViewById<CustomEditText>(R.id.tv_tasso).setText("1,00 EUR = $tassoFormattato ${wuResponse?.currencyReceiver}")
+		view!!.findViewById<CustomEditText>(R.id.tv_tasso)!!.setText("1,00 EUR = $tassoFormattato ${wuResponse?.currencyReceiver}")
 
 		// The button total is amount plus fee: 5000 and 300 give 5300.
 		if (wuResponse?.amountSender != null) {
 			amount = wuResponse.amountSender?.toInt()!!
 			amount += wuResponse.feeSender?.toInt()!!
 		}
-		requireView().findViewById<CustomButton>(R.id.bt_continua).text = MoneyFormatter.formatResourceAmount(activity!!, R.string.ricarica_telefonica_confirm_format, amount!!)
+		view!!.findViewById<CustomButton>(R.id.bt_continua)!!.text = MoneyFormatter.formatResourceAmount(activity!!, R.string.ricarica_telefonica_confirm_format, amount!!)
 
 	}
 
@@ -133,7 +133,7 @@ class WURiepilogoFragment : BaseFragment(), WuTransactionClient.WuTransactionLis
 		})
 	}
 
-	override fun showMessage(message: String) {
+	override fun showMessage(message: String?) {
 		DialogUtils.showConfirmDialog(getContext(), getString(R.string.avviso), message, getString(R.string.ok), getString(R.string.annulla), object : MaterialDialog.SingleButtonCallback {
 			override fun onClick(dialog: MaterialDialog, which: DialogAction) {
 				dialog.dismiss()
@@ -187,7 +187,7 @@ class WURiepilogoFragment : BaseFragment(), WuTransactionClient.WuTransactionLis
 					// The PIN comes back under "poste_id" and is signed together with the stored
 					// challenge.
 					val pin = data!!.getStringExtra("poste_id")
-					presenter.signChallenge(pin, challenge, 402)
+					presenter.signChallenge(pin!!, challenge, 402)
 				}
 				100 -> if (resultCode == Activity.RESULT_OK) {
 					val carta: CartaPostePay = data?.getSerializableExtra("strumento_pagamento") as CartaPostePay

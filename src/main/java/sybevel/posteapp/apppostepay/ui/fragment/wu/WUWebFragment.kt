@@ -55,7 +55,7 @@ class WUWebFragment : BaseFragment(), WuTransactionClient.WuTransactionListener 
             // the transaction data. Falls back to an empty Bundle when there are none.
             val bndl = arguments ?: Bundle()
 
-            bndl.putSerializable(WURiepilogoFragment.getTransactionDataKey(), response?.body)
+            bndl.putSerializable(WURiepilogoFragment.responseKey, response?.body)
 
             val fragment = WURiepilogoFragment()
             fragment.arguments = bndl

@@ -47,7 +47,7 @@ class WuTransactionClient(private val context: Context?,
         val request: InitWUPaymentRequest = InitWUPaymentRequest()
         val body: InitWUPaymentBodyRequest = InitWUPaymentBodyRequest()
         body.aliasCarta = aliasCarta
-        request.body = body
+        request.setBody(body)
         DataProvider.initWUPayment(context, request, object : ResponseCallback<InitWUPaymentResponse>() {
             override fun onSuccess(response: Response<InitWUPaymentResponse>) {
                 val wuListener = wuListener
@@ -82,7 +82,7 @@ class WuTransactionClient(private val context: Context?,
         val request: RetrieveTransactionDataRequest = RetrieveTransactionDataRequest()
         val body: RetrieveTransactionDataBodyRequest = RetrieveTransactionDataBodyRequest()
         body.partnerTransactionId = partnerTransactionId
-        request.body = body
+        request.setBody(body)
         DataProvider.retrieveTransactionData(context, request, object : ResponseCallback<RetrieveTransactionDataResponse>() {
             override fun onSuccess(response: Response<RetrieveTransactionDataResponse>) {
                 val retrieveListener = retrieveListener
@@ -115,7 +115,7 @@ class WuTransactionClient(private val context: Context?,
         val request: AuthorizeWuTransactionRequest = AuthorizeWuTransactionRequest()
         val body: AuthorizeWuTransactionBodyRequest = AuthorizeWuTransactionBodyRequest()
         body.signedChallenge = signedChallenge
-        request.body = body
+        request.setBody(body)
         DataProvider.authorizeWuTransaction(context, request, object : ResponseCallback<AuthorizeWuTransactionResponse>() {
             override fun onSuccess(response: Response<AuthorizeWuTransactionResponse>) {
                 val wuListener = wuListener

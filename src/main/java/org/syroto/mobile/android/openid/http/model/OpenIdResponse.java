@@ -25,7 +25,7 @@ public class OpenIdResponse {
     /**
      * Returns null until setState is called.
      */
-    public final String getState() {
+    public final String getStatus() {
         return state;
     }
 
@@ -33,7 +33,7 @@ public class OpenIdResponse {
         this.state = state;
     }
 
-    public final TokenPair getTokenPair() {
+    public final TokenPair getError() {
         return tokenPair;
     }
 

@@ -1,25 +1,25 @@
 package org.syroto.mobile.android.openid.http.model;
 
 /**
- * Token and secret are public and start null, unlike the string fields of AuthResult.
+ * Code and description are public and start null, unlike the string fields of AuthResult.
  */
 public final class TokenPair {
-    public String token;
-    public String secret;
+    public String code;
+    public String description;
 
     private String getToken() {
-        return token;
+        return code;
     }
 
-    private void setToken(String token) {
-        this.token = token;
+    private void setToken(String code) {
+        this.code = code;
     }
 
     private String getSecret() {
-        return secret;
+        return description;
     }
 
-    private void setSecret(String secret) {
-        this.secret = secret;
+    private void setSecret(String description) {
+        this.description = description;
     }
 }

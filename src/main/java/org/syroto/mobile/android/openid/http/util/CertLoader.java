@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * This util class loads X.509 certificates from the application assets into a KeyStore
@@ -26,7 +26,7 @@ public class CertLoader {
      * @return a KeyStore with the loaded certificates, or null if no names are given
      * @throws Exception Any exception
      */
-    public static KeyStore loadKeyStore(ArrayList<String> resNames) throws Exception {
+    public static KeyStore loadKeyStore(List<String> resNames) throws Exception {
         CertificateFactory cf = CertificateFactory.getInstance("X.509");
         KeyStore keyStore = null;
         // Needs AppConfig to already hold a context, because the assets are opened from it.

@@ -72,6 +72,11 @@ class GPayManager(val context: Context, val callback: AddressPresenter) : Google
         card = PostePayApplication.instance.findCardByAlias(alias)
     }
 
+    /** Disconnects from Tap and Pay; nothing more is reported after it. */
+    fun stop() {
+        client.disconnect()
+    }
+
     override fun onConnected(connectionHint: Bundle?) {
         checkGPayWalletStatus()
     }

@@ -21,10 +21,7 @@ public class AttivaGpayRequest extends BaseResponse {
         setHeaderResponse(headerResponse);
     }
 
-    /**
-     * The return type is Object, so callers get no typed access to the body through this getter.
-     */
-    public Object getBody() {
+    public AttivaGpayBodyRequest getBody() {
         return body;
     }
 

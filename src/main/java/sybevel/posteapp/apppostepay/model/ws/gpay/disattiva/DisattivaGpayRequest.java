@@ -22,10 +22,7 @@ public class DisattivaGpayRequest extends BaseResponse {
         setHeaderResponse(headerResponse);
     }
 
-    /**
-     * Typed as Object. The stored value is always a DisattivaGpayBodyRequest or null.
-     */
-    public Object getBody() {
+    public DisattivaGpayBodyRequest getBody() {
         return body;
     }
 

@@ -18,10 +18,7 @@ public class VerificaGpayOnboardingRequest extends BaseResponse {
         setHeaderResponse(headerResponse);
     }
 
-    /**
-     * Typed as Object, although only a VerificaGpayOnboardingBodyRequest can be set.
-     */
-    public Object getBody() {
+    public VerificaGpayOnboardingBodyRequest getBody() {
         return body;
     }
 

@@ -183,7 +183,7 @@ class RicorrentiAdapter(mContext: Context, private val aliasCard: String?, mList
         view.setImage(R.drawable.ic_abilita_carta_tut)
         view.setHeaderText(context.getString(R.string.empty_header_ricarica_automaica))
         view.setDescriptionText(context.getString(R.string.empty_desc_ricarica_automaica))
-        view.showContent(true)
+        view.setContentVisible(true)
     }
 
     private fun bindSubscriptionRow(holder: RowViewHolder, position: Int) {

@@ -239,7 +239,7 @@ class ListaRicorrentiFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                         val response = data.getStringExtra("poste_id")
                         // The request code goes with the PosteID, so the presenter can tell which
                         // action it confirms.
-                        presenter.confirmWithPin(response,requestCode)
+                        presenter.confirmWithPin(response!!,requestCode)
                     } else {
                         throw NullPointerException()
                     }

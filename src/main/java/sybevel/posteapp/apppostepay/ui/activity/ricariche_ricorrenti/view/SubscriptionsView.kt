@@ -9,18 +9,18 @@ interface SubscriptionsView {
         message: String?
     )
 
-    fun showMessage(message: String)
+    fun showMessage(message: String?)
 
     /**
      * Same two values as showError, in the opposite order; keep each call's argument order
      * matching its method.
      */
     fun showErrorCode(
-        message: String?,
+        message: String,
         code: Int
     )
 
-    fun showSubscriptions(subscriptions: ArrayList<Sottoscrizioni?>?)
+    fun showSubscriptions(subscriptions: ArrayList<Sottoscrizioni>)
 
     fun setLoading(loading: Boolean)
 

@@ -83,10 +83,10 @@ public class BonificoFragment extends BaseFragment
     protected String alias;
     @NotEmpty(messageResId = R.string.validation_iban)
     @Order(1)
-    @BindView
+    @BindView(R.id.et_iban)
     protected EditText mEditIban;
     protected int useCase;
-    @BindView
+    @BindView(R.id.bt_confirm)
     protected Button mButtonConfirm;
     /**
      * Set only on the non-PosteID path by requestChallenge. It is read back when building the
@@ -98,9 +98,9 @@ public class BonificoFragment extends BaseFragment
     private Validator validator;
     @NotEmpty(messageResId = R.string.validation_intestatario, sequence = 1)
     @Order(2)
-    @BindView
+    @BindView(R.id.et_intestatario)
     protected EditText mEditIntestatario;
-    @BindView
+    @BindView(R.id.iv_address)
     protected ImageView mImageAddress;
     private OptionsPickerView pickerView;
     /**
@@ -110,42 +110,42 @@ public class BonificoFragment extends BaseFragment
     private List<String> placeDescriptions;
     private List<Luogo> places;
     private Luogo selectedPlace;
-    @BindView
+    @BindView(R.id.cb_save_contact)
     protected CheckBox mCheckBoxSave;
     @NotEmpty(messageResId = R.string.validation_importo_notnull)
     @Order(4)
-    @BindView
+    @BindView(R.id.et_amount)
     protected CurrencyEditText mEditAmount;
-    @BindView
+    @BindView(R.id.et_beneficiario_effettivo)
     protected EditText mEditBeneficiarioEffettivo;
     @NotEmpty(messageResId = R.string.validation_bic)
     @Order(6)
-    @BindView
+    @BindView(R.id.et_codice_bic)
     protected EditText mEditCodiceBic;
-    @BindView
+    @BindView(R.id.container_dati_facoltativi)
     protected View mContainerDatiFacoltativi;
-    @BindView
+    @BindView(R.id.tv_dati_facoltativi)
     protected TextView mDatiFacoltativi;
-    @BindView
+    @BindView(R.id.et_indirizzo_beneficiario)
     protected EditText mEditIndirizzoBeneficiario;
-    @BindView
+    @BindView(R.id.et_localita)
     protected EditText mEditLocalita;
     /**
      * The causale may be empty (min 0) but no longer than 35 characters.
      */
     @Length(max = 35, messageResId = R.string.validation_causal_length, min = 0)
     @Order(5)
-    @BindView
+    @BindView(R.id.et_message)
     protected EditText mEditMessage;
     @NotEmpty(messageResId = R.string.validation_paese_3)
     @Order(3)
-    @BindView
+    @BindView(R.id.et_paese_residenza)
     protected EditText mEditPaeseResidenza;
-    @BindView
+    @BindView(R.id.et_riferimento_beneficiario_effettivo)
     protected EditText mEditRifBenEffettivo;
-    @BindView
+    @BindView(R.id.et_riferimento_beneficiario)
     protected EditText mEditRiferimentoBeneficiario;
-    @BindView
+    @BindView(R.id.im_freccia)
     protected ImageView im_freccia;
 
     public BonificoFragment()
@@ -285,7 +285,7 @@ public class BonificoFragment extends BaseFragment
                 selectedPlace = (Luogo)places.get(i);
             }
 
-        })).f(25).a(getResources().getColor(R.color.black_card)).b(getResources().getColor(R.color.black_card)).a(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).c(getResources().getColor(R.color.white)).g(getResources().getColor(R.color.black_card)).d(getResources().getColor(R.color.white)).h(getResources().getColor(R.color.text_color_hint)).e(22).a(1.4F).a();
+        })).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(getResources().getColor(R.color.text_color_hint)).setSubCalSize(22).setLineSpacingMultiplier(1.4F).build();
     }
 
     @Deprecated
@@ -551,7 +551,7 @@ public class BonificoFragment extends BaseFragment
         // Set on every resume, so the title and back action are restored whenever this fragment
         // becomes visible again.
         getPosteToolbar().setTitleText(R.string.toolbar_bonifico_sepa_title);
-        getPosteToolbar().setLeftAction(R.drawable.ic_arrow_back, view -> onBackClicked(view), R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> onBackClicked(view), R.string.acs_toolbar_back);
     }
 
     private void onBackClicked(View view)
@@ -593,12 +593,12 @@ public class BonificoFragment extends BaseFragment
                 for (Luogo luogo : places) {
                     placeDescriptions.add(luogo.getDescription());
                 }
-                pickerView.a(placeDescriptions);
+                pickerView.setPicker(placeDescriptions);
                 // Preselect Italy and open the picker
                 for (int i = 0; i < places.size(); i++) {
                     if (((Luogo) places.get(i)).getDescription().contentEquals("Italia")) {
-                        pickerView.b(i);
-                        pickerView.d();
+                        pickerView.setSelectOptions(i);
+                        pickerView.show();
                         break;
                     }
                 }

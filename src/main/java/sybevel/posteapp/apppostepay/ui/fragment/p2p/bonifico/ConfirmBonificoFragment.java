@@ -57,31 +57,31 @@ public class ConfirmBonificoFragment extends BaseFragment {
 
   protected BonificoBodyResponse mBodyResponse;
 
-  @BindView
+  @BindView(R.id.tv_iban)
   protected TextView mTextIban;
-  @BindView
+  @BindView(R.id.et_bonifico_to)
   protected EditText mEditBonificoTo;
-  @BindView
+  @BindView(R.id.et_bonifico_amount)
   protected EditText mEditBonificoAmount;
-  @BindView
+  @BindView(R.id.et_bonifico_causal)
   protected EditText mEditCausal;
-  @BindView
+  @BindView(R.id.et_bonifico_card_info)
   protected EditText mEditMyIban;
-  @BindView
+  @BindView(R.id.et_commissioni)
   protected EditText mCommissioni;
-  @BindView
+  @BindView(R.id.bt_confirm)
   protected Button mButtonConfirm;
-  @BindView
+  @BindView(R.id.et_paese_res)
   protected EditText mPaese_res;
-  @BindView
+  @BindView(R.id.et_indirizzo_beneficiario)
   protected EditText mIndirizzo_beneficiario;
-  @BindView
+  @BindView(R.id.et_localita)
   protected EditText mLocalita;
-  @BindView
+  @BindView(R.id.et_rif_bene)
   protected EditText mRif_bene;
-  @BindView
+  @BindView(R.id.et_bene_effet)
   protected EditText mBene_effet;
-  @BindView
+  @BindView(R.id.et_ben_effee_rif)
   protected EditText mBen_effee_rif;
   protected String mViewChallenge;
   protected String mViewAlias;
@@ -96,22 +96,22 @@ public class ConfirmBonificoFragment extends BaseFragment {
   protected String beneficiarioEffettivo;
   protected String riferimentoBeneficiarioEffettivo;
 
-  @BindView
+  @BindView(R.id.paese_res)
   protected View mvPaese_res;
 
-  @BindView
+  @BindView(R.id.indirizzo_beneficiario)
   protected View mvIndirizzo_beneficiario;
 
-  @BindView
+  @BindView(R.id.localita)
   protected View mvLocalita;
 
-  @BindView
+  @BindView(R.id.rif_bene)
   protected View mvRif_bene;
 
-  @BindView
+  @BindView(R.id.bene_effet)
   protected View mvBene_effet;
 
-  @BindView
+  @BindView(R.id.ben_effee_rif)
   protected View mvBen_effee_rif;
 
   @Override
@@ -432,7 +432,7 @@ public class ConfirmBonificoFragment extends BaseFragment {
     super.onResume();
     // The toolbar is shared, so title and back button are set again on every resume.
     getPosteToolbar().setTitleText(R.string.toolbar_riepilogo_bonifico_title);
-    getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, this::onBackClicked,
+    getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, this::onBackClicked,
         R.string.acs_toolbar_back);
   }
 

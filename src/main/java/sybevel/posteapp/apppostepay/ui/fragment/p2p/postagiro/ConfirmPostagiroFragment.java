@@ -374,8 +374,8 @@ public class ConfirmPostagiroFragment extends BaseFragment {
         // Set on each resume, so returning from the PosteID or outcome screen restores this
         // screen's title and actions.
         getPosteToolbar().setTitleText(R.string.toolbar_riepilogo_postagiro_title);
-        getPosteToolbar().setNavigationButton(R.drawable.ic_arrow_back, this::onBackClicked, R.string.acs_toolbar_back);
-        getPosteToolbar().setTextAction(R.string.chiudi, this::onCloseClicked);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, this::onBackClicked, R.string.acs_toolbar_back);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClicked);
     }
 
     private void onBackClicked(View view) {

@@ -443,7 +443,7 @@ public class PostagiroFragment extends BaseFragment {
         getPosteToolbar().setTitleText(R.string.toolbar_postagiro_title);
         // Set in onResume so the title and back button are applied again each time the fragment
         // becomes visible.
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, this::onBackClicked, R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, this::onBackClicked, R.string.acs_toolbar_back);
     }
 
     private void onBackClicked(View view) {

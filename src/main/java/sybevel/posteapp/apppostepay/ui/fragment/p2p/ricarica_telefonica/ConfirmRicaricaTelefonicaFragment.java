@@ -160,9 +160,9 @@ public class ConfirmRicaricaTelefonicaFragment extends BaseFragment {
      */
     public void confirmWithPosteId(String posteId) {
         if (SecurePrefs.getInstance(getActivity()).isNewPosteId()) {
-            ScaHelper.signData(getActivity(), challenge, posteId, new ScaCallback() {
+            ScaHelper.signChallenge(getActivity(), challenge, posteId, new ScaCallback() {
                 @Override
-                public void onSignResult(boolean success, String signedChallenge) {
+                public void onResult(boolean success, String signedChallenge) {
                     // success alone is not enough. An empty signature counts as a failure, and its
                     // value goes to the error handler.
                     if (success && !TextUtils.isEmpty(signedChallenge)) {
@@ -337,7 +337,7 @@ public class ConfirmRicaricaTelefonicaFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         getPosteToolbar().setTitleText(R.string.toolbar_riepilogo_ricarica_title);
-        getPosteToolbar().c(R.drawable.ic_arrow_back, this::onToolbarBackClick, R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, this::onToolbarBackClick, R.string.acs_toolbar_back);
     }
 
     private void onToolbarBackClick(View v) {

@@ -82,7 +82,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
     @NotEmpty(messageResId = R.string.validation_numero_telefono, sequence = 1)
     @Length(min = 9, max = 10, messageResId = R.string.validation_numero_telefono_length, sequence = 2)
     @Order(1)
-    @BindView
+    @BindView(R.id.et_telephone_number)
     protected EditText mEditTelephoneNumber;
 
     /**
@@ -90,7 +90,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
      */
     @NotEmpty(messageResId = R.string.validation_operatore)
     @Order(2)
-    @BindView
+    @BindView(R.id.et_mobile_provider)
     protected EditText mEditMobileProvider;
 
     /**
@@ -99,13 +99,13 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
      */
     @NotEmpty(messageResId = R.string.validation_importo_notnull)
     @Order(3)
-    @BindView
+    @BindView(R.id.et_amount)
     protected EditText mEditAmount;
 
-    @BindView
+    @BindView(R.id.iv_address)
     protected ImageView mImageAddress;
 
-    @BindView
+    @BindView(R.id.bt_confirm)
     protected Button mButtonConfirm;
 
     private OptionsPickerView providerPicker;
@@ -315,17 +315,17 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                 }
             }
         })
-                .f(25)
-                .a(getResources().getColor(R.color.black_card))
-                .b(getResources().getColor(R.color.black_card))
-                .a(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", baseContext))
-                .c(getResources().getColor(R.color.white))
-                .g(getResources().getColor(R.color.black_card))
-                .d(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.text_color_hint))
-                .e(22)
-                .a(1.4f)
-                .a();
+                .setContentTextSize(25)
+                .setTitleBgColor(getResources().getColor(R.color.black_card))
+                .setBgColor(getResources().getColor(R.color.black_card))
+                .setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", baseContext))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.black_card))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTextColorOut(getResources().getColor(R.color.text_color_hint))
+                .setSubCalSize(22)
+                .setLineSpacingMultiplier(1.4f)
+                .build();
 
         amountPicker = new OptionsPickerBuilder(baseContext, new OnOptionsSelectListener() {
             @Override
@@ -342,17 +342,17 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                 }
             }
         })
-                .f(25)
-                .a(getResources().getColor(R.color.black_card))
-                .b(getResources().getColor(R.color.black_card))
-                .a(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
-                .c(getResources().getColor(R.color.white))
-                .g(getResources().getColor(R.color.black_card))
-                .d(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.text_color_hint))
-                .e(22)
-                .a(1.4f)
-                .a();
+                .setContentTextSize(25)
+                .setTitleBgColor(getResources().getColor(R.color.black_card))
+                .setBgColor(getResources().getColor(R.color.black_card))
+                .setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.black_card))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTextColorOut(getResources().getColor(R.color.text_color_hint))
+                .setSubCalSize(22)
+                .setLineSpacingMultiplier(1.4f)
+                .build();
 
         // These fields cannot take focus, so a tap reaches the click handlers and the pickers
         // instead of opening the keyboard.
@@ -366,7 +366,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
 
     @OnClick protected void onClickMobileProvider() {
         PostePayUtils.hideKeyboard(getActivity(), getView());
-        providerPicker.d();
+        providerPicker.show();
     }
 
     /**
@@ -428,7 +428,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                 DialogUtils.hideProgress();
                 // Arrays.asList gives a fixed-size list backed by the response array.
                 operators = Arrays.asList(body.getBody().getOperatori());
-                providerPicker.a(operators);
+                providerPicker.setPicker(operators);
             }
 
             @Override
@@ -478,8 +478,8 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                 for (Tagli tagliu : body.getBody().getListaTagli()) {
                     amounts.add(tagliu.getDescrizione());
                 }
-                amountPicker.a(amounts);
-                amountPicker.d();
+                amountPicker.setPicker(amounts);
+                amountPicker.show();
             }
 
             // A rejection is shown on ConfirmTransactionActivity with the server message. Its
@@ -524,7 +524,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
             ConfirmRicaricaTelefonicaFragment confirmRicarica = new ConfirmRicaricaTelefonicaFragment();
             confirmRicarica.setArguments(extras);
 
-            FragmentNavigator.showFragment(getActivity(), R.id.container, ConfirmRicaricaTelefonicaFragment.class.getName(), confirmRicarica, true, true);
+            FragmentNavigator.replaceFragment(getActivity(), R.id.container, ConfirmRicaricaTelefonicaFragment.class.getName(), confirmRicarica, true, true);
         }
         else {
             DialogUtils.showProgress(getActivity());
@@ -552,7 +552,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                             ConfirmRicaricaTelefonicaFragment confirmRicarica = new ConfirmRicaricaTelefonicaFragment();
                             confirmRicarica.setArguments(bundle);
 
-                            FragmentNavigator.showFragment(getActivity(), R.id.container, ConfirmRicaricaTelefonicaFragment.class.getName(), confirmRicarica, true, true);
+                            FragmentNavigator.replaceFragment(getActivity(), R.id.container, ConfirmRicaricaTelefonicaFragment.class.getName(), confirmRicarica, true, true);
                         }
                         else {
                             DialogUtils.showGenericError(getActivity(), null);
@@ -578,7 +578,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
         // Set in onResume so the title and back button are applied again each time the screen
         // resumes.
         getPosteToolbar().setTitleText(R.string.toolbar_ricarica_telefonica_title);
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, v->this.goBack(v), R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, v->this.goBack(v), R.string.acs_toolbar_back);
     }
 
     /**

@@ -46,7 +46,7 @@ public class RicaricaTelefonicaFragment_ViewBinding implements Unbinder {
     // A missing required id throws, and the message names the field and the methods tied to that
     // view.
     view = Utils.findRequiredView(source, R.id.et_telephone_number, "field 'mEditTelephoneNumber' and method 'onTelephoneNumberChange'");
-    target.mEditTelephoneNumber = Utils.c(view, R.id.et_telephone_number, "field 'mEditTelephoneNumber'", EditText.class);
+    target.mEditTelephoneNumber = Utils.castView(view, R.id.et_telephone_number, "field 'mEditTelephoneNumber'", EditText.class);
     viewTelephoneNumber = view;
     // This watcher is added alongside the one set in initialize, so both run on every change: one
     // clears the error, the other clears the amount.
@@ -66,9 +66,9 @@ public class RicaricaTelefonicaFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(viewTelephoneNumberTextWatcher);
     // No click method is bound here; the fragment sets its own listener in initialize.
-    target.mImageAddress = Utils.b(source, R.id.iv_address, "field 'mImageAddress'", ImageView.class);
+    target.mImageAddress = Utils.findRequiredViewAsType(source, R.id.iv_address, "field 'mImageAddress'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.et_mobile_provider, "field 'mEditMobileProvider', method 'onClickMobileProvider', and method 'onMobileProviderChange'");
-    target.mEditMobileProvider = Utils.c(view, R.id.et_mobile_provider, "field 'mEditMobileProvider'", EditText.class);
+    target.mEditMobileProvider = Utils.castView(view, R.id.et_mobile_provider, "field 'mEditMobileProvider'", EditText.class);
     viewMobileProvider = view;
     // A debouncing listener drops repeated taps arriving in quick succession, so one tap opens a
     // single picker or verification.
@@ -94,7 +94,7 @@ public class RicaricaTelefonicaFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(viewMobileProviderTextWatcher);
     view = Utils.findRequiredView(source, R.id.et_amount, "field 'mEditAmount', method 'onClickTagliDisponibili', and method 'onTagliDisponibiliChange'");
-    target.mEditAmount = Utils.c(view, R.id.et_amount, "field 'mEditAmount'", EditText.class);
+    target.mEditAmount = Utils.castView(view, R.id.et_amount, "field 'mEditAmount'", EditText.class);
     viewAmount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class RicaricaTelefonicaFragment_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(viewAmountTextWatcher);
     view = Utils.findRequiredView(source, R.id.bt_confirm, "field 'mButtonConfirm' and method 'confirmButton'");
-    target.mButtonConfirm = Utils.c(view, R.id.bt_confirm, "field 'mButtonConfirm'", Button.class);
+    target.mButtonConfirm = Utils.castView(view, R.id.bt_confirm, "field 'mButtonConfirm'", Button.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

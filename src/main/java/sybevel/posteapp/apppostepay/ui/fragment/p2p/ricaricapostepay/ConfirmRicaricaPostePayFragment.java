@@ -552,7 +552,7 @@ public class ConfirmRicaricaPostePayFragment extends BaseFragment
         super.onResume();
 
         getPosteToolbar().setTitleText(R.string.toolbar_riepilogo_ricarica_title);
-        getPosteToolbar().setLeftIcon(R.drawable.ic_arrow_back, (View view) -> goBack(view), R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, (View view) -> goBack(view), R.string.acs_toolbar_back);
 
     }
 

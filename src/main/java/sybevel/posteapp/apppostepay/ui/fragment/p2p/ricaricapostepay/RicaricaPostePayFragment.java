@@ -86,19 +86,19 @@ public class RicaricaPostePayFragment extends BaseFragment {
 
     private Validator validator;
 
-    @BindView protected TextInputLayout mTiPan;
+    @BindView(R.id.ti_pan) protected TextInputLayout mTiPan;
     @Length(messageResId = R.string.validation_causal_length, sequence = 2, max = 50, min = 1)
     @NotEmpty(messageResId = R.string.validation_causal_not_null, sequence = 1)
-    @BindView protected CustomEditText mCausale;
-    @BindView protected CheckBox mCheckBoxSave;
+    @BindView(R.id.et_causale) protected CustomEditText mCausale;
+    @BindView(R.id.cb_save_contact) protected CheckBox mCheckBoxSave;
     @Length(messageResId = R.string.validation_card_length_16, sequence = 2, max = 16, min = 16)
     @NotEmpty(messageResId = R.string.validation_card_not_null, sequence = 1)
     @Order(value = 1)
-    @BindView protected CustomEditText mEditPan;
+    @BindView(R.id.et_pan) protected CustomEditText mEditPan;
     @Length(messageResId = R.string.validation_intestatario_length, sequence = 1, max = 50, min = 1)
     @NotEmpty(messageResId = R.string.validation_intestatario, sequence = 2)
     @Order(value = 2)
-    @BindView protected CustomEditText mEditIntestatario;
+    @BindView(R.id.et_intestatario) protected CustomEditText mEditIntestatario;
     /**
      * The length limit applies to the field text and allows at most 7 characters. The numeric
      * limits are checked in confirmButton and isAmountValid.
@@ -106,13 +106,13 @@ public class RicaricaPostePayFragment extends BaseFragment {
     @Length(messageResId = R.string.validation_importo, sequence = 2, max = 7, min = 0)
     @NotEmpty(messageResId = R.string.validation_importo_notnull, sequence = 1)
     @Order(value = 3)
-    @BindView protected CurrencyEditText mEditAmount;
-    @BindView protected ImageView mImageRubrica;
-    @BindView protected Button mConfirmButton;
+    @BindView(R.id.et_amount) protected CurrencyEditText mEditAmount;
+    @BindView(R.id.iv_rubrica) protected ImageView mImageRubrica;
+    @BindView(R.id.bt_confirm) protected Button mConfirmButton;
     private boolean rubricaSelected = false;
     private boolean cardReused = false;
 
-    @BindView
+    @BindView(R.id.pan_container)
     protected View pan_container;
 
     boolean selfRecharge = false;
@@ -121,23 +121,23 @@ public class RicaricaPostePayFragment extends BaseFragment {
     private String maskedPan;
 
 
-    @BindView
+    @BindView(R.id.sw_auto)
     protected Switch mSWauto;
 
-    @BindView
+    @BindView(R.id.ricarica_group)
     protected Group ricarica_group;
 
-    @BindView
+    @BindView(R.id.cc_auto)
     protected Group cc_auto;
 
     @NotEmpty(messageResId = R.string.validation_alias_not_null_rr, sequence = 1)
     @Order(value = 4)
-    @BindView
+    @BindView(R.id.et_alias)
     protected
     CustomEditText mRicorrenteCausale;
 
     @NotEmpty(messageResId = R.string.ricorrenza_valida, sequence = 1)
-    @BindView
+    @BindView(R.id.tv_seleziona)
     protected CustomEditText tv_seleziona;
 
     private boolean recurring = false;
@@ -424,22 +424,22 @@ public class RicaricaPostePayFragment extends BaseFragment {
                 }
                 return 7;
             }
-        }).f(25)
-                .a(getResources().getColor(R.color.black_card))
-                .b(getResources().getColor(R.color.black_card))
+        }).setContentTextSize(25)
+                .setTitleBgColor(getResources().getColor(R.color.black_card))
+                .setBgColor(getResources().getColor(R.color.black_card))
                 .setTypeFace(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext()))
-                .c(getResources().getColor(R.color.white))
-                .g(getResources().getColor(R.color.black_card))
-                .d(getResources().getColor(R.color.white))
-                .h(getResources().getColor(R.color.text_color_hint))
-                .e(22)
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.black_card))
+                .setCancelColor(getResources().getColor(R.color.white))
+                .setTextColorOut(getResources().getColor(R.color.text_color_hint))
+                .setSubCalSize(22)
                 .setLineSpacingMultiplier(1.4f)
                 .build();
 
 
 
         option.setPicker(options);
-        option.d();
+        option.show();
     }
 
     /**
@@ -715,7 +715,7 @@ public class RicaricaPostePayFragment extends BaseFragment {
         super.onResume();
         getPosteToolbar().setTitleText(
                 selfRecharge ? R.string.ricarica_la_tua_postepay : R.string.toolbar_title_ricarica_postepay);
-        getPosteToolbar().c(R.drawable.ic_arrow_back,
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back,
                 v -> onBackClicked(v),
                 R.string.acs_toolbar_back);
     }

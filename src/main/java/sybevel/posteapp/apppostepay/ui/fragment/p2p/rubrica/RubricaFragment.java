@@ -55,7 +55,7 @@ public class RubricaFragment extends BaseFragment {
         alias = getArguments().getString("alias");
         type = getArguments().getInt("type");
         //toolbar
-        getPosteToolbar().setRightButton(R.string.salva, this::onSaveClicked, getResources().getColor(R.color.blue_poste));
+        getPosteToolbar().setRightActionWithColor(R.string.salva, this::onSaveClicked, getResources().getColor(R.color.blue_poste));
 
 
         mTabLayout.addTab(mTabLayout.newTab().setText(getString(R.string.dispositive_rubrica_le_tue_carte).toUpperCase()));

@@ -58,7 +58,7 @@ public final class ConfigLoader {
   /*
    * Init Context
    */
-  private void initContext(Context context) throws Exception {
+  public void initContext(Context context) throws Exception {
     // loadConfig opens assets through this context, so the context must be set before any load.
     if (context == null) {
       throw new Exception("Context must not be null");
@@ -69,7 +69,7 @@ public final class ConfigLoader {
   /*
    * LoadConfig Method
    */
-  private void loadConfig(JodSCAInitConfig initConfig) throws Exception {
+  public void loadConfig(JodSCAInitConfig initConfig) throws Exception {
 
     InputStream is = null;
     try {

@@ -46,7 +46,7 @@ public final class IdpConfig {
    * loadConfig method
    * -------------------
    */
-  private void loadConfig() throws Exception {
+  public void loadConfig() throws Exception {
 
     try {
 

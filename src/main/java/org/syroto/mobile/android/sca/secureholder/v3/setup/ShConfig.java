@@ -46,7 +46,7 @@ public final class ShConfig {
    * loadConfig method
    * ------------------
    */
-  private void loadConfig() throws Exception {
+  public void loadConfig() throws Exception {
 
     try {
       // This depends on ConfigLoader having parsed its config first. Otherwise config is null and

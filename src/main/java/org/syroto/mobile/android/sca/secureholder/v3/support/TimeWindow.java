@@ -1,5 +1,7 @@
 package org.syroto.mobile.android.sca.secureholder.v3.support;
 
+import org.syroto.mobile.android.sca.secureholder.v3.core.support.TimeStepSource;
+
 import java.util.Date;
 
 /*

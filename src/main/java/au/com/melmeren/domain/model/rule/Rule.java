@@ -1,0 +1,7 @@
+package au.com.melmeren.domain.model.rule;
+
+/**
+ * A condition that decides when a fence is active.
+ */
+public interface Rule {
+}

@@ -1,0 +1,7 @@
+package au.com.melmeren.point.net.engine;
+
+/**
+ * A beacon as the listeners see it.
+ */
+public class BeaconInfo {
+}

@@ -1,0 +1,6 @@
+package sybevel.posteapp.apppostepay.model;
+
+import java.io.Serializable;
+
+public class User implements Serializable {
+}

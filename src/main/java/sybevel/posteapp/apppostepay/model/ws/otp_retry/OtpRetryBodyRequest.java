@@ -1,0 +1,4 @@
+package sybevel.posteapp.apppostepay.model.ws.otp_retry;
+
+public class OtpRetryBodyRequest {
+}

@@ -1,0 +1,4 @@
+package sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.listaAttivita;
+
+public class ListaAttivitaBodyResponse {
+}

@@ -1,0 +1,6 @@
+package sybevel.posteapp.apppostepay.model.ws.searchufficipostali;
+
+import java.io.Serializable;
+
+public class Span implements Serializable {
+}

@@ -1,0 +1,4 @@
+package sybevel.posteapp.apppostepay.model.ws.showcase;
+
+public class DeleteMessagesRequest {
+}

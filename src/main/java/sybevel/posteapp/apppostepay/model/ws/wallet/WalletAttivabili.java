@@ -1,0 +1,4 @@
+package sybevel.posteapp.apppostepay.model.ws.wallet;
+
+public class WalletAttivabili {
+}
