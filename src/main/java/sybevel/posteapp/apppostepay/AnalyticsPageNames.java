@@ -209,10 +209,10 @@ public class AnalyticsPageNames {
     public static String postepayIdActivateName = "Menu laterale - Settings - Gestisci PosteID - Attiva";
     public static String postepayIdPhoneLinkUrl = "home/menu_laterale/Settings/Gestisci_PosteID/Attiva/Abbina_Telefono.app";
     public static String postepayIdPhoneLinkName = "Menu laterale - Settings - Gestisci PosteID - Attiva - Abbina Telefono";
-    public static String postepayIdSmsCodeUrl = "home/menu_laterale/Settings/Gestisci_PosteID/Attiva/Inserisci_Codice_Conferma_sms.app";
-    public static String postepayIdSmsCodeName = "Menu laterale - Settings - Gestisci PosteID - Attiva - Inserisci Codice Conferma sms";
-    public static String postepayIdCodeUrl = "home/menu_laterale/Settings/Gestisci_PosteID/Attiva/Inserisci_Codice_PosteID.app";
-    public static String postepayIdCodeName = "Menu laterale - Settings - Gestisci PosteID - Attiva - Inserisci Codice PosteID";
+    public static String attivazionePosteIDStep3 = "home/menu_laterale/Settings/Gestisci_PosteID/Attiva/Inserisci_Codice_Conferma_sms.app";
+    public static String attivazionePosteIDStep3Detail = "Menu laterale - Settings - Gestisci PosteID - Attiva - Inserisci Codice Conferma sms";
+    public static String attivazionePosteIDStep4 = "home/menu_laterale/Settings/Gestisci_PosteID/Attiva/Inserisci_Codice_PosteID.app";
+    public static String attivazionePosteIDStep4Detail = "Menu laterale - Settings - Gestisci PosteID - Attiva - Inserisci Codice PosteID";
     public static String postepayIdThankYouUrl = "home/menu_laterale/Settings/Gestisci_PosteID/Attiva/Thankyou_Page.app";
     public static String postepayIdThankYouName = "Menu laterale - Settings - Gestisci PosteID - Attiva - Thankyou Page";
     public static String postepayIdActivatedLabel = "Attivazione PosteID Effettuata";

@@ -31,7 +31,7 @@ public class ChatFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
-        getPosteToolbar().reset();
+        getPosteToolbar().resetActions();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.initUI();

@@ -179,13 +179,13 @@ public class NativeChatFragment extends BaseFragment {
     private void initUI() {
 		showSendPanel(false);
 
-		if (PostePayUtils.isProduction()) {
+		if (PostePayUtils.isReleaseBuild()) {
 			isChatDebug = false;
 		}
 
         ((ChatActivity) getActivity()).setCustomTitle(getString(R.string.chat_toolbar_titolo));
 
-        mClient = new ChatClient(getActivity(), !PostePayUtils.isProduction());
+        mClient = new ChatClient(getActivity(), !PostePayUtils.isReleaseBuild());
 		mChatCallback = new ChatClientCallback();
 
 
@@ -474,10 +474,10 @@ public class NativeChatFragment extends BaseFragment {
 	private void chatRichiamata(String inputValue) {
 		String aliasWallet ="";
 		// The alias stays empty when no wallet is present.
-		if (WalletManager.hasWallet()) {
+		if (WalletManager.getWallet() != null) {
 			aliasWallet = WalletManager.getWallet().getAliasWallet();
 		}
-		String username = AppPrefs.getInstance(getContext()).getUsername();
+		String username = AppPrefs.getInstance(getContext()).getLoggedUsername();
 		String usernameAli ="";
 		String usernameLamp ="";
 		// The username must contain at least one dot. The first two dot-separated parts are sent
@@ -563,10 +563,10 @@ public class NativeChatFragment extends BaseFragment {
             } else {
 				addMessage(ChatMessage.newBot(getString(R.string.chat_bot_join_text)));
 				String aliasWallet ="";
-				if (WalletManager.hasWallet()) {
+				if (WalletManager.getWallet() != null) {
 					aliasWallet = WalletManager.getWallet().getAliasWallet();
 				}
-				String username = AppPrefs.getInstance(getContext()).getUsername();
+				String username = AppPrefs.getInstance(getContext()).getLoggedUsername();
 				String usernameAli ="";
 				String usernameLamp ="";
 				if(username!=null && username.split("\\.").length>1) {

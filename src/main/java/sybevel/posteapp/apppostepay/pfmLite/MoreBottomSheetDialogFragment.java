@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.utils.LogKt;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 
 /**
  * Bottom sheet that shows an optional text passed in the arguments and offers a share action for
@@ -83,7 +83,7 @@ public class MoreBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.ll_condividi)
     void onItemClickListener(View view) {
-        KeyboardUtils.shareText("", moreText, getActivity());
+        PostePayUtils.shareText("", moreText, getActivity());
     }
 
 

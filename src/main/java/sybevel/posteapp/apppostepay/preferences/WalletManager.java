@@ -253,7 +253,7 @@ public class WalletManager {
 									? Resolver.getListURL(activity).getSCAUrl() : Resolver.getListURL(activity).getLandingPageURL(),
 									PostePayApplication.getInstance().getCookieManager(), !PostePayUtils.isReleaseBuild(),
 									SettingsActivity.resolveWsList(activity).equals(ConstantsLogin.WS_LIST.STUB), "APP", SessionManager
-											.getSession().getStatus());
+											.getInstance().getAccessToken());
 
 							// The tutorial is shown until its flag is set. After that, the scanner
 							// opens if camera permission is granted, and otherwise the manual type

@@ -15,7 +15,6 @@ import sybevel.posteapp.apppostepay.SecurePrefs;
 import sybevel.posteapp.apppostepay.restclient.PosteCookieManager;
 import sybevel.posteapp.apppostepay.ui.activity.SplashActivity;
 import sybevel.posteapp.apppostepay.ui.activity.instantinsurance.InstantInsuranceActivity;
-import sybevel.posteapp.postelibrary.SecureHolder;
 import sybevel.posteapp.postelibrary.login.utils.ConstantsLogin;
 import sybevel.posteapp.postelibrary.utils.SessionManager;
 
@@ -81,7 +80,7 @@ public class NSRPushService extends IntentService {
             }
             else {
 
-                SecureHolder.ScaHelper
+                sybevel.posteapp.postelibrary.SecureHolder.ScaHelper
                         .init(PostePayApplication.getInstance(), PostePayUtils.isReleaseBuild() ? "conf/jod_sca_property_prod.json" : ConstantsLogin.resolverConfigurazioneSecure(SettingsActivity.resolveWsList(this)))
                 ;
 

@@ -230,8 +230,10 @@ public class ScaHelper {
                     .post(RequestBody.create(JSON, body.toString())).build();
             Response response = new OkHttpClient().newCall(request).execute();
             try {
-                if (!response.isSuccessful()) throw new ScaException(ScaUtils.ERROR_NETWORK);
-                return response.body() != null ? response.body().string() : "";
+                String answer = response.body() != null ? response.body().string() : "";
+                // a refusal carries the secure holder's code, e.g. PIN-ERR-1 for a user without PosteID
+                if (!response.isSuccessful()) throw new ScaException(refusal(answer));
+                return answer;
             } finally {
                 response.close();
             }
@@ -239,6 +241,14 @@ public class ScaHelper {
             throw e;
         } catch (Exception e) {
             throw new ScaException(ScaUtils.ERROR_NETWORK);
+        }
+    }
+
+    private static String refusal(String answer) {
+        try {
+            return new JSONObject(answer).optString("error", ScaUtils.ERROR_NETWORK);
+        } catch (Exception notJson) {
+            return ScaUtils.ERROR_NETWORK;
         }
     }
 

@@ -54,7 +54,7 @@ class PosteIdFragment : BaseFragment() {
     private fun bindViews(view: View) {
         posteIdInput = view.findViewById(R.id.et_poste_id)
         val btConferma = view.findViewById<Button>(R.id.button_conferma_posteid)
-        btConferma.setOnClickListener { validateInput() }
+        btConferma?.setOnClickListener { validateInput() }
     }
 
     private fun validateInput() {
@@ -76,7 +76,7 @@ class PosteIdFragment : BaseFragment() {
 
     private fun showLengthError() {
         PosteDialogs.showErrorDialog(context, getString(R.string.avviso), getString(R.string.validation_poste_id_length))
-        val layout = requireView().findViewById<PasswordTextInputLayout>(R.id.ptl_posteid)
+        val layout = getView()!!.findViewById<PasswordTextInputLayout>(R.id.ptl_posteid)
         // A single space puts the layout in its error state; the message itself is in the dialog.
         layout.setError(" ")
     }

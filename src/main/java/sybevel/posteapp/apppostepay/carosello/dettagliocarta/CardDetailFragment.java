@@ -361,7 +361,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
      * buttons and switches disabled.
      */
     private void updateServicesEnabled(){
-        if(RequestHelper.isCardEditable(context, carta.getAlias())){
+        if(RequestHelper.isContactlessAllowed(context, carta.getAlias())){
             mContainerMoreService.setAlpha(1);
             mContainerBudgetLimit.setAlpha(1);
             mContainerGeographic.setAlpha(1);
@@ -414,7 +414,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                 // take-limit click handlers open the editors with the same codes.
                 for (Massimali limiti : response.getMassimali()) {
                     if (limiti.getCodice().equals("MAX001")) {
-                        mTextViewTakeLimitDay.setText(MoneyFormatter.format(getContext(),limiti.getValoreMassimale()));
+                        mTextViewTakeLimitDay.setText(MoneyFormatter.formatBalanceWhole(getContext(),limiti.getValoreMassimale()));
                     }
                     if (limiti.getCodice().equals("MAX002")) {
                         // A value of exactly 999999900 is shown as "nessun limite" instead of an
@@ -422,17 +422,17 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                         if (limiti.getValoreMassimale() ==999999900 ) {
                             mTextViewTakeLimitMounth.setText("nessun limite");
                         }else{
-                            mTextViewTakeLimitMounth.setText(MoneyFormatter.format(getContext(),limiti.getValoreMassimale()));
+                            mTextViewTakeLimitMounth.setText(MoneyFormatter.formatBalanceWhole(getContext(),limiti.getValoreMassimale()));
                         }
                     }
                     if (limiti.getCodice().equals("MAX003")) {
-                        mTextViewBudgetLimitDay.setText(MoneyFormatter.format(getContext(),limiti.getValoreMassimale()));
+                        mTextViewBudgetLimitDay.setText(MoneyFormatter.formatBalanceWhole(getContext(),limiti.getValoreMassimale()));
                     }
                     if (limiti.getCodice().equals("MAX004")) {
                         if (limiti.getValoreMassimale() ==999999900) {
                             mTextViewBudgetLimithMounth.setText("nessun limite");
                         }else{
-                            mTextViewBudgetLimithMounth.setText(MoneyFormatter.format(getContext(),limiti.getValoreMassimale()));
+                            mTextViewBudgetLimithMounth.setText(MoneyFormatter.formatBalanceWhole(getContext(),limiti.getValoreMassimale()));
                         }
                     }
                 }
@@ -473,7 +473,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
 
         mCheckboxStarredCard.setEnabled(false);
         mCheckboxStarredCard.setChecked(false);
-        if (WalletManager.isCardInWallet(carta.getAlias())) {
+        if (WalletManager.containsCard(carta.getAlias())) {
             mContainerStarred.setVisibility(View.VISIBLE);
             mButtonActiveCard.setVisibility(View.GONE);
             mTextViewAbilitata.setVisibility(View.VISIBLE);
@@ -521,13 +521,13 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     private void showSaldo(SaldoListaResponse saldoResponse){
         // Assumes the response has a body with a balance; each amount is formatted with its own
         // sign field.
-        textSaldoContabile.setText(MoneyFormatter.format(context, saldoResponse.getBody().getSaldo().getSaldoContabile(), saldoResponse.getBody().getSaldo().getSegnoSaldoContabile()));
-        textSaldoDisponibile.setText(MoneyFormatter.format(context, saldoResponse.getBody().getSaldo().getSaldoDisponibile(), saldoResponse.getBody().getSaldo().getSegnoSaldoDisponibile()));
+        textSaldoContabile.setText(MoneyFormatter.formatEuroWithSign(context, saldoResponse.getBody().getSaldo().getSaldoContabile(), saldoResponse.getBody().getSaldo().getSegnoSaldoContabile()));
+        textSaldoDisponibile.setText(MoneyFormatter.formatEuroWithSign(context, saldoResponse.getBody().getSaldo().getSaldoDisponibile(), saldoResponse.getBody().getSaldo().getSegnoSaldoDisponibile()));
         textSaldoContabile.setVisibility(View.VISIBLE);
         textSaldoDisponibile.setVisibility(View.VISIBLE);
         // The card-back spinner is hidden only once both balances are filled.
         progressCreditcard.setVisibility(View.GONE);
-        mUpdatedStatus.setText(PostePayUtils.formatUpdateTime(saldoResponse.getBody().getUpdateTime()));
+        mUpdatedStatus.setText(PostePayUtils.balanceUpdateText(saldoResponse.getBody().getUpdateTime()));
     }
 
     /**
@@ -678,7 +678,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     public void showTutorialMasterpass() {
 
         ReportController.sendReport(
-                AnalyticsPageNames.MASTERPASS_TUTORIAL_PAGE,
+                AnalyticsPageNames.masterPassTutorialUrl,
                 AnalyticsPageNames.MASTERPASS_TUTORIAL_CLICK,
                 ReportController.ReportAction.BUTTON_CLICK,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
@@ -751,12 +751,12 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                                 // the wallet, Google Pay enrollment starts at once. Otherwise the
                                 // card is added to the wallet first with request code 10, and the
                                 // two pending flags mark that enrollment should follow.
-                                if (WalletManager.isCardInWallet(carta.getAlias()))
+                                if (WalletManager.containsCard(carta.getAlias()))
                                     onButtonEnrollGPayClickListener(true);
                                 else {
                                     enrollPending = true;
                                     activatePending = true;
-                                    WalletManager.activateCard(((FragmentActivity) context), carta.getAlias(), 10);
+                                    WalletManager.handleCardAction(((FragmentActivity) context), carta.getAlias(), 10);
                                 }
                                 dialog.dismiss();
                             }
@@ -771,12 +771,12 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                         new TutorialItem.OnButtonClickListener() {
                             @Override
                             public void onButtonClick() {
-                                if (WalletManager.isCardInWallet(carta.getAlias()))
+                                if (WalletManager.containsCard(carta.getAlias()))
                                     onButtonEnrollGPayClickListener(true);
                                 else {
                                     enrollPending = true;
                                     activatePending = true;
-                                    WalletManager.activateCard(((FragmentActivity) context), carta.getAlias(), 10);
+                                    WalletManager.handleCardAction(((FragmentActivity) context), carta.getAlias(), 10);
                                 }
                                 dialog.dismiss();
                             }
@@ -879,7 +879,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CARD_DETAIL_GROUP));
 
-        WalletManager.activateCard(((FragmentActivity) context),carta.getAlias(),10);
+        WalletManager.handleCardAction(((FragmentActivity) context),carta.getAlias(),10);
     }
 
     @Override
@@ -1002,7 +1002,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                     break;
                 case 1501:
                     // Retries the wallet activation that was pending before this screen returned.
-                    WalletManager.activateCard(getActivity(),WalletManager.getPendingAlias(),WalletManager.getPendingRequestCode());
+                    WalletManager.handleCardAction(getActivity(),WalletManager.getCardAlias(),WalletManager.getActionCode());
                     break;
                 case 1505:
                     updateNickname(data.getStringExtra("NICKNAME"));
@@ -1018,13 +1018,13 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                     // Google Pay enrollment: load a challenge, sign it with the newly entered
                     // Poste ID, then confirm enrollment with the state last requested on the
                     // switch. Every failure path hides the loading dialog and shows an error.
-                    ChallengeLoader.loadChallenge(getActivity(), new ChallengeLoader.ChallengeCallback() {
+                    ChallengeLoader.requestChallenge(getActivity(), new ChallengeLoader.ChallengeCallback() {
                         @Override
                         public void onResult(boolean success, final String challenge) {
                             if(success) {
                                 if(!TextUtils.isEmpty(challenge)) {
                                     try {
-                                        SecureAccountHelper.signChallenge(getActivity(), challenge, newPosteId, new SecureAccountHelper.SignCallback() {
+                                        SecureAccountHelper.signData(getActivity(), challenge, newPosteId, new SecureAccountHelper.SignCallback() {
                                             @Override
                                             public void onSignResult(String signedChallenge, String errorMessage) {
                                                 if(!TextUtils.isEmpty(signedChallenge)) {
@@ -1039,7 +1039,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                                                             // handling reports no success; closing it does
                                                             // nothing more.
                                                             if(!success)
-                                                                PosteDialogs.showError(getActivity(), new MaterialDialog.SingleButtonCallback() {
+                                                                PosteDialogs.showConnectionErrorDialog(getActivity(), new MaterialDialog.SingleButtonCallback() {
                                                                     @Override
                                                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -1125,7 +1125,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
      * errors are handled, with an error dialog for any non-zero outcome.
      */
     public void requestSignedChallenge(final String newPosteId) {
-        SecureAccountHelper.signChallenge(context, posteId, newPosteId, new SecureAccountHelper.SignCallback() {
+        SecureAccountHelper.signData(context, posteId, newPosteId, new SecureAccountHelper.SignCallback() {
             @Override
             public void onSignResult(String signedChallenge, String errorMessage) {
                 if (!TextUtils.isEmpty(signedChallenge)) {
@@ -1136,7 +1136,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                         @Override
                         public void onFinish(int i) {
                             if(i != 0)
-                                PosteDialogs.showError(getActivity(), new MaterialDialog.SingleButtonCallback() {
+                                PosteDialogs.showConnectionErrorDialog(getActivity(), new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -1158,7 +1158,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         WalletRequest walletRequest = new WalletRequest();
         WalletRequestBody walletRequestBody = new WalletRequestBody();
         walletRequestBody.setSignedChallenge(signature);
-        if(WalletManager.isCardInWallet(carta.getAlias())) {
+        if(WalletManager.containsCard(carta.getAlias())) {
             walletRequestBody.setIdWallet(String.valueOf(WalletManager.getWallet().getId()));
         }
         walletRequestBody.setAlias(carta.getAlias());
@@ -1167,13 +1167,13 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         DataProvider.setCartaPreferita(context, walletRequest, new ResponseCallback<WalletResponse>() {
             @Override
             public void onFailure(Call<WalletResponse> call, Throwable t) {
-                LogKt.logError(circuitoImage, t.getLocalizedMessage(), t);
+                LogKt.error("CardDetailFragment", t.getLocalizedMessage(), t);
                 DialogUtils.hideLoading();
                 DialogUtils.showConnectionError(context, null);
             }
 
             @Override
-            public void onErrorResponse(Response<WalletResponse> response) {
+            public void onRejected(Response<WalletResponse> response) {
                 DialogUtils.hideLoading();
                 final WalletResponse walletResponse = response.body();
                 // Reason "PID-10" offers a retry that reopens Poste ID entry with request code
@@ -1194,7 +1194,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
             }
 
             @Override
-            public void onSuccessResponse(Response<WalletResponse> response) {
+            public void onSuccess(Response<WalletResponse> response) {
                 DialogUtils.hideLoading();
                 final WalletResponse walletResponse = response.body();
                 // The wallet is refreshed before the confirmation and the reload, so
@@ -1220,7 +1220,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     @OnClick
     void setCartaPreferita(){
         DialogUtils.showLoading((Activity) context);
-        ChallengeLoader.loadChallenge(context, new ChallengeLoader.ChallengeCallback() {
+        ChallengeLoader.requestChallenge(context, new ChallengeLoader.ChallengeCallback() {
             @Override
             public void onResult(boolean success, String challenge) {
                 DialogUtils.hideLoading();

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import org.joda.time.DateTime;
 
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 
 /**
  * A date range chosen by preset. Dates are yyyyMMdd strings computed from the current clock in the
@@ -124,11 +124,11 @@ public class PeriodFilter extends IntegerFilter {
      * Parses the recomputed end date. For AFTER_3_YEARS the input is an empty string.
      */
     public Date getToDateDate(){
-        return KeyboardUtils.parseDate(getToDate(), new SimpleDateFormat("yyyyMMdd",Locale.ITALIAN));
+        return PostePayUtils.parseDate(getToDate(), new SimpleDateFormat("yyyyMMdd",Locale.ITALIAN));
     }
 
     public Date getFromDateDate(){
-        return KeyboardUtils.parseDate(getFromDate(), new SimpleDateFormat("yyyyMMdd",Locale.ITALIAN));
+        return PostePayUtils.parseDate(getFromDate(), new SimpleDateFormat("yyyyMMdd",Locale.ITALIAN));
     }
 
 

@@ -59,13 +59,13 @@ public class NotifichePreferitoActivity extends BaseActivity {
     }
 
     public void setupToolbar(String nomeCategoria)   {
-        getPosteToolbar().setBackButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         }, R.string.acs_toolbar_back);
-        getPosteToolbar().refreshButtons();
+        getPosteToolbar().applyChanges();
         getPosteToolbar().setTitleText(nomeCategoria);
     }
 

@@ -273,7 +273,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
                         if (PostePayApplication.getInstance().getCards() != null &&
                                 PostePayApplication.getInstance().getCards().size() == 1) {
                             CartaPostePay cartaPostePay = (CartaPostePay) PostePayApplication.getInstance().getCards().get(0);
-                            WalletManager.associateCard(getActivity(), cartaPostePay.getAlias(), 10);
+                            WalletManager.handleCardAction(getActivity(), cartaPostePay.getAlias(), 10);
                             updateButtons();
                         } else {
                             Intent intent = new Intent(getActivity(), StrumentoPagamentoActivity.class);
@@ -455,7 +455,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
 
                             // The wallet is reloaded so isPreferredDevice reflects the new
                             // registration before the buttons and the section are redrawn.
-                            WalletManager.reloadWallet(getActivity(), new WalletManager.OnFinishListener() {
+                            WalletManager.refreshWallet(getActivity(), new WalletManager.OnFinishListener() {
                                 @Override
                                 public void onFinish(boolean v) {
                                     PosteDialogs.dismissLoadingDialog();
@@ -498,7 +498,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
                         CartaPostePay cartaPostePay = (CartaPostePay) data.getSerializableExtra("strumento_pagamento");
                         // A null card from the picker is ignored.
                         if (cartaPostePay != null)
-                            WalletManager.associateCard(getActivity(), cartaPostePay.getAlias(), 10);
+                            WalletManager.handleCardAction(getActivity(), cartaPostePay.getAlias(), 10);
 
                         break;
                     case 373:

@@ -112,7 +112,7 @@ public class NotificheSogliaMinimaFragment extends BaseFragment {
         loadOpzione();
         // If no option was passed in the arguments, no save button is set.
         if (opzione != null) {
-            getPosteToolbar().setRightButton("Salva", new View.OnClickListener() {
+            getPosteToolbar().setRightAction("Salva", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Controllo se l'utente ha lasciato il campo vuoto o ha scritto qualcosa

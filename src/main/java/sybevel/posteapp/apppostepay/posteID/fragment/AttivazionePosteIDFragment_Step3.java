@@ -155,7 +155,7 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
         MaterialDialog.SingleButtonCallback positiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // With the STUB service list, confirming the dialog sends no request.
-                if (SettingsActivity.getWsList(getActivity()) != ConstantsLogin.WS_LIST.STUB)
+                if (SettingsActivity.resolveWsList(getActivity()) != ConstantsLogin.WS_LIST.STUB)
                     resendOtp();
             }
         };

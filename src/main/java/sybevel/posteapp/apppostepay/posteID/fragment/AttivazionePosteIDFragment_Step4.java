@@ -132,7 +132,7 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
             public void onValidationSucceeded() {
                 // With the STUB service list, no enrollment request is made; the flow just returns
                 // by clearing the back stack.
-                if (SettingsActivity.getWsList(getActivity()) == ConstantsLogin.WS_LIST.STUB) {
+                if (SettingsActivity.resolveWsList(getActivity()) == ConstantsLogin.WS_LIST.STUB) {
                     FragmentNavigator.clearBackStack(getActivity());
                 } else {
                     pin = mEditPosteID.getText().toString();

@@ -75,7 +75,7 @@ public class DisattivazionePosteIDFragment_Step2 extends BaseFragment {
     private void loadWallet(){
         PostePayDataLoader.loadWallet(getContext(), new PostePayDataLoader.WalletCallback() {
             @Override
-            public void onWalletLoaded(boolean isOk, WalletResponse resp) {
+            public void onResult(boolean isOk, WalletResponse resp) {
                 // The previous wallet state is reset before the new body is stored. Only after
                 // that is the state recomputed from the new data.
                 if(isOk) {

@@ -584,9 +584,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         boolean isAmex = circuit.contentEquals("86");
         // Card screens get no extra toolbar button.
         configureToolbar(false);
-        SpannableStringBuilder postePay = KeyboardUtils.buildIconSpannable(this, "", " **** " + pan, R.color.blue_poste, R.dimen.font_14_sp, isAmex);
+        SpannableStringBuilder postePay = PostePayUtils.buildIconSpannable(this, "", " **** " + pan, R.color.blue_poste, R.dimen.font_14_sp, isAmex);
         getPosteToolbar()
-                .setCardTitle(postePay, ContextCompat.getColor(this, R.color.TextGrey1), circuitLogo, ContextCompat.getColor(this, R.color.TextGrey1));
+                .setSplitTitle(postePay, ContextCompat.getColor(this, R.color.TextGrey1), circuitLogo, ContextCompat.getColor(this, R.color.TextGrey1));
     }
 
     /**

@@ -284,13 +284,13 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
             // Check if fingerprint for Poste ID Login or Pay with Fingerprint were already activated
             if (!SecurePrefs.getInstance(ModalitaAccessoActivity.this).hasFingerprintData()) {
                 // If not - register fingerprint
-                FingerprintDialog fingerprintDialog = FingerprintDialog.forLogin();
+                FingerprintDialog fingerprintDialog = FingerprintDialog.newLoginInstance();
                 // The dialog binds the fingerprint data to this posteId.
                 fingerprintDialog.setPosteId(posteId);
-                fingerprintDialog.setConfig(FingerprintConfig.create());
+                fingerprintDialog.setConfig(FingerprintConfig.createDefault());
                 fingerprintDialog.setCallback(new FingerprintDialog.FingerprintDialogCallback() {
                     @Override
-                    public void onAuthenticated(boolean remember) {
+                    public void onAuthenticated(String posteId) {
                         // Enable fingerprint
                         SecurePrefs.getInstance(ModalitaAccessoActivity.this).setPosteId(true);
                         SecurePrefs.getInstance(ModalitaAccessoActivity.this).setFingerprint(true);
@@ -300,7 +300,7 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancelled(boolean atFirstLogin) {
                         FragmentNavigator.popBackStackDeferred(ModalitaAccessoActivity.this);
                         // Disable fingerprint
                         SecurePrefs.getInstance(ModalitaAccessoActivity.this).setFingerprint(false);
@@ -308,9 +308,9 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
                         fragment.updateUI();
                     }
 
-                    // Errors leave the dialog to itself; neither prefs nor fragments change here.
+                    // A dismissal leaves the dialog to itself; neither prefs nor fragments change here.
                     @Override
-                    public void onError(String message) {
+                    public void onDismissed() {
                     }
 
                     @Override
@@ -347,12 +347,12 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
             // Check if fingerprint for Poste ID Login or Pay with Fingerprint were already activated
             if (!SecurePrefs.getInstance(ModalitaAccessoActivity.this).hasFingerprintData()) {
                 // If not - register fingerprint
-                FingerprintDialog fingerprintDialog = FingerprintDialog.forPayment();
+                FingerprintDialog fingerprintDialog = FingerprintDialog.newPaymentInstance();
                 fingerprintDialog.setPosteId(posteId);
-                fingerprintDialog.setConfig(FingerprintConfig.create());
+                fingerprintDialog.setConfig(FingerprintConfig.createDefault());
                 fingerprintDialog.setCallback(new FingerprintDialog.FingerprintDialogCallback() {
                     @Override
-                    public void onAuthenticated(boolean remember) {
+                    public void onAuthenticated(String posteId) {
                         // Enable fingerprint
                         SecurePrefs.getInstance(ModalitaAccessoActivity.this).setPayWithFingerprint(true);
                         SecurePrefs.getInstance(ModalitaAccessoActivity.this).setLogged(false);
@@ -361,7 +361,7 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onCancelled(boolean atFirstLogin) {
                         FragmentNavigator.popBackStackDeferred(ModalitaAccessoActivity.this);
                         // Disable fingerprint
                         SecurePrefs.getInstance(ModalitaAccessoActivity.this).setPayWithFingerprint(false);
@@ -370,7 +370,7 @@ public class ModalitaAccessoActivity extends BaseActivity implements LoginModeLi
                     }
 
                     @Override
-                    public void onError(String message) {
+                    public void onDismissed() {
                     }
 
                     @Override

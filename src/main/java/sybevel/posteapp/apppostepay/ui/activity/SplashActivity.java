@@ -772,11 +772,11 @@ public class SplashActivity extends FragmentActivity {
                                                                 break;
                                                             case FULL:
                                                                 // The onboarding can be skipped while the value
-                                                                // returned by setOnSkipCount for this username stays
+                                                                // returned by getOnSkipCount for this username stays
                                                                 // below the server maximum. With a maximum of 3, a
                                                                 // returned 2 gives skippable and a returned 3 does
                                                                 // not.
-                                                                skippable = sybevel.posteapp.apppostepay.AppPrefs.getInstance(SplashActivity.this).setOnSkipCount(sybevel.posteapp.apppostepay.AppPrefs.getInstance(SplashActivity.this).getLoggedUsername()) < SessionManager.getInstance().getMaxSkipCount();
+                                                                skippable = sybevel.posteapp.apppostepay.AppPrefs.getInstance(SplashActivity.this).getOnSkipCount(sybevel.posteapp.apppostepay.AppPrefs.getInstance(SplashActivity.this).getLoggedUsername()) < SessionManager.getInstance().getMaxSkipCount();
                                                                 goToOnboarding(skippable);
                                                                 break;
                                                             case SCA_ENABLED:
@@ -982,9 +982,9 @@ public class SplashActivity extends FragmentActivity {
                                                 break;
                                             case FULL:
                                                 // Same skip rule as the Arcot flow: skippable only
-                                                // while the value returned by setOnSkipCount is
+                                                // while the value returned by getOnSkipCount is
                                                 // below getMaxSkipCount().
-                                                skippable = AppPrefs.getInstance(SplashActivity.this).setOnSkipCount(AppPrefs.getInstance(SplashActivity.this).getLoggedUsername()) < SessionManager.getInstance().getMaxSkipCount();
+                                                skippable = AppPrefs.getInstance(SplashActivity.this).getOnSkipCount(AppPrefs.getInstance(SplashActivity.this).getLoggedUsername()) < SessionManager.getInstance().getMaxSkipCount();
                                                 goToOnboarding(skippable);
                                                 break;
                                             case SCA_ENABLED:

@@ -81,6 +81,8 @@ import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import sybevel.posteapp.apppostepay.utils.LogKt;
+
 import static sybevel.posteapp.apppostepay.utils.LogKt.debug;
 import static sybevel.posteapp.apppostepay.utils.LogKt.error;
 import static sybevel.posteapp.apppostepay.utils.LogKt.info;
@@ -1031,7 +1033,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
         // A null PosteID only logs. An unsuccessful challenge request, an empty challenge or an
         // empty signature also stop silently, with no dialog.
         if (posteId == null) {
-            debug(TAG, "posteID null");
+            LogKt.debug(TAG, "posteID null");
         } else {
             ChallengeLoader.requestChallenge(context, new ChallengeLoader.ChallengeCallback() {
                 @Override
@@ -1047,10 +1049,10 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                                 }
                             });
                         } else {
-                            debug(TAG, "posteID null");
+                            LogKt.debug(TAG, "posteID null");
                         }
                     } else {
-                        debug(TAG, "resultOK false");
+                        LogKt.debug(TAG, "resultOK false");
                     }
                 }
             });

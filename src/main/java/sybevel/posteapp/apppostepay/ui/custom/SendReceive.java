@@ -16,8 +16,8 @@ import sybevel.posteapp.apppostepay.ui.adapters.ActionCardAdapter;
 
 /**
  * Pay and receive bar of the home screen. Each of its two buttons opens, under the bar, the list
- * of the actions of that side (FunzionalitaNew.Helper); a second tap or collapse() closes it. A
- * tapped action goes to the DispositionCallback. Transfers need an Evolution card: on other card
+ * of the actions of that side (FunzionalitaNew.Helper) and asks the PopupCallback for the overlay;
+ * a second tap or collapse() closes it. A tapped action goes to the DispositionCallback. Transfers need an Evolution card: on other card
  * types they are shown dimmed.
  */
 public class SendReceive extends LinearLayout {
@@ -26,8 +26,11 @@ public class SendReceive extends LinearLayout {
         void onFunctionalityClick(CustomData.FunzionalitaType which, boolean isPreferred, boolean isLocked);
     }
 
-    /** Told of the list's popup; nothing is reported to it yet. */
+    /** Told when the list opens over the page and when it closes. */
     public interface PopupCallback {
+        void showOverlay();
+
+        void hideOverlay();
     }
 
     private final ActionCardAdapter adapter = new ActionCardAdapter();
@@ -84,11 +87,20 @@ public class SendReceive extends LinearLayout {
         adapter.setActions(send ? FunzionalitaNew.Helper.getFunzioniPaga(isEvolution())
                 : FunzionalitaNew.Helper.getFunzioniRicevi(false, false, false));
         list.setVisibility(VISIBLE);
+        if (popupCallback != null) popupCallback.showOverlay();
     }
 
     public void collapse() {
+        boolean wasOpen = sendOpen != null;
         sendOpen = null;
         list.setVisibility(GONE);
+        if (wasOpen && popupCallback != null) popupCallback.hideOverlay();
+    }
+
+    /** Closes the list and forgets the card type, as on a new start. */
+    public void reset() {
+        collapse();
+        setCardType(CartaPostePay.POSTE_PAY);
     }
 
     public void setCardType(int cardType) {

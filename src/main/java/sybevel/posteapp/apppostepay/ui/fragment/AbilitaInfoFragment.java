@@ -19,7 +19,7 @@ import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
-import sybevel.posteapp.postelibrary.utils.view.ReportParam;
+import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 
 import static sybevel.posteapp.apppostepay.utils.LogKt.info;
 
@@ -189,8 +189,8 @@ public class AbilitaInfoFragment extends BaseFragment {
                 mBtYellow.setText(buttonNoProductRes);
 
                 // The screen-view report is sent only for type 0.
-                ReportController.sendReport("abilita_prodotto_per_utilizzare_impronta.app", "Abilita prodotto in app per utilizzare la tua impronta", ReportController.ReportOperation.SCREEN_VIEW,
-                        new ReportParam("DCSext.appversion", "1.0"), new ReportParam("WT.cg_n", "Onboarding prodotti"));
+                ReportController.sendReport("abilita_prodotto_per_utilizzare_impronta.app", "Abilita prodotto in app per utilizzare la tua impronta", ReportController.ReportAction.SCREEN_VIEW,
+                        new KeyValuePair("DCSext.appversion", "1.0"), new KeyValuePair("WT.cg_n", "Onboarding prodotti"));
                 break;
             case 1:
                 view.setBackgroundColor(getResources().getColor(greyBackgroundColorRes));

@@ -92,7 +92,7 @@ public class CreatePosteIdFragment extends BaseFragment implements Validator.Val
             public void onClick(View v) {
                 // A non-empty code that fails the character check is rejected before validation
                 if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) && KeyboardUtils.findInvalidCharIndex(mEditPosteID.getText().toString()) != -1) {
-                    PosteDialogs.showAlert(getActivity(), getString(R.string.avviso), getString(R.string.errore_codice_posteid));
+                    PosteDialogs.showErrorDialog(getActivity(), getString(R.string.avviso), getString(R.string.errore_codice_posteid));
                 } else {
                     validator.validate();
                 }

@@ -72,7 +72,7 @@ public class NumeriUtiliFragment extends BaseFragment {
     // Sent on every view creation, so a recreated view reports the screen again.
     ReportController.sendReport(AnalyticsPageNames.usefulNumbersUrl,
         AnalyticsPageNames.usefulNumbersName,
-        ReportController.ReportType.SCREEN_VIEW,
+        ReportController.ReportAction.SCREEN_VIEW,
         new KeyValuePair("DCSext.appversion", "3.15.69"),
         new KeyValuePair("WT.cg_n", AnalyticsPageNames.assistanceLabel));
   }

@@ -39,7 +39,7 @@ import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.apppostepay.utils.SmsRetrieverHelper;
 import sybevel.posteapp.apppostepay.utils.postepay.MessageReceiver;
 import sybevel.posteapp.postelibrary.SecureHolder.ScaCallback;
-import sybevel.posteapp.postelibrary.SecureHolder.ScaSecureHolder;
+import sybevel.posteapp.postelibrary.SecureHolder.ScaHelper;
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
 import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
 import sybevel.posteapp.postelibrary.utils.SessionManager;
@@ -129,7 +129,7 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
         // Results come back to onValidationSucceeded or onValidationFailed on this fragment.
         validator.setValidationListener(this);
 
-        PostePayUtils.setupInputField(getContext(), mEditPosteID);
+        PostePayUtils.focusEditText(getContext(), mEditPosteID);
 
         ReportController.sendReport(AnalyticsPageNames.PAGE_CREATE_POSTE_ID, AnalyticsPageNames.CATEGORY_CREATE_POSTE_ID, ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
@@ -185,7 +185,7 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
     private void initializeSmsRetrieverManager() {
         // MessageReceiver.listener is static, so this replaces any previous listener and holds a
         // reference to this fragment.
-        if (SmsRetrieverHelper.isEnabled()) {
+        if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
             MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
@@ -227,10 +227,10 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
     public void onValidationSucceeded() {
         // The loading dialog stays up until one of the branches below hides it.
         DialogUtils.showLoading(getActivity());
-        ScaSecureHolder.attemptScaSSO(getActivity(), registerToken, mEditPosteID.getText().toString(), new ScaCallback() {
+        ScaHelper.enroll(getActivity(), registerToken, mEditPosteID.getText().toString(), new ScaCallback() {
             @Override
             public void onResult(boolean success, final String message) {
-                // attemptScaSSO's success flag is not checked: the simple SCA step runs either
+                // enroll's success flag is not checked: the simple SCA step runs either
                 // way, and only its message is kept for the error path.
                 sybevel.posteapp.apppostepay.utils.ScaHelper.getInstance().showSimpleSca(getActivity(), new ScaUtils.SCAHelperSimpleInterface() {
                     @Override
@@ -258,7 +258,7 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
                                     // Set whatever the login outcome. A failure reaches the next
                                     // screen as onboarding_sca_reboot = true.
                                     SecurePrefs.getInstance(getActivity()).setNewPosteId(true);
-                                    LogKt.d(className, "Success = " + success + " message = " + message);
+                                    LogKt.debug(className, "Success = " + success + " message = " + message);
 
                                     Bundle defaultBundle;
                                     if (getArguments() != null) {

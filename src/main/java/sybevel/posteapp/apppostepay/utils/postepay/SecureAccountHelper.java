@@ -115,7 +115,7 @@ public class SecureAccountHelper {
         // runs. On failure, the error value first goes through the error handling, which needs the
         // context to be an Activity. It is then passed on as the description.
         if (SecurePrefs.getInstance(context).isNewPosteId()) {
-            ScaHelper.sign(context, challenge, authentication, new ScaCallback() {
+            ScaHelper.signChallenge(context, challenge, authentication, new ScaCallback() {
                 @Override
                 public void onResult(boolean result, String value) {
                     if (result)

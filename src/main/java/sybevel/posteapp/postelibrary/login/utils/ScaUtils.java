@@ -21,8 +21,8 @@ public class ScaUtils {
     public static final int SBLOCCA = 1;
 
     /** Errors of the secure holder, carried as the message of a failed ScaCallback. */
-    public static final String ERROR_CANCELLED = "SH-CANCELLED";
-    public static final String ERROR_WRONG_PIN = "SH-WRONG-PIN";
+    public static final String ERROR_CANCELLED = "USER-ERR-5";
+    public static final String ERROR_WRONG_PIN = "PIN-ERR-3";
     public static final String ERROR_PIN_BLOCKED = "SH-PIN-BLOCKED";
     public static final String ERROR_NOT_ENROLLED = "SH-NOT-ENROLLED";
     public static final String ERROR_NETWORK = "SH-NETWORK";

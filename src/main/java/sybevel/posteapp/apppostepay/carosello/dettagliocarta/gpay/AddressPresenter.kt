@@ -18,10 +18,9 @@ import sybevel.posteapp.apppostepay.model.ws.masterpass.IndirizzoModel
 import sybevel.posteapp.apppostepay.model.ws.masterpass.SetEmailRequest
 import sybevel.posteapp.apppostepay.restclient.DataProvider
 import sybevel.posteapp.apppostepay.utils.DialogUtils
-import sybevel.posteapp.apppostepay.utils.StatusView
-import sybevel.posteapp.apppostepay.utils.info
-import sybevel.posteapp.apppostepay.utils.verbose
-import sybevel.posteapp.apppostepay.utils.warning
+import sybevel.posteapp.apppostepay.utils.LogKt.info
+import sybevel.posteapp.apppostepay.utils.LogKt.verbose
+import sybevel.posteapp.apppostepay.utils.LogKt.warning
 import sybevel.posteapp.apppostepay.utils.postepay.ResponseCallback
 import retrofit2.Call
 import retrofit2.Response
@@ -33,7 +32,7 @@ import retrofit2.Response
  */
 class AddressPresenter(val context: Context?,
                        val listener: AddressListener?,
-                       val statusView: StatusView? = null,
+                       val statusView: AddressView? = null,
                        var consentShown: Boolean = false) {
 
     private var billingAddress: IndirizzoModel? = null

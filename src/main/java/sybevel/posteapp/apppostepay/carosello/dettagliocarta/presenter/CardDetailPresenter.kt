@@ -8,7 +8,7 @@ import android.text.TextUtils
 import sybevel.posteapp.apppostepay.ConfigKeys
 import sybevel.posteapp.apppostepay.PostePayApplication
 import sybevel.posteapp.apppostepay.R
-import sybevel.posteapp.apppostepay.SecureSharedPreferencesAdapter
+import sybevel.posteapp.apppostepay.SecurePrefs
 import sybevel.posteapp.apppostepay.carosello.dettagliocarta.gpay.AddressPresenter
 import sybevel.posteapp.apppostepay.carosello.dettagliocarta.gpay.wallet.GPayManager
 import sybevel.posteapp.apppostepay.model.appconfig.ConfigData
@@ -414,7 +414,7 @@ class CardDetailPresenter(val context: Context) : GPayManager.AddressPresenter, 
      * through SecureAccountHelper, and the stored one is ignored.
      */
     override fun onPosteIdInserted(pin: String) {
-        val prefs = SecureSharedPreferencesAdapter.with(context)
+        val prefs = SecurePrefs.getInstance(context)
         if (prefs.isNewPosteId) {
             ScaHelper.signChallenge(context, challenge, pin, object : ScaCallback {
                 override fun onResult(success: Boolean, signedChallenge: String?) {
@@ -428,9 +428,9 @@ class CardDetailPresenter(val context: Context) : GPayManager.AddressPresenter, 
                                     // restarting, so the app does not come back up on the revoked
                                     // credential.
                                     if (revoked) {
-                                        val prefs = SecureSharedPreferencesAdapter.with(context)
+                                        val prefs = SecurePrefs.getInstance(context)
                                         prefs.setPosteId(false)
-                                        SecureSharedPreferencesAdapter.with(context).setNewPosteId(false)
+                                        SecurePrefs.getInstance(context).setNewPosteId(false)
                                         PostePayApplication.restartApp()
                                     }
                                 } else {

@@ -37,7 +37,7 @@ public class NumeriUtiliActivity extends BaseActivity {
         setCustomTitle(getString(R.string.numeri_utili));
         // Chiudi goes through onBackPressed, so the fragment can consume it before the activity
         // closes.
-        getPosteToolbar().setRightTextButton(R.string.chiudi, this::onBackClick);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onBackClick);
     }
 
     private void onBackClick(View view){

@@ -117,7 +117,7 @@ public class InstantInsuranceActivity extends BaseActivity {
         getPosteToolbar().setTitleText(productName);
         getPosteToolbar().setBGColor(R.color.white);
 
-        getPosteToolbar().setRightTextButton(R.string.close, new View.OnClickListener() {
+        getPosteToolbar().setRightAction(R.string.close, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -52,7 +52,7 @@ public class AggiungiIndirizzomMBActivity extends BaseActivity {
         setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
         // With the left button hidden, the screen can be left only through the close button or
         // system back.
-        getPosteToolbar().hideLeftButton();
+        getPosteToolbar().hideLeftActions();
 
     }
 
@@ -60,7 +60,7 @@ public class AggiungiIndirizzomMBActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Set in onResume, so the close button is applied again after every resume.
-        getPosteToolbar().setRightTextButton(R.string.chiudi, this::onCloseClicked);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClicked);
     }
 
     private void onCloseClicked(View v) {

@@ -53,7 +53,7 @@ public class AggiungiMailMBActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The back arrow is set in onResume, so it is applied again after every resume.
-        getPosteToolbar().setLeftIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

@@ -59,7 +59,7 @@ public class AliasCartaMBActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The close button is applied again on every resume.
-        getPosteToolbar().setRightTextButton(R.string.chiudi, (View v) -> onCloseClicked(v));
+        getPosteToolbar().setRightAction(R.string.chiudi, (View v) -> onCloseClicked(v));
     }
 
     private void onCloseClicked(View v) {

@@ -77,14 +77,14 @@ public class DetailMBActivity extends BaseActivity {
         // Back is offered only when there is a "transactionId" extra or a target package;
         // otherwise the left button is hidden.
         if (getIntent().getExtras().getString("transactionId") != null || !TextUtils.isEmpty(packageName)) {
-            getPosteToolbar().setLeftIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+            getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     onBackPressed();
                 }
             }, R.string.acs_toolbar_back);
         } else
-            getPosteToolbar().hideLeftButton();
+            getPosteToolbar().hideLeftActions();
 
         getPosteToolbar().setTitleText(R.string.paga_con_postepay);
     }

@@ -47,13 +47,13 @@ public class GestioneCarteMBActivity extends BaseActivity {
         Fragment fragment = new GestioneCarteMBFragment();
         // Toolbar buttons are set only in onCreate, so they are not reapplied on resume as in the
         // sibling screens.
-        getPosteToolbar().setLeftIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         }, R.string.acs_toolbar_back);
-        getPosteToolbar().setRightTextButton(R.string.chiudi, (View v) -> onCloseClicked(v));
+        getPosteToolbar().setRightAction(R.string.chiudi, (View v) -> onCloseClicked(v));
         Bundle bundle = new Bundle();
         // The launching intent must carry extras. With none, getExtras returns null and putAll
         // fails.

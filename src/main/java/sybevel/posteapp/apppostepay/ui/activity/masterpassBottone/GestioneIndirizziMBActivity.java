@@ -41,7 +41,7 @@ public class GestioneIndirizziMBActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This left button finishes directly. onResume replaces it with one that goes through
         // onBackPressed, so the fragment can intercept.
-        getPosteToolbar().setLeftIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -57,14 +57,14 @@ public class GestioneIndirizziMBActivity extends BaseActivity {
             // Type 1 clears the buttons, yet the close button added at the end of onCreate and the
             // back arrow added in onResume still appear.
             if (addressType == 1) {
-                getPosteToolbar().clearButtons();
+                getPosteToolbar().resetActions();
             }
 
         }
         setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
         // This can overwrite invoiceMode read from the intent.
         showAddressFragment(addressType);
-        getPosteToolbar().setRightTextButton(R.string.chiudi, (View v) -> onCloseClicked(v));
+        getPosteToolbar().setRightAction(R.string.chiudi, (View v) -> onCloseClicked(v));
     }
 
     private void onCloseClicked(View v) {
@@ -75,7 +75,7 @@ public class GestioneIndirizziMBActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getPosteToolbar().setLeftIconButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

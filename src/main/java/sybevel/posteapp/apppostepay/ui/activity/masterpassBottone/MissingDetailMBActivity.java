@@ -41,7 +41,7 @@ public class MissingDetailMBActivity extends BaseActivity {
         getPosteToolbar().setTitleText(R.string.paga_con_postepay);
         // Set in onResume rather than onCreate, so the title and back button are applied again
         // each time the activity returns to the foreground.
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, v -> onToolbarBackClick(v), R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, v -> onToolbarBackClick(v), R.string.acs_toolbar_back);
 
     }
 

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
     private void setupPager() {
         // Runs on every rebuild (onCreate and the 665 and cancelled 1003 results), so first access
         // is marked done each time.
-        AppPrefs.getInstance(this).setFirstAccess(false);
+        AppPrefs.getInstance(this).setFirstTimeLogin(false);
 
         //inizializzazione del viewPager
         viewPager.setOffscreenPageLimit(2);
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
 
         //Posiziono la pager sull'ultima pagina salvata
-        viewPager.setCurrentItem(AppPrefs.getInstance(this).getLoginPage());
+        viewPager.setCurrentItem(AppPrefs.getInstance(this).getLoginType());
 
         //listener per la pagerAdapter
         viewPager.addOnPageChangeListener(pageChangeListener);
@@ -913,7 +913,7 @@ public class LoginActivity extends BaseActivity {
             default:
                 break;
         }
-        AppPrefs.getInstance(this).setLoginPage(0);
+        AppPrefs.getInstance(this).setLoginType(0);
     }
 
     /**

@@ -65,7 +65,7 @@ public class DisposizioniActivity extends BaseActivity {
                     bundle.putBoolean("ricaricami", true);
                     ricaricaFragment.setArguments(bundle);
                     FragmentNavigator.replaceOrAddFragment(this, R.id.container, RicaricaPostePayFragment.class.getName(), ricaricaFragment, false, false);
-                    ReportController.sendReport(AnalyticsPageNames._ACTION_SEND, AnalyticsPageNames.tapTopUpOtherPostepay, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
+                    ReportController.sendReport(AnalyticsPageNames.sendPageUrl, AnalyticsPageNames.tapTopUpOtherPostepay, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
 
                     break;
                 // 3 is the only fragment branch, apart from 32, that sends no report.
@@ -78,25 +78,25 @@ public class DisposizioniActivity extends BaseActivity {
                     RicaricaPostePayFragment fragment = new RicaricaPostePayFragment();
                     fragment.setArguments(bundle);
                     FragmentNavigator.replaceOrAddFragment(this, R.id.container, RicaricaPostePayFragment.class.getName(), fragment, false, false);
-                    ReportController.sendReport(AnalyticsPageNames._ACTION_SEND, AnalyticsPageNames.tapTopUpOtherPostepay, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
+                    ReportController.sendReport(AnalyticsPageNames.sendPageUrl, AnalyticsPageNames.tapTopUpOtherPostepay, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
                     break;
                 case 5:
                     RicaricaTelefonicaFragment raricaTelFragment = new RicaricaTelefonicaFragment();
                     raricaTelFragment.setArguments(bundle);
                     FragmentNavigator.replaceOrAddFragment(this, R.id.container, RicaricaTelefonicaFragment.class.getName(), raricaTelFragment, false, false);
-                    ReportController.sendReport(AnalyticsPageNames._ACTION_SEND, AnalyticsPageNames.tapPhoneTopUp, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
+                    ReportController.sendReport(AnalyticsPageNames.sendPageUrl, AnalyticsPageNames.tapPhoneTopUp, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
                     break;
                 case 7:
                     PostagiroFragment postagiroFragment = new PostagiroFragment();
                     postagiroFragment.setArguments(bundle);
                     FragmentNavigator.replaceOrAddFragment(this, R.id.container, PostagiroFragment.class.getName(), postagiroFragment, false, false);
-                    ReportController.sendReport(AnalyticsPageNames._ACTION_SEND, AnalyticsPageNames.tapPostagiro, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
+                    ReportController.sendReport(AnalyticsPageNames.sendPageUrl, AnalyticsPageNames.tapPostagiro, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
                     break;
                 case 6:
                     BonificoFragment bonificoFragment = new BonificoFragment();
                     bonificoFragment.setArguments(bundle);
                     FragmentNavigator.replaceOrAddFragment(this, R.id.container, BonificoFragment.class.getName(), bonificoFragment, false, false);
-                    ReportController.sendReport(AnalyticsPageNames._ACTION_SEND, AnalyticsPageNames.tapSendTransfer, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
+                    ReportController.sendReport(AnalyticsPageNames.sendPageUrl, AnalyticsPageNames.tapSendTransfer, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
 
                     break;
                 // 20 and 21 open AcquistaActivity instead of a fragment. "extra_crediti" is true

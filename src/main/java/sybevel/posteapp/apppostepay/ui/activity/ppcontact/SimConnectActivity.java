@@ -81,10 +81,10 @@ public class SimConnectActivity extends BaseActivity {
         // This expects getConnectInfo() to be non-null, and every caller checks it first. For
         // example, the SIM number 3331234567 gives the suffix 567. A value that is empty, null or
         // up to three characters long is kept as it is.
-        String suffix = ConnectManager.getInstance().getConnectInfo().getSimNumber();
+        String suffix = ConnectManager.getInstance().getConnectInfo().getMsisdn();
         // only the last three digits of the number are shown
         numberSuffix = !TextUtils.isEmpty(suffix) && suffix.length() > 3 ? suffix.substring(suffix.length() - 3, suffix.length()) : suffix;
-        balance = ConnectManager.getInstance().getConnectInfo().getBalance();
+        balance = ConnectManager.getInstance().getConnectInfo().getTotalAmount2();
         refreshViews();
         // This runs after every successful load, including the reload started from onResume.
         showConnectFragment();

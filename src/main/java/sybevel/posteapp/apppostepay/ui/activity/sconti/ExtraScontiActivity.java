@@ -57,7 +57,7 @@ public class ExtraScontiActivity extends BaseActivity {
 
         // This listener is reinstalled on every resume. It clears the back stack first, so one tap
         // leaves the activity instead of popping fragments one by one.
-        getPosteToolbar().setLeftTextButton(R.string.chiudi, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.chiudi, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FragmentNavigator.clearBackStack(ExtraScontiActivity.this);

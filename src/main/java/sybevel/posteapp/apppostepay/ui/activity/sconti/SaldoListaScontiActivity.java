@@ -61,7 +61,7 @@ public class SaldoListaScontiActivity extends BaseActivity {
         // This replaces the menu_sconti title set in onCreate, so once the screen is resumed it
         // shows menu_saldo_sconti.
         setCustomTitle(getString(R.string.menu_saldo_sconti));
-        getPosteToolbar().setRightTextButton(R.string.chiudi, view -> onBackClicked(view));
+        getPosteToolbar().setRightAction(R.string.chiudi, view -> onBackClicked(view));
 
     }
 
@@ -79,7 +79,7 @@ public class SaldoListaScontiActivity extends BaseActivity {
      */
     @Override
     public void setCustomTitle(String m) {
-        getPosteToolbar().setTitleWithColor(m, getResources().getColor(R.color.primary));
+        getPosteToolbar().setTitleTextWithColor(m, getResources().getColor(R.color.primary));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ScontiActivity extends BaseActivity {
         // The title is set with setTitleText rather than setCustomTitle, so it is not tinted with
         // the primary color. It is reapplied on every resume.
         getPosteToolbar().setTitleText(R.string.menu_sconti);
-        getPosteToolbar().setIconButton(R.drawable.ic_arrow_back, view -> onBackClicked(view), R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> onBackClicked(view), R.string.acs_toolbar_back);
 
     }
 
@@ -73,7 +73,7 @@ public class ScontiActivity extends BaseActivity {
 
     @Override
     public void setCustomTitle(String m) {
-        getPosteToolbar().setTitleWithColor(m, getResources().getColor(R.color.primary));
+        getPosteToolbar().setTitleTextWithColor(m, getResources().getColor(R.color.primary));
     }
 
     /**

@@ -70,13 +70,13 @@ public class ScontiCategoriesModalActivity extends BaseActivity {
 
         getPosteToolbar().setTitleText(R.string.sconti_filtra_negozi);
         // Closing here sets no result, so the caller gets RESULT_CANCELED.
-        getPosteToolbar().setLeftTextButton(R.string.chiudi, new View.OnClickListener() {
+        getPosteToolbar().setLeftAction(R.string.chiudi, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        getPosteToolbar().setRightTextButton(R.string.salva, new View.OnClickListener() {
+        getPosteToolbar().setRightAction(R.string.salva, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 saveSelection();

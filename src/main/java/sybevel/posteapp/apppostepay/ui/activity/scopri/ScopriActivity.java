@@ -54,7 +54,7 @@ public class ScopriActivity extends BaseActivity {
 
         getPosteToolbar().setTitleText(R.string.menu_scopri);
         // Reinstalled on every resume, together with the title.
-        getPosteToolbar().setRightTextButton(R.string.chiudi, view -> onBackClicked(view));
+        getPosteToolbar().setRightAction(R.string.chiudi, view -> onBackClicked(view));
 
     }
 

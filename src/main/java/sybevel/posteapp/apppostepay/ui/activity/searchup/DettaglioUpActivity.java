@@ -61,7 +61,7 @@ public class DettaglioUpActivity extends BaseActivity {
         super.onResume();
         // No title is set on resume, so a title set through setCustomTitle survives returning to
         // this screen.
-        getPosteToolbar().setRightTextButton(R.string.chiudi, view -> onBackClicked(view));
+        getPosteToolbar().setRightAction(R.string.chiudi, view -> onBackClicked(view));
 
     }
 

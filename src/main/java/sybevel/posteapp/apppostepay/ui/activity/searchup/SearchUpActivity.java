@@ -59,7 +59,7 @@ public class SearchUpActivity extends BaseActivity {
         // Restores menu_search_office on every resume, overriding any title set through
         // setCustomTitle.
         getPosteToolbar().setTitleText(R.string.menu_search_office);
-        getPosteToolbar().setIconButton(R.drawable.ic_arrow_back, view -> onBackClicked(view), R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> onBackClicked(view), R.string.acs_toolbar_back);
 
     }
 

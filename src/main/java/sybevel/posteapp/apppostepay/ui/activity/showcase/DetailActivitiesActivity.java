@@ -72,7 +72,7 @@ public class DetailActivitiesActivity extends BaseActivity {
 
         // Set in onResume, so the close handler is bound again every time the screen comes back to
         // the foreground.
-        getPosteToolbar().setRightButton(R.string.chiudi, this::onCloseClicked);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClicked);
     }
 
     private void onCloseClicked(View v) {

@@ -65,7 +65,7 @@ public class DetailMessageActivity extends BaseActivity {
         super.onResume();
 
         // Bound in onResume, so the close button is rebound every time the screen is resumed.
-        getPosteToolbar().setRightButton(R.string.chiudi, this::onCloseClicked);
+        getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClicked);
     }
 
     private void onCloseClicked(View v) {

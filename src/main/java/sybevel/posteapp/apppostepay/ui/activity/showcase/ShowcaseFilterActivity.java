@@ -76,8 +76,8 @@ public class ShowcaseFilterActivity extends BaseActivity {
         // Title and both buttons are set in onResume so they are applied again every time the
         // screen returns.
         setCustomTitle(getString(R.string.select_filters));
-        getPosteToolbar().setLeftButton(R.string.annulla, this::onCancelClicked);
-        getPosteToolbar().setRightButtonWithColor(R.string.salva, this::onSaveClicked, getResources().getColor(R.color.blue_poste));
+        getPosteToolbar().setLeftAction(R.string.annulla, this::onCancelClicked);
+        getPosteToolbar().setRightActionWithColor(R.string.salva, this::onSaveClicked, getResources().getColor(R.color.blue_poste));
     }
 
     /**

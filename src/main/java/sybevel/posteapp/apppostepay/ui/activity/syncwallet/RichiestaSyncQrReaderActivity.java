@@ -33,7 +33,7 @@ import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
-import sybevel.posteapp.postelibrary.utils.view.ReportParam;
+import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 
 /**
  * QR scanner for device sync. It returns the decoded text to the caller under "EXTRA_SYNC_QRCODE"
@@ -100,11 +100,11 @@ public class RichiestaSyncQrReaderActivity extends BaseActivity implements Barco
         // is started later, in onResume.
         startDetector(true, false);
 
-        ReportController.sendReport("abilita_prodotto/abilita_dispositivo/inserisci_codice.app", "Abilita prodotto in app-abilita dispositivo-inserisci codice", ReportController.ReportOperation.SCREEN_VIEW,
-                new ReportParam("DCSext.appversion", "3.15.69"),
-                new ReportParam("WT.si_n", "abilita_dispositivo"),
-                new ReportParam("WT.si_x", "3"),
-                new ReportParam("WT.cg_n", "Onboarding prodotti"));
+        ReportController.sendReport("abilita_prodotto/abilita_dispositivo/inserisci_codice.app", "Abilita prodotto in app-abilita dispositivo-inserisci codice", ReportController.ReportAction.SCREEN_VIEW,
+                new KeyValuePair("DCSext.appversion", "3.15.69"),
+                new KeyValuePair("WT.si_n", "abilita_dispositivo"),
+                new KeyValuePair("WT.si_x", "3"),
+                new KeyValuePair("WT.cg_n", "Onboarding prodotti"));
     }
 
     /**

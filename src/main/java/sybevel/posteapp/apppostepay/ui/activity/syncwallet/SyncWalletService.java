@@ -16,7 +16,7 @@ import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletRequestBody;
 import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletResponse;
 import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.utils.callbacks.ResponseCallback;
-import sybevel.posteapp.postelibrary.utils.view.DialogUtils;
+import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -43,7 +43,7 @@ public class SyncWalletService {
      * dismissed before the listener runs.
      */
     public void syncWallet(Activity activity, String signedChallenge, boolean annulla, SyncWalletListener listener) {
-        DialogUtils.showLoadingDialog(activity);
+        PosteDialogs.showLoadingDialog(activity);
 
         SyncWalletRequest request = new SyncWalletRequest();
         SyncWalletRequestBody requestBody = new SyncWalletRequestBody();
@@ -58,20 +58,20 @@ public class SyncWalletService {
 
             @Override
             public void onSuccess(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(0, syncWalletResponse, "");
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onSyncWalletResult(2, null, "");
             }
 
             @Override
             public void onAborted(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(1, syncWalletResponse, "");
             }
@@ -82,7 +82,7 @@ public class SyncWalletService {
      * Sends an empty body; the request itself identifies the operation.
      */
     public void initSyncWallet(Activity activity, SyncWalletListener listener) {
-        DialogUtils.showLoadingDialog(activity);
+        PosteDialogs.showLoadingDialog(activity);
 
         SyncWalletRequest request = new SyncWalletRequest();
         SyncWalletRequestBody requestBody = new SyncWalletRequestBody();
@@ -94,7 +94,7 @@ public class SyncWalletService {
 
             @Override
             public void onSuccess(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(0, syncWalletResponse, "");
             }
@@ -103,13 +103,13 @@ public class SyncWalletService {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onSyncWalletResult(2, null, "");
             }
 
             @Override
             public void onAborted(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(1, syncWalletResponse, "");
             }
@@ -117,7 +117,7 @@ public class SyncWalletService {
     }
 
     public void requestOtpSyncWallet(Activity activity, SyncWalletListener listener) {
-        DialogUtils.showLoadingDialog(activity);
+        PosteDialogs.showLoadingDialog(activity);
         // No body is set on this request, unlike the other sync calls.
         SyncWalletRequest request = new SyncWalletRequest();
 
@@ -125,21 +125,21 @@ public class SyncWalletService {
 
              @Override
             public void onFailure(Call call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onSyncWalletResult(2, null, "");
             }
 
 
             @Override
             public void onSuccess(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(0, syncWalletResponse, "");
             }
 
             @Override
             public void onAborted(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(1, syncWalletResponse, "");
             }
@@ -160,21 +160,21 @@ public class SyncWalletService {
 
              @Override
             public void onFailure(Call<SyncWalletResponse> call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onSyncWalletResult(2, null, "");
             }
 
 
             @Override
             public void onSuccess(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(0, syncWalletResponse, "");
             }
 
             @Override
             public void onAborted(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(1, syncWalletResponse, "");
             }
@@ -185,7 +185,7 @@ public class SyncWalletService {
      * strOtp is sent as entered; any format check is left to the server's reply.
      */
     public void verifyOtpSyncWallet(Activity activity, String strOtp, SyncWalletListener listener) {
-        DialogUtils.showLoadingDialog(activity);
+        PosteDialogs.showLoadingDialog(activity);
         SyncWalletRequest request = new SyncWalletRequest();
         SyncWalletRequestBody requestBody = new SyncWalletRequestBody();
         requestBody.setOtp(strOtp);
@@ -196,20 +196,20 @@ public class SyncWalletService {
 
              @Override
             public void onFailure(Call<SyncWalletResponse> call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onSyncWalletResult(2, null, "");
             }
 
             @Override
             public void onSuccess(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(0, syncWalletResponse, "");
             }
 
             @Override
             public void onAborted(Response<SyncWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SyncWalletResponse syncWalletResponse = response.body();
                 listener.onSyncWalletResult(1, syncWalletResponse, "");
             }
@@ -228,20 +228,20 @@ public class SyncWalletService {
 
             @Override
             public void onFailure(Call<SendOtpEliminaWalletResponse> call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 otpCallback.onSendOtpResult(2, (SendOtpEliminaWalletResponse) null, "");
             }
 
             @Override
             public void onSuccess(Response<SendOtpEliminaWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 SendOtpEliminaWalletResponse otpResponse = response.body();
                 otpCallback.onSendOtpResult(0, otpResponse, "");
             }
 
             @Override
             public void onAborted(Response<SendOtpEliminaWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 otpCallback.onSendOtpResult(1, response.body(), "");
             }
         });
@@ -253,7 +253,7 @@ public class SyncWalletService {
      * same 0, 1, 2 codes.
      */
     public void reinviaOtp(Activity activity, final OtpCallback otpCallback) {
-        DialogUtils.showLoadingDialog(activity);
+        PosteDialogs.showLoadingDialog(activity);
         OtpRetryRequest otpRetryRequest = new OtpRetryRequest();
         OtpRetryBodyRequest otpRetryBodyRequest = new OtpRetryBodyRequest();
         otpRetryRequest.setBody(otpRetryBodyRequest);
@@ -263,13 +263,13 @@ public class SyncWalletService {
 
             @Override
             public void onFailure(Call<OtpRetryResponse> call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 otpCallback.onReinviaOtpResult(2, (OtpRetryResponse) null, "");
             }
 
             @Override
             public void onSuccess(Response<OtpRetryResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 OtpRetryResponse otpRetryResponse = response.body();
                 otpCallback.onReinviaOtpResult(0, otpRetryResponse, "");
             }
@@ -279,7 +279,7 @@ public class SyncWalletService {
                 // The body is read before the dialog is dismissed. The listener still runs last,
                 // as on the other paths.
                 OtpRetryResponse otpRetryResponse = response.body();
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 otpCallback.onReinviaOtpResult(1, otpRetryResponse, "");
             }
         });
@@ -292,7 +292,7 @@ public class SyncWalletService {
      */
     public void eliminaWallet(Activity activity, String otp, EliminaWalletListener listener) {
 
-        DialogUtils.showLoadingDialog(activity);
+        PosteDialogs.showLoadingDialog(activity);
 
         EliminaWalletRequest request = new EliminaWalletRequest();
         EliminaWalletRequestBody requestBody = new EliminaWalletRequestBody();
@@ -303,19 +303,19 @@ public class SyncWalletService {
 
             @Override
             public void onFailure(Call<EliminaWalletResponse> call, Throwable t) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onEliminaWalletResult(1, null, null);
             }
 
             @Override
             public void onSuccess(Response<EliminaWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onEliminaWalletResult(0, response.body(), null);
             }
 
             @Override
             public void onAborted(Response<EliminaWalletResponse> response) {
-                DialogUtils.dismissLoadingDialog();
+                PosteDialogs.dismissLoadingDialog();
                 listener.onEliminaWalletResult(1, response.body(), null);
             }
         });

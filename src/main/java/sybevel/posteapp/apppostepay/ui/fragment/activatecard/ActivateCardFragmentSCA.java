@@ -188,7 +188,7 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
         if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
             // The listener is a static field on MessageReceiver, so the most recently initialised
             // fragment receives the codes.
-            MessageReceiver.smsCodeListener = new MessageReceiver.SmsCodeListener() {
+            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
                     otpSms = code;

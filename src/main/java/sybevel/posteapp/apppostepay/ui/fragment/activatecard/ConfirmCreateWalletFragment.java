@@ -210,10 +210,10 @@ public class ConfirmCreateWalletFragment extends BaseFragment {
             DialogUtils.showLoading(getActivity());
             PostePayDataLoader.loadWallet(getActivity(), new PostePayDataLoader.WalletCallback() {
                 @Override
-                public void onWalletLoaded(boolean success, WalletResponse response) {
+                public void onResult(boolean success, WalletResponse response) {
                     PostePayDataLoader.loadCardList(getActivity(), new PostePayDataLoader.CardListCallback() {
                         @Override
-                        public void onCardListLoaded(boolean success, ListaCarteResponse response) {
+                        public void onResult(boolean success, ListaCarteResponse response) {
                             DialogUtils.hideLoading();
 
                             Intent intent = new Intent();
@@ -287,10 +287,10 @@ public class ConfirmCreateWalletFragment extends BaseFragment {
         DialogUtils.showLoading(getActivity());
         PostePayDataLoader.loadWallet(getActivity(), new PostePayDataLoader.WalletCallback() {
             @Override
-            public void onWalletLoaded(boolean success, WalletResponse response) {
+            public void onResult(boolean success, WalletResponse response) {
                 PostePayDataLoader.loadCardList(getActivity(), new PostePayDataLoader.CardListCallback() {
                     @Override
-                    public void onCardListLoaded(boolean success, ListaCarteResponse response) {
+                    public void onResult(boolean success, ListaCarteResponse response) {
                         DialogUtils.hideLoading();
 
                         if ((fromWalletSync) && (SecurePrefs.getInstance(getContext()).isNewPosteId())) {

@@ -56,7 +56,6 @@ import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.apppostepay.utils.SmsRetrieverHelper;
 import sybevel.posteapp.apppostepay.utils.postepay.MessageReceiver;
 import sybevel.posteapp.apppostepay.utils.postepay.ResponseCallback;
-import sybevel.posteapp.postelibrary.SecureHolder;
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
 import sybevel.posteapp.postelibrary.utils.ResponseCodes;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
@@ -287,8 +286,8 @@ public class InsertOTPFragmentSCA extends BaseFragment {
                     // The loading dialog shown before the request stays up through registration
                     // and is hidden only in this callback. The register token comes from the
                     // wallet response and is passed with an empty second argument.
-                    SecureHolder.ScaHelper.register(getActivity(), response.body().getBody().getRegisterToken(),
-                            "", new SecureHolder.ScaCallback() {
+                    sybevel.posteapp.postelibrary.SecureHolder.ScaHelper.enroll(getActivity(), response.body().getBody().getRegisterToken(),
+                            "", new sybevel.posteapp.postelibrary.SecureHolder.ScaCallback() {
                                 @Override
                                 public void onResult(boolean success, final String errorCode) {
                                     DialogUtils.hideLoading();
@@ -474,8 +473,8 @@ public class InsertOTPFragmentSCA extends BaseFragment {
         String headerTest = getString(R.string.verify_number_header_info_create_wallet);
         // The phone number is appended only when a card matches the alias argument and its number
         // is not empty.
-        if (PostePayApplication.getDataManager().findCardByAlias(alias) != null && !TextUtils.isEmpty(PostePayApplication.getDataManager().findCardByAlias(alias).getNumeroTelefono())) {
-            headerTest += " al numero : " + PostePayApplication.getDataManager().findCardByAlias(alias).getNumeroTelefono();
+        if (PostePayApplication.getInstance().findCardByAlias(alias) != null && !TextUtils.isEmpty(PostePayApplication.getInstance().findCardByAlias(alias).getNumeroTelefono())) {
+            headerTest += " al numero : " + PostePayApplication.getInstance().findCardByAlias(alias).getNumeroTelefono();
         }
         title.setText(headerTest);
     }

@@ -319,12 +319,12 @@ public class AssistenzaFragment extends BaseFragment {
     getPosteToolbar().setTitleText(getString(R.string.assistenza_title));
     // The toolbar is reset on every resume. Its close action finishes the whole activity, not just
     // this fragment.
-    getPosteToolbar().setActionButton(R.string.chiudi, new View.OnClickListener() {
+    getPosteToolbar().setRightAction(R.string.chiudi, new View.OnClickListener() {
       @Override public void onClick(View v) {
         getActivity().finish();
       }
     });
-    getPosteToolbar().refresh();
+    getPosteToolbar().applyChanges();
   }
 
   @Override public boolean onSupportBackPressed(Bundle bundle) {

@@ -426,7 +426,7 @@ public class DettaglioAssistenzaFragment extends BaseFragment {
         super.onResume();
         // Set on every resume so the back arrow is restored after another screen has changed the
         // toolbar.
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, this::onBackClicked, R.string.acs_toolbar_back);
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, this::onBackClicked, R.string.acs_toolbar_back);
     }
 
     private void onBackClicked(View v) {

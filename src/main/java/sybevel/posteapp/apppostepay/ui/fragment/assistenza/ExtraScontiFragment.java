@@ -36,7 +36,7 @@ public class ExtraScontiFragment extends BaseFragment {
      */
     @OnClick(R.id.scopri_bt)
     void setScopri_bt() {
-        PostePayUtils.openLink(getActivity(), getString(R.string.link_extra_sconti));
+        PostePayUtils.openWebLink(getActivity(), getString(R.string.link_extra_sconti));
     }
 
 

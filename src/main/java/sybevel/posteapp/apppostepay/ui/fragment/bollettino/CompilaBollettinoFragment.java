@@ -864,7 +864,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
             public void onClick(View view) {
                 // The exit confirmation is asked only when the form holds input. An empty form
                 // closes immediately.
-                if (!EditTextUtils.isFormEmpty(getActivity(), rootLayout)) {
+                if (!EditTextUtils.areAllEmpty(getActivity(), rootLayout)) {
                     new com.afollestad.materialdialogs.MaterialDialog.Builder(getActivity())
                             .title(R.string.dialog_annulla_pagamento_title)
                             .content(R.string.dialog_annulla_pagamento_content)
@@ -955,7 +955,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
     private void updateTipoLayout(boolean columbo, boolean formaDaResettare) {
         switch (tipoBollettino) {
             case "896":
-                EditTextUtils.setEditable(getActivity(), importo, columbo);
+                EditTextUtils.setEditTextEnabled(getActivity(), importo, columbo);
 
                 if (columbo) {
                     scanIcon.setVisibility(View.VISIBLE);
@@ -1031,9 +1031,9 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
             clearFields();
         }
 
-        EditTextUtils.setEditable(getActivity(), codiceBollettino, columbo);
-        EditTextUtils.setEditable(getActivity(), contoCorrente, columbo);
-        EditTextUtils.setEditable(getActivity(), intestatario, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), codiceBollettino, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), contoCorrente, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), intestatario, columbo);
     }
 
     private void updateAnagraficaSection(boolean columbo, boolean formaDaResettare) {
@@ -1063,12 +1063,12 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
         }
 
         // The province field is a picker, so it uses setPickerEditable instead of setEditable.
-        EditTextUtils.setEditable(getActivity(), nome, columbo);
-        EditTextUtils.setEditable(getActivity(), cognome, columbo);
-        EditTextUtils.setEditable(getActivity(), indirizzo, columbo);
-        EditTextUtils.setEditable(getActivity(), localita, columbo);
-        EditTextUtils.setEditable(getActivity(), cap, columbo);
-        EditTextUtils.setPickerEditable(getActivity(), provincia, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), nome, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), cognome, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), indirizzo, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), localita, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), cap, columbo);
+        EditTextUtils.setEditTextClickable(getActivity(), provincia, columbo);
     }
 
     private void updatePaConSection(boolean columbo, boolean formaDaResettare) {
@@ -1091,8 +1091,8 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
             cancelUno.setVisibility(View.GONE);
         }
 
-        EditTextUtils.setEditable(getActivity(), ccEnte, columbo);
-        EditTextUtils.setEditable(getActivity(), codiceAvviso, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), ccEnte, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), codiceAvviso, columbo);
     }
 
     private void updatePaIntestatarioSection(boolean columbo, boolean formaDaResettare) {
@@ -1109,8 +1109,8 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
             cancelDue.setVisibility(View.VISIBLE);
         }
 
-        EditTextUtils.setEditable(getActivity(), nomeRagioneSociale, columbo);
-        EditTextUtils.setEditable(getActivity(), codiceFiscale, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), nomeRagioneSociale, columbo);
+        EditTextUtils.setEditTextEnabled(getActivity(), codiceFiscale, columbo);
     }
 
     /**
@@ -1119,24 +1119,24 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
      */
     private void setPaFieldsEnabled(boolean enabled) {
 
-        EditTextUtils.setEditable(getActivity(), importoPa, enabled);
+        EditTextUtils.setEditTextEnabled(getActivity(), importoPa, enabled);
 
         // questi campi li abilito solo se non sono gia' valorizzati
         if (paConField.getText().toString().length() == 0) {
-            EditTextUtils.setEditable(getActivity(), paConField, enabled);
+            EditTextUtils.setEditTextEnabled(getActivity(), paConField, enabled);
         }
 
         if (intestazioneConto.getText().toString().length() == 0) {
-            EditTextUtils.setEditable(getActivity(), intestazioneConto, enabled);
+            EditTextUtils.setEditTextEnabled(getActivity(), intestazioneConto, enabled);
         }
 
         if (codiceIuv.getText().toString().length() == 0) {
-            EditTextUtils.setEditable(getActivity(), codiceIuv, enabled);
+            EditTextUtils.setEditTextEnabled(getActivity(), codiceIuv, enabled);
         }
 
-        EditTextUtils.setEditable(getActivity(), cfEnte, enabled);
+        EditTextUtils.setEditTextEnabled(getActivity(), cfEnte, enabled);
 
-        EditTextUtils.setEditable(getActivity(), causalePa, enabled);
+        EditTextUtils.setEditTextEnabled(getActivity(), causalePa, enabled);
     }
 
     @Override

@@ -943,7 +943,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
                   if (perm == PackageManager.PERMISSION_GRANTED) {
                     SwrveGeoSDK.start(getActivity());
                     if (NeosuranceManager.getInstance().isEnabled(getActivity())) {
-                      NeosuranceManager.getInstance().registerUser(getActivity(), NeosuranceManager.getInstance().revealValue(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
+                      NeosuranceManager.getInstance().registerUser2(getActivity(), NeosuranceManager.getInstance().revealValue(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
                     }
                   } else {
                     ActivityCompat.requestPermissions(getActivity(),
@@ -997,7 +997,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       if (NeosuranceManager.getInstance().isEnabled(getActivity())) {
         //attiva procedura di registrazione
         if (AppPrefs.getInstance(getActivity()).isMarketingSwrve(AppPrefs.getInstance(getActivity()).getLoggedUsername())) {
-          NeosuranceManager.getInstance().registerUser(getActivity(), NeosuranceManager.getInstance().revealValue(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
+          NeosuranceManager.getInstance().registerUser2(getActivity(), NeosuranceManager.getInstance().revealValue(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
         }
       }
     }
@@ -1134,13 +1134,13 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       } else {
         try {
 
-          // The tutorial-seen flag lives in a per-user preferences file named by the MD5 of the
+          // The tutorial-seen flag lives in a per-user preferences file named by the SHA-1 of the
           // logged username. A hashing failure is only logged, and the tutorial is then shown.
           if (AppPrefs.getInstance(getContext()).getLoggedUsername() != null
-                  && getActivity().getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()),
+                  && getActivity().getSharedPreferences(PostePayUtils.sha1Hex(AppPrefs.getInstance(getContext()).getLoggedUsername()),
                   Context.MODE_PRIVATE) != null)
             AlreadySeenTutorial = getActivity()
-                    .getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
+                    .getSharedPreferences(PostePayUtils.sha1Hex(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
                     .getBoolean("tutorialp2pVisto", false);
 
         } catch (NoSuchAlgorithmException e1) {
@@ -1172,10 +1172,10 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       try {
 
         if (AppPrefs.getInstance(getContext()).getLoggedUsername() != null
-                && getActivity().getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()),
+                && getActivity().getSharedPreferences(PostePayUtils.sha1Hex(AppPrefs.getInstance(getContext()).getLoggedUsername()),
                 Context.MODE_PRIVATE) != null)
           AlreadySeenTutorial = getActivity()
-                  .getSharedPreferences(PostePayUtils.md5(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
+                  .getSharedPreferences(PostePayUtils.sha1Hex(AppPrefs.getInstance(getContext()).getLoggedUsername()), Context.MODE_PRIVATE)
                   .getBoolean("tutorialp2pVisto", false);
 
       } catch (NoSuchAlgorithmException e1) {
@@ -1274,7 +1274,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
 
   private void checkWallet() {
     // The wallet is reloaded at most once every 60 seconds for the REC_WALLET key.
-    if (ActionThrottle.isKeyExpired(ActionThrottle.ScreenKey.REC_WALLET, 60)) {
+    if (ActionThrottle.isExpired(ActionThrottle.ScreenKey.REC_WALLET, 60)) {
       PostePayDataLoader.loadWallet(getContext(), new PostePayDataLoader.WalletCallback() {
         @Override
         public void onResult(boolean success, WalletResponse response) {
@@ -1615,7 +1615,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
           AppConstants.debugEnabled = false;
           startActivity(new Intent(getActivity(), ScopriActivity.class));
         } else if (!isPreferred) {
-          ReportController.sendReport(AnalyticsPageNames.receivePageUrl, AnalyticsPageNames.tapTopUpPostepay, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
+          ReportController.sendReport(AnalyticsPageNames.receivePageUrl, AnalyticsPageNames.tapTopUpOtherPostepay, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
           AppConstants.debugEnabled = false;
           AppLauncher.open(getActivity(), AppLauncher.topUpLink);
         }
@@ -1843,6 +1843,36 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
           lastUseCase = actionCode;
         }
       }
+    }
+  }
+
+  /**
+   * Rebuilds the card carousel from the cards the application holds now.
+   */
+  public void refreshCards() {
+    if (getView() != null) {
+      setupViews();
+    }
+  }
+
+  /**
+   * Back to the starting state of the page: no search text, no filters on any card, no overlay.
+   */
+  public void resetState() {
+    filterActive = false;
+    if (mEditFilter != null) {
+      mEditFilter.setText("");
+    }
+    if (walletStates != null) {
+      for (WalletCardState state : walletStates.values()) {
+        state.getFilters().clear();
+      }
+    }
+    if (mBadgeCounter != null) {
+      mBadgeCounter.setText("0");
+    }
+    if (overlay != null) {
+      hideOverlay();
     }
   }
 

@@ -181,7 +181,7 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                         loadNations(true, indirizzo.getCodiceNazione());
                     }
                 }
-                getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, view -> goBackFromModifica(view), R.string.acs_toolbar_back);
+                getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> goBackFromModifica(view), R.string.acs_toolbar_back);
 
                 // Analytics choice, repeated for each of the four screens: sourceType 1 without
                 // the Masterpass button reports the home group, else a merchant payment reports
@@ -211,7 +211,7 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                 }
             } else {
                 if (isFatturazione) {
-                    getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, view -> goBackFromFatturazione(view), R.string.acs_toolbar_back);
+                    getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> goBackFromFatturazione(view), R.string.acs_toolbar_back);
                     ((AggiungiIndirizzomMBActivity) getActivity()).setCustomTitle(getString(R.string.gestione_indirizzo_fatturazione));
                     mtvMasterpassAggiungiIndirizzoTitle.setText(R.string.masterpass_aggiungi_indirizzo_fatt);
                     mtvMasterpassAggiungiIndirizzoSubtitle.setText("");
@@ -227,7 +227,7 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
                     }
                 } else {
-                    getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, view -> goBackFromAdd(view), R.string.acs_toolbar_back);
+                    getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> goBackFromAdd(view), R.string.acs_toolbar_back);
                     ((AggiungiIndirizzomMBActivity) getActivity()).setCustomTitle(getString(R.string.profilo_gestisci_indirizzi));
                     mtvMasterpassAggiungiIndirizzoTitle.setText(R.string.masterpass_aggiungi_indirizzo);
                     mtvMasterpassAggiungiIndirizzoSubtitle.setText(R.string.masterpass_aggiungi_indirizzo_sub);
@@ -274,7 +274,7 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
         super.onDetach();
         // With sourceType 1 the toolbar left button is left as set.
         if (sourceType != 1) {
-            getPosteToolbar().resetLeftButton();
+            getPosteToolbar().hideLeftActions();
         }
     }
 
@@ -564,7 +564,7 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
 
     @Override
     public boolean onSupportBackPressed(Bundle args) {
-        getPosteToolbar().resetLeftButton();
+        getPosteToolbar().hideLeftActions();
         return false;
     }
 

@@ -99,7 +99,7 @@ public class AggiungiMailMBFragment extends BaseFragment implements Validator.Va
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         ((AggiungiMailMBActivity) getActivity()).setCustomTitle(getString(R.string.indirizzo_mail_title));
 
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();

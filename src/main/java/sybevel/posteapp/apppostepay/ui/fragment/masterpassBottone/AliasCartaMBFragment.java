@@ -102,7 +102,7 @@ public class AliasCartaMBFragment extends BaseFragment implements Validator.Vali
         nickname = getArguments().getString("nickname_carta");
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         ((AliasCartaMBActivity) getActivity()).setCustomTitle(getString(R.string.alias_della_carta));
-        getPosteToolbar().setLeftButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+        getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {

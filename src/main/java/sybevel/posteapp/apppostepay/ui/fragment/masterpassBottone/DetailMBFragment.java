@@ -292,9 +292,9 @@ public class DetailMBFragment extends BaseFragment {
             // The currency is shown only when the response has one. The cast to long drops any
             // fractional part before formatting.
             if (recuperaRichiestaBody.getValuta() != null && !recuperaRichiestaBody.getValuta().isEmpty()) {
-                masterpassImporto.setText(MoneyFormatter.formatWithCurrency(getActivity(), recuperaRichiestaBody.getValuta(), (long) recuperaRichiestaBody.getImporto()));
+                masterpassImporto.setText(MoneyFormatter.formatPrefixedAmount(getActivity(), recuperaRichiestaBody.getValuta(), (long) recuperaRichiestaBody.getImporto()));
             } else
-                masterpassImporto.setText(MoneyFormatter.format(getActivity(), (long) recuperaRichiestaBody.getImporto()));
+                masterpassImporto.setText(MoneyFormatter.formatEuroMoney(getActivity(), (long) recuperaRichiestaBody.getImporto()));
             masterpassEsercente.setText(recuperaRichiestaBody.getEsercente());
             masterpassDataRichiesta.setText(recuperaRichiestaBody.getDataRichiesta());
         }
@@ -542,7 +542,7 @@ public class DetailMBFragment extends BaseFragment {
             DialogUtils.showLoading(getActivity());
             // With no active card, the wallet onboarding runs instead of the card manager.
             // selectPaymentCard hides the loading shown just above.
-            if (!WalletManager.hasActiveCard()) {
+            if (!WalletManager.isAssociated()) {
                 selectPaymentCard();
             } else {
                 if (pulsanteMasterpass) {
@@ -620,7 +620,7 @@ public class DetailMBFragment extends BaseFragment {
             cardAliasText.setVisibility(View.GONE);
         // "**** " goes before whatever getPan returns, for example "1234" becomes "**** 1234".
         cardPanText.setText("**** " + strumento.getPan());
-        cardBalanceText.setText(MoneyFormatter.format(getActivity(), (long) strumento.getSaldo()));
+        cardBalanceText.setText(MoneyFormatter.formatEuroMoney(getActivity(), (long) strumento.getSaldo()));
         cardLogo.setImageResource(CartaPostePay.getIconaCircuito(strumento.getCircuito()));
     }
 

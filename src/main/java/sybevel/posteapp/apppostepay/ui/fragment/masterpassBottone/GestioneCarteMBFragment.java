@@ -381,7 +381,7 @@ public class GestioneCarteMBFragment extends BaseFragment {
       mllTutteLecarte.setVisibility(View.GONE);
       mbtMasterpassCarteConferma.setText(R.string.chiudi);
       mrlEmpty.setVisibility(View.VISIBLE);
-      getPosteToolbar().setNavigationButton(R.drawable.ic_arrow_back, new View.OnClickListener() {
+      getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, new View.OnClickListener() {
         @Override public void onClick(View v) {
           getActivity().onBackPressed();
         }

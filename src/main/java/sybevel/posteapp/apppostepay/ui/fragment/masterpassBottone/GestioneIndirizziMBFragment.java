@@ -136,7 +136,7 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
 
         // mode 0: manage shipping addresses, 1: choose a shipping address, 2: billing addresses
         if (mode == 0) {
-            getPosteToolbar().hideRightButton();
+            getPosteToolbar().hideRightActions();
             ll_loghi.setVisibility(View.GONE);
             mLcrea.setVisibility(View.VISIBLE);
             mTitle.setText(getString(R.string.masterpass_indirizzi_title_2));
@@ -147,14 +147,14 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
             ll_loghi.setVisibility(View.GONE);
             // Both close actions in modes 1 and 2 behave as a plain back press, so no result is
             // set.
-            getPosteToolbar().setRightButton(R.string.chiudi, this::onBackClicked);
+            getPosteToolbar().setRightAction(R.string.chiudi, this::onBackClicked);
             mLcrea.setVisibility(View.VISIBLE);
             mTitle.setText(getString(R.string.masterpass_indirizzi_title));
             mTitleDescription.setText(getString(R.string.masterpass_indirizzi_subtitle));
 
         }else if (mode == 2){
             ll_loghi.setVisibility(View.GONE);
-            getPosteToolbar().setRightButton(R.string.chiudi, this::onCloseClicked);
+            getPosteToolbar().setRightAction(R.string.chiudi, this::onCloseClicked);
             mLcrea.setVisibility(View.GONE);
             mTitle.setText(getString(R.string.masterpass_indirizzi_fatt_title));
            mTitleDescription.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CustomDrawMeButton;
 import sybevel.posteapp.postelibrary.utils.view.CustomEditText;
 import sybevel.posteapp.postelibrary.utils.view.PosteDialogs;
-import sybevel.posteapp.postelibrary.utils.view.ReportParam;
+import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 
 public class LoginSpidFragment extends BaseFragment implements Validator.ValidationListener {
     private final String logTag = LoginSpidFragment.class.getSimpleName();
@@ -106,8 +106,8 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
         validator = new Validator(this);
         validator.setValidationListener(this);
         loadSavedEmail();
-        ReportController.sendReport("home/login.app", "login spid", ReportController.ReportOperation.SCREEN_VIEW,
-                new ReportParam("DCSext.appversion", "3.15.69"), new ReportParam("WT.cg_n", "login"));
+        ReportController.sendReport("home/login.app", "login spid", ReportController.ReportAction.SCREEN_VIEW,
+                new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", "login"));
     }
 
     /**
@@ -309,7 +309,7 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
      * "_3.15.69". A missing username is sent as an empty string.
      */
     public void reportLoginConversion() {
-        ConstantsLogin.WS_LIST wsType = SettingsActivity.getEnvironment(getActivity());
+        ConstantsLogin.WS_LIST wsType = SettingsActivity.resolveWsList(getActivity());
 
         String universalAnalyticsId = "DCSext.appversion_" + "3.15.69";
 
@@ -318,10 +318,10 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
         }
         String encodedUsername = AppPrefs.getInstance(getActivity()).getLoggedUsername() != null && AppPrefs.getInstance(getActivity()).getLoggedUsername().toString() != null ? PostePayUtils.rot13Base64Encode(AppPrefs.getInstance(getActivity()).getLoggedUsername().toString()) : "";
 
-        ReportController.setUserData(encodedUsername, universalAnalyticsId, PostePayUtils.getUserOrDeviceId((Context) getActivity()));
+        ReportController.setUserInfo(encodedUsername, universalAnalyticsId, PostePayUtils.getUserOrDeviceId((Context) getActivity()));
 
-        ReportController.sendReport("home/login.app", "login spid", ReportController.ReportOperation.CONVERSION_EVENT,
-                new ReportParam("DCSext.appversion", "3.15.69"), new ReportParam("WT.conv", "login SPID effettuato"));
+        ReportController.sendReport("home/login.app", "login spid", ReportController.ReportAction.CONVERSION_EVENT,
+                new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.conv", "login SPID effettuato"));
     }
 
     void openRegistration() {

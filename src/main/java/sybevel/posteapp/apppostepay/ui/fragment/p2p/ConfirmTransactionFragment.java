@@ -385,7 +385,7 @@ public class ConfirmTransactionFragment extends BaseFragment {
     private void refreshWallet() {
         PostePayDataLoader.loadWallet(getContext(), new PostePayDataLoader.WalletCallback() {
             @Override
-            public void onWalletLoaded(boolean success, WalletResponse response) {
+            public void onResult(boolean success, WalletResponse response) {
                 if (success) {
                     WalletManager.reset();
                     PostePayApplication.getInstance().setWalletResponse(response.getBody());

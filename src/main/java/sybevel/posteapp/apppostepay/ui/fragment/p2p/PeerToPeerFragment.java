@@ -249,7 +249,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
         ReportController.sendReport(
                 AnalyticsPageNames.p2pAmountUrl,
                 AnalyticsPageNames.p2pAmountName,
-                ReportController.EventType.SCREEN_VIEW,
+                ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.p2pLabel),
                 new KeyValuePair("WT.si_n",  "p2p_in;p2p_out"),
@@ -466,7 +466,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
                             DialogUtils.showLoading(getActivity());
                             PostePayContacts.verifyP2PNumbers(getActivity(), numeri, new PostePayContacts.NumeriCallback() {
                                 @Override
-                                public void onNumeriChecked(final List<Numero> numeri) {
+                                public void onNumbersVerified(final List<Numero> numeri) {
                                     DialogUtils.hideLoading();
                                     // A null or empty reply means no match was found. The dialog's
                                     // positive button then sends an SMS to the typed number.
@@ -621,7 +621,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
                             if (isMulti) {
                                 // Multi-select on this tab is mirrored into the Postepay tab
                                 // before the divider check.
-                                contactPostepayListFragment.setSelectedContacts(contactListFragment.adapter.getSelectedContacts());
+                                contactPostepayListFragment.restoreSelection(contactListFragment.adapter.getSelectedContacts());
                                 // The split selector appears only when requesting from more than
                                 // one contact.
                                 if (transferMode == 0 && ((contactListFragment.adapter != null && contactListFragment.adapter.getSelectedContacts() != null && contactListFragment.adapter.getSelectedContacts().size() > 1) || (contactPostepayListFragment.adapter != null && contactPostepayListFragment.adapter.getSelectedContacts() != null && contactPostepayListFragment.adapter.getSelectedContacts().size() > 1))) {
@@ -694,7 +694,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
                         }
                         // After every mode change, the Postepay tab selection is mirrored into the
                         // all-contacts tab.
-                        contactListFragment.setSelectedContacts(contactPostepayListFragment.adapter.getSelectedContacts());
+                        contactListFragment.restoreSelection(contactPostepayListFragment.adapter.getSelectedContacts());
                     }
 
                     @Override
@@ -1178,7 +1178,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
 
         //invio analytics...
         ReportController.sendReport(
-                AnalyticsPageNames.p2pSendRecipientUrl, AnalyticsPageNames.p2pSendRecipientName, ReportController.EventType.SCREEN_VIEW,
+                AnalyticsPageNames.p2pSendRecipientUrl, AnalyticsPageNames.p2pSendRecipientName, ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.p2pLabel),
                 new KeyValuePair("WT.si_n", "p2p_out"),
@@ -1261,7 +1261,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
         ReportController.sendReport(
                 AnalyticsPageNames.p2pReceiveRecipientUrl,
                 AnalyticsPageNames.p2pReceiveRecipientName,
-                ReportController.EventType.SCREEN_VIEW,
+                ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.p2pLabel),
                 new KeyValuePair("WT.si_n", "p2p_in"),
@@ -1499,7 +1499,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
             ReportController.sendReport(
                     AnalyticsPageNames.p2pSendTextUrl,
                     AnalyticsPageNames.p2pSendTextName,
-                    ReportController.EventType.SCREEN_VIEW,
+                    ReportController.ReportAction.SCREEN_VIEW,
                     new KeyValuePair("DCSext.appversion", "3.15.69"),
                     new KeyValuePair("WT.cg_n", AnalyticsPageNames.p2pLabel),
                     new KeyValuePair("WT.si_n", "p2p_out"),
@@ -1517,7 +1517,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
             ReportController.sendReport(
                     AnalyticsPageNames.p2pReceiveTextUrl,
                     AnalyticsPageNames.p2pReceiveTextName,
-                    ReportController.EventType.SCREEN_VIEW,
+                    ReportController.ReportAction.SCREEN_VIEW,
                     new KeyValuePair("DCSext.appversion", "3.15.69"),
                     new KeyValuePair("WT.cg_n", AnalyticsPageNames.p2pLabel),
                     new KeyValuePair("WT.si_n", "p2p_in"),
@@ -1536,7 +1536,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
             ReportController.sendReport(
                     AnalyticsPageNames.p2pSendSummaryUrl,
                     AnalyticsPageNames.p2pSendSummaryName,
-                    ReportController.EventType.SCREEN_VIEW,
+                    ReportController.ReportAction.SCREEN_VIEW,
                     new KeyValuePair("DCSext.appversion", "3.15.69"),
                     new KeyValuePair("WT.cg_n", AnalyticsPageNames.p2pLabel),
                     new KeyValuePair("WT.si_n", "p2p_out"),
@@ -1552,7 +1552,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
             ReportController.sendReport(
                 AnalyticsPageNames.p2pReceiveSummaryUrl,
                 AnalyticsPageNames.p2pReceiveSummaryName,
-                    ReportController.EventType.SCREEN_VIEW,
+                    ReportController.ReportAction.SCREEN_VIEW,
                     new KeyValuePair("DCSext.appversion", "3.15.69"),
                     new KeyValuePair("WT.cg_n", AnalyticsPageNames.p2pLabel),
                     new KeyValuePair("WT.si_n", "p2p_in"),
@@ -1821,7 +1821,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
         ReportController.sendReport(
                 AnalyticsPageNames.p2pSendRecipientUrl,
                 AnalyticsPageNames.tapQrCodeP2PSend,
-                ReportController.EventType.BUTTON_CLICK,
+                ReportController.ReportAction.BUTTON_CLICK,
                 new KeyValuePair("DCSext.appversion", "3.15.69"));
 
         Intent intent = new Intent(getActivity(), QrReaderActivity.class);

@@ -166,14 +166,14 @@ public class AcquistaFragment extends BaseFragment {
 			ConnectManager.ProductCatalog.ProductOffer currentOffer = null;
 
 			if( mIsCredit )
-				currentOffer = catalog.getCreditOffer();
+				currentOffer = catalog.getCreditProduct();
 			else
-				currentOffer = catalog.getGigaOffer();
+				currentOffer = catalog.getGigaProduct();
 
 			// If there is no offer, mAmount and mPrice keep their earlier values, which are 0 on
 			// first load.
 			if( currentOffer != null ) {
-				mAmount = mIsCredit ? currentOffer.getCreditAmount() : currentOffer.getGigaAmount();
+				mAmount = mIsCredit ? currentOffer.getCredit() : currentOffer.getGiga();
 			}
 
 			if( currentOffer != null ) {
@@ -182,7 +182,7 @@ public class AcquistaFragment extends BaseFragment {
 
 			// Connect info is dereferenced directly, so it must be present whenever the catalog
 			// is.
-			mExpiryDate = ConnectManager.getInstance().getConnectInfo().getExpiryDate();
+			mExpiryDate = ConnectManager.getInstance().getConnectInfo().getRenewalDate();
 
 
 			bindFormFields();
@@ -308,12 +308,12 @@ public class AcquistaFragment extends BaseFragment {
 
 		ConnectManager.ProductCatalog.ProductOffer currentOffer = null;
 		if( mIsCredit )
-			currentOffer = ConnectManager.getInstance().getCatalog().getCreditOffer();
+			currentOffer = ConnectManager.getInstance().getCatalog().getCreditProduct();
 		else
-			currentOffer = ConnectManager.getInstance().getCatalog().getGigaOffer();
+			currentOffer = ConnectManager.getInstance().getCatalog().getGigaProduct();
 
-		String partNumber = String.valueOf(currentOffer.getPartNumber());
-		String commercialName = String.valueOf(currentOffer.getCommercialName());
+		String partNumber = String.valueOf(currentOffer.getProductId());
+		String commercialName = String.valueOf(currentOffer.getProductName());
 
 		AcquistoConnectBodyRequest acquistoBody = new AcquistoConnectBodyRequest();
 		acquistoBody.setAmount(String.valueOf(currentOffer.getPrice()));
@@ -347,7 +347,7 @@ public class AcquistaFragment extends BaseFragment {
 								switch(ec) {
 
 									case "PID-9":
-										DialogUtils.showOkCancelDialog(getActivity(), getString(R.string.avviso), message, getString(R.string.chiudi), null);
+										DialogUtils.showDialogWithButton(getActivity(), getString(R.string.avviso), message, getString(R.string.chiudi), null);
 										break;
 
 									case "PID-10":

@@ -94,8 +94,8 @@ public class InviaGigaFragment extends BaseFragment {
             activity.finish();
             return;
         }
-        currentGiga = ConnectManager.getInstance().getConnectInfo().getRemainingGiga();
-        availableGiga = ConnectManager.getInstance().getCatalog().getOffer().getGiga();
+        currentGiga = ConnectManager.getInstance().getConnectInfo().getGbRemaining();
+        availableGiga = ConnectManager.getInstance().getCatalog().getG2gProduct().getGiga();
         // Strictly greater: equal amounts give false.
         hasEnoughGiga = availableGiga > currentGiga;
 

@@ -105,12 +105,12 @@ public class RiepilogoInviaGigaFragment extends BaseFragment {
         // The cast throws ClassCastException if the fragment is hosted by any other activity.
         regalaActivity = (RegalaGigaActivity) getActivity();
 
-        if(ConnectManager.getInstance().getCatalog() != null && ConnectManager.getInstance().getCatalog().getGigaOffer() != null)
-            gigaAmount = ConnectManager.getInstance().getCatalog().getGigaOffer().getQuantity();
+        if(ConnectManager.getInstance().getCatalog() != null && ConnectManager.getInstance().getCatalog().getG2gProduct() != null)
+            gigaAmount = ConnectManager.getInstance().getCatalog().getG2gProduct().getGiga();
 
         if(ConnectManager.getInstance().getConnectInfo() !=null) {
-            gigaTotal = ConnectManager.getInstance().getConnectInfo().getAvailableGiga();
-            gigaMax = ConnectManager.getInstance().getConnectInfo().getMaxGiga();
+            gigaTotal = ConnectManager.getInstance().getConnectInfo().getGbRemaining();
+            gigaMax = ConnectManager.getInstance().getConnectInfo().getGbMonthly();
         }
 
         Bundle bundle = getArguments();
@@ -226,7 +226,7 @@ public class RiepilogoInviaGigaFragment extends BaseFragment {
         requestSender.setAliasPp(regalaActivity.getCardAlias());
         transferGigaBodyRequest.setChallenge(challenge);
         transferGigaBodyRequest.setMsisdnReceiving(numberRecipient);
-        transferGigaBodyRequest.setQuantity(String.valueOf(ConnectManager.getInstance().getCatalog().getGigaOffer().getQuantity()));
+        transferGigaBodyRequest.setQuantity(String.valueOf(ConnectManager.getInstance().getCatalog().getG2gProduct().getGiga()));
 
         transferGigaRequest.setBody(transferGigaBodyRequest);
         transferGigaRequest.setAppPPConnectCredentialBean(requestSender);

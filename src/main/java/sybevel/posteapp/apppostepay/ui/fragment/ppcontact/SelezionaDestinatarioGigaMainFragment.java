@@ -124,8 +124,8 @@ public class SelezionaDestinatarioGigaMainFragment extends BaseFragment {
         // rather than being left empty.
         float gb = 0;
 
-        if (ConnectManager.getInstance().getCatalog().getGigaPackage() != null)
-            gb = ConnectManager.getInstance().getCatalog().getGigaPackage().getGigabytes();
+        if (ConnectManager.getInstance().getCatalog().getG2gProduct() != null)
+            gb = ConnectManager.getInstance().getCatalog().getG2gProduct().getGiga();
 
         mEtGiga.setText(DataUtils.formatAmount(gb, " GB"));
 

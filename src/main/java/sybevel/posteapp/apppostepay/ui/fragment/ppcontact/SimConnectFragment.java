@@ -308,7 +308,7 @@ public class SimConnectFragment  extends BaseFragment {
                     case 1:
                         // the removed card is matched by identity of its data
                         for (int c = 0; c < cards.size(); c++) {
-                            if (cards.get(c).getData() == data) {
+                            if (cards.get(c).getPayload() == data) {
                                 cards.remove(c);
                                 adapter.notifyItemRemoved(c);
                                 // notifyDataSetChanged follows the item notification, so the whole
@@ -407,7 +407,7 @@ public class SimConnectFragment  extends BaseFragment {
         if (ActionThrottle.isExpired(ActionThrottle.ScreenKey.REC_WALLET,60)){
             PostePayDataLoader.loadWallet(getContext(), new PostePayDataLoader.WalletCallback() {
                 @Override
-                public void onWallet(boolean success, WalletResponse response) {
+                public void onResult(boolean success, WalletResponse response) {
                     callback.onToken(success,null);
                 }
             });
@@ -474,7 +474,7 @@ public class SimConnectFragment  extends BaseFragment {
      * remembered so onActivityResult can repeat the same action once the wallet flow returns.
      */
     private void openPurchase(int service) {
-        if (SettingsActivity.getWsList(activity) == ConstantsLogin.WS_LIST.STUB) {
+        if (SettingsActivity.resolveWsList(activity) == ConstantsLogin.WS_LIST.STUB) {
             Intent i = new Intent(getContext(), AcquistaActivity.class);
             i.putExtra("extra_crediti", (service == 20));
             i.putExtra("extra_alias_carta", activity.getCardAlias());

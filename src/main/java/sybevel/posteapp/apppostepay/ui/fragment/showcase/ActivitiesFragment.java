@@ -133,11 +133,11 @@ public class ActivitiesFragment extends BaseFragment
 
             // With no valid wallet, userId stays null and no load starts. The adapter is still
             // empty at this point, so the header ends up GONE.
-            if (WalletManager.getCurrentWallet() == null || !WalletManager.hasValidWallet()) {
+            if (WalletManager.getWallet() == null || !WalletManager.isAssociated()) {
                 updateHeaderVisibility(false);
             } else {
 
-                userId = WalletManager.getCurrentWallet().getId();
+                userId = WalletManager.getWallet().getId();
                 presenter.loadActivities(false, userId);
 
             }

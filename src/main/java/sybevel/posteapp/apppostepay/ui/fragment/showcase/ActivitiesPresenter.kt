@@ -460,7 +460,7 @@ class ActivitiesPresenter(
 
         if (loading) {
             getView()?.showActivities(
-                service.getActivities()
+                service.activities
             )
             if (walletId != null) {
                 getView()?.showWarning(walletId!!)

@@ -46,9 +46,9 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 
 /**
  * Message list with search, filters, pull-to-refresh and load-more, driven by ShowcasePresenter
- * through the ShowcaseView callbacks.
+ * through the ShowcaseView2 callbacks.
  */
-public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ShowcaseView {
+public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ShowcaseView2 {
     public static final String TAG = MessagesFragment.class.getCanonicalName();
 
     @BindView(R.id.swipe_to_load_layout)

@@ -282,7 +282,7 @@ public class ProfileFragment extends BaseFragment {
         if (WalletManager.getWallet() != null && WalletManager.isAssociated()) {
             m_ll_container.setVisibility(View.VISIBLE);
             switch_request.setChecked(WalletManager.isReceivingP2P());
-            switch_marketing.setChecked(AppPrefs.getInstance(getActivity()).isMarketingEnabled(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
+            switch_marketing.setChecked(AppPrefs.getInstance(getActivity()).isMarketingSwrve(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
             ll_no_wallet_section2.setVisibility(SecurePrefs.getInstance(getActivity()).isProductDisabled() ? View.GONE : View.VISIBLE);
 
             // The notifications row and the requests row are available only on the wallet's
@@ -301,7 +301,7 @@ public class ProfileFragment extends BaseFragment {
             switch_request.setChecked(false);
             // The marketing switch always reflects the per-user preference, whether or not there
             // is a wallet.
-            switch_marketing.setChecked(AppPrefs.getInstance(getActivity()).isMarketingEnabled(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
+            switch_marketing.setChecked(AppPrefs.getInstance(getActivity()).isMarketingSwrve(AppPrefs.getInstance(getActivity()).getLoggedUsername()));
         }
         switchesReady = true;
     }
@@ -326,7 +326,7 @@ public class ProfileFragment extends BaseFragment {
                 // Stores consent before any location permission request.
                 // onRequestPermissionsResult only registers with Neosurance if this preference is
                 // already true by the time the grant arrives.
-                AppPrefs.getInstance(getActivity()).setMarketingEnabled(AppPrefs.getInstance(getActivity()).getLoggedUsername(), true);
+                AppPrefs.getInstance(getActivity()).setMarketingSwrve(AppPrefs.getInstance(getActivity()).getLoggedUsername(), true);
                 SwrveManager
                         .getInstance()
                         .init(PostePayApplication.getInstance(),
@@ -375,7 +375,7 @@ public class ProfileFragment extends BaseFragment {
                     }
                 }
                 // The pending-consent flag is cleared whichever way the user answers.
-                AppPrefs.getInstance(getActivity()).setMarketingPending(AppPrefs.getInstance(getActivity()).getLoggedUsername(), false);
+                AppPrefs.getInstance(getActivity()).setMarketingSwrveTutorial(AppPrefs.getInstance(getActivity()).getLoggedUsername(), false);
                 if (PostePayUtils.isDebugBuild()) {
                     NeosuranceManager.getInstance().sendCrunchEvent(getActivity());
                 }
@@ -397,10 +397,10 @@ public class ProfileFragment extends BaseFragment {
 
                 NeosuranceManager.getInstance().logout(getActivity());
 
-                AppPrefs.getInstance(getActivity()).setMarketingPending(AppPrefs.getInstance(getActivity()).getLoggedUsername(), false);
+                AppPrefs.getInstance(getActivity()).setMarketingSwrveTutorial(AppPrefs.getInstance(getActivity()).getLoggedUsername(), false);
                 // The per-user marketing preference is cleared last, after every SDK has been
                 // notified.
-                AppPrefs.getInstance(getActivity()).setMarketingEnabled(AppPrefs.getInstance(getActivity()).getLoggedUsername(), false);
+                AppPrefs.getInstance(getActivity()).setMarketingSwrve(AppPrefs.getInstance(getActivity()).getLoggedUsername(), false);
             }
         }
 
@@ -1023,7 +1023,7 @@ public class ProfileFragment extends BaseFragment {
                     if (NeosuranceManager.getInstance().isEnabled(getActivity())) {
                         // Registration happens only if marketing is still enabled for the logged
                         // user when the grant arrives.
-                        if (AppPrefs.getInstance(getActivity()).isMarketingEnabled(AppPrefs.getInstance(getActivity()).getLoggedUsername())) {
+                        if (AppPrefs.getInstance(getActivity()).isMarketingSwrve(AppPrefs.getInstance(getActivity()).getLoggedUsername())) {
                             NeosuranceManager.getInstance().ensureSetup();
                             DialogUtils.showLoading(getActivity());
                             NeosuranceManager

@@ -131,7 +131,7 @@ class ShowcaseManager(val context: Context) {
             }
             this.activities = groupedActivities.keys.toList()
         } else this.activities = activities
-        view?.showActivities(groupedActivities)
+        view?.showActivities(LinkedHashMap(groupedActivities))
     }
 
     /**

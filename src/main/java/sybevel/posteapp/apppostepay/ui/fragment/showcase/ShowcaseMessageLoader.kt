@@ -28,7 +28,7 @@ class ShowcaseMessageLoader(private val context: Context) {
      * The setter copies every page change into request.paged, so the next call always asks for the
      * current page.
      */
-    private var page = 1
+    var page = 1
         set(value) {
             field = value
             request?.paged?.page = value
@@ -133,7 +133,7 @@ class ShowcaseMessageLoader(private val context: Context) {
                 criteria?.startDate = DateFormats.DATE_FORMAT.format(filter.fromDateDate)
                 criteria?.stopDate = DateFormats.DATE_FORMAT.format(filter.toDateDate)
             }
-            if (filter is ObjectFilter) {
+            if (filter is ObjectFilter<*>) {
                 if (filter.`object` is CategoryItem) {
                     val category = filter.`object` as CategoryItem
                     criteria?.category = "${category.id}"

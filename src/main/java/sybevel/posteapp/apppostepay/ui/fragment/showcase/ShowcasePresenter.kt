@@ -20,7 +20,7 @@ class ShowcasePresenter(
         // refresh=true skips the loading indicator. The reload always restarts from page 1.
         if (!refresh) view?.showLoading()
         loading = true
-        repository.setPage(1)
+        repository.page = 1
         repository.fetchMessages(this, true)
     }
 
@@ -45,9 +45,9 @@ class ShowcasePresenter(
         repository.deleteMessage(messageItem, this)
     }
 
-    fun setFilters(filters: List<Filter>) = repository.setFilters(filters)
+    fun setFilters(filters: List<Filter>) { repository.filters = filters }
 
-    fun getFilters(): List<Filter> = repository.getFilters()
+    fun getFilters(): List<Filter>? = repository.filters
 
     override fun onError() {
         loading = false
@@ -60,7 +60,7 @@ class ShowcasePresenter(
      */
     override fun onSuccess() {
         loading = false
-        view?.showMessages(repository.getMessages())
+        view?.showMessages(repository.messages)
         view?.hideLoading()
     }
 }

@@ -12,6 +12,6 @@ interface ShowcaseView {
     fun showError(error: String?)
     fun showWarning(message: String)
     fun showMessage(message: String)
-    fun showActivities(activities: List<Attivita>)
+    fun showActivities(activities: List<@JvmSuppressWildcards Attivita>)
     fun showFilteredActivities(filteredActivities: List<Attivita>)
 }

@@ -10,7 +10,7 @@ interface ShowcaseView2 {
 
     fun hideLoading()
 
-    fun showMessages(messages: List<MessageItem?>?)
+    fun showMessages(messages: List<@JvmSuppressWildcards MessageItem?>?)
 
     fun showError(message: String?)
 }

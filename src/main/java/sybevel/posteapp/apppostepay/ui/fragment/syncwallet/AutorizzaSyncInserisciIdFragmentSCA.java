@@ -105,7 +105,7 @@ public class AutorizzaSyncInserisciIdFragmentSCA extends BaseFragment
     {
         // The typed code is sent with the notification's challenge. On success the callback string
         // is the token for the sync call; on failure the same string goes to error handling.
-        ScaHelper.authorizeWithPin(getActivity(), syncWalletBody.getChallenge(), mEtPosteID.getText().toString(), new ScaCallback()
+        ScaHelper.signChallenge(getActivity(), syncWalletBody.getChallenge(), mEtPosteID.getText().toString(), new ScaCallback()
         {
             @Override
             public void onResult(boolean success, String mWSToken)

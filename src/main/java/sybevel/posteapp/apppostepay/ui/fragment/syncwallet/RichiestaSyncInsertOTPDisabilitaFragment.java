@@ -298,7 +298,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragment extends BaseFragment imple
                 PosteDialogs.dismissLoadingDialog();
                 if(getActivity() == null || !isAdded())
                     return;
-                LogKt.verbose(logTag,"onSuccess: smsOtpRetry=" + response.body().getBody().getSmsOtpRetry());
+                LogKt.verbose(TAG,"onSuccess: smsOtpRetry=" + response.body().getBody().getSmsOtpRetry());
                 // The callback is set in onAttach. The null check covers a response that arrives
                 // when no host has been attached.
                 if (callback != null) {

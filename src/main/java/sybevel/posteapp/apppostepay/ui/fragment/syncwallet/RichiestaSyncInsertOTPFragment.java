@@ -119,7 +119,7 @@ public class RichiestaSyncInsertOTPFragment extends BaseFragment {
         // to come first.
         setupValidator();
         ((BaseActivity) getActivity()).setCustomTitle(getString(R.string.abilita_prodotti));
-        ((BaseActivity) getActivity()).showBackButton(R.drawable.ic_arrow_back);
+        ((BaseActivity) getActivity()).setNavigationIcon(R.drawable.ic_arrow_back);
 
         validator.setValidationListener(new Validator.ValidationListener() {
             @Override

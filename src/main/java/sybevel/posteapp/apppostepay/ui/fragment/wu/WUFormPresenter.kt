@@ -47,7 +47,7 @@ class WUFormPresenter(private val activity: Activity, private var view: AddressP
         helper.initWuPayment(challenge)
     }
 
-    override fun onSubdivisionsLoaded(listaSottoregioni: List<Countries>?) {
+    override fun onSubDivisionsLoaded(listaSottoregioni: List<Countries>?) {
         view?.showCountries(listaSottoregioni)
         view?.showEmpty()
     }

@@ -15,7 +15,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import sybevel.posteapp.apppostepay.PostePayApplication
 import sybevel.posteapp.apppostepay.R
-import sybevel.posteapp.apppostepay.SharedPreferenceAdapter
+import sybevel.posteapp.apppostepay.AppPrefs
 import sybevel.posteapp.apppostepay.model.ws.listaCarte.CartaPostePay
 import sybevel.posteapp.apppostepay.model.ws.wu.AuthorizeWuTransactionResponse
 import sybevel.posteapp.apppostepay.model.ws.wu.InitWUPaymentResponse
@@ -82,7 +82,7 @@ class WURiepilogoFragment : BaseFragment(), WuTransactionClient.WuTransactionLis
 		// The challenge is kept so it can be signed once the PIN comes back in onActivityResult.
 		challenge = wuResponse?.challenge.toString()
 
-		view!!.findViewById<CustomEditText>(R.id.tv_mittente)!!.setText(SharedPreferenceAdapter.with(activity).loggedUsername)
+		view!!.findViewById<CustomEditText>(R.id.tv_mittente)!!.setText(AppPrefs.getInstance(activity).loggedUsername)
 		if (!TextUtils.isEmpty(alias)) {
 			view!!.findViewById<CustomEditText>(R.id.tv_carta)!!.setText("**** ".plus(PostePayApplication.getInstance().findCardByAlias(alias)?.maskedPan))
 		}

@@ -29,10 +29,10 @@ import sybevel.posteapp.apppostepay.restclient.DataProvider
 import sybevel.posteapp.apppostepay.utils.DialogUtils
 import sybevel.posteapp.apppostepay.utils.KeyValuePair
 import sybevel.posteapp.apppostepay.utils.ReportController
-import sybevel.posteapp.apppostepay.utils.info
+import sybevel.posteapp.apppostepay.utils.LogKt.info
 import sybevel.posteapp.apppostepay.utils.postepay.ResponseCallback
-import sybevel.posteapp.apppostepay.utils.verbose
-import sybevel.posteapp.apppostepay.utils.warning
+import sybevel.posteapp.apppostepay.utils.LogKt.verbose
+import sybevel.posteapp.apppostepay.utils.LogKt.warning
 import retrofit2.Call
 import retrofit2.Response
 
@@ -69,7 +69,7 @@ class GPayManager(val context: Context, val callback: AddressPresenter) : Google
      * requests carry a null alias.
      */
     fun selectCard(alias: String) {
-        card = PostePayApplication.instance.findCardByAlias(alias)
+        card = PostePayApplication.getInstance().findCardByAlias(alias)
     }
 
     /** Disconnects from Tap and Pay; nothing more is reported after it. */
@@ -108,7 +108,7 @@ class GPayManager(val context: Context, val callback: AddressPresenter) : Google
                         // The wallet id is also stored as the application sessionId because
                         // verifyGpayOnboarding reads that value, not walletId; it must be set
                         // before that call or the check is skipped.
-                        PostePayApplication.instance.sessionId=walletId
+                        PostePayApplication.getInstance().sessionId=walletId
                         verifyGpayOnboarding()
                     }
                     else -> {
@@ -157,11 +157,11 @@ class GPayManager(val context: Context, val callback: AddressPresenter) : Google
     fun verifyGpayOnboarding() {
         // With no sessionId nothing is sent and no presenter callback fires, so the UI keeps its
         // current state.
-        if (PostePayApplication.instance.sessionId != null) {
+        if (PostePayApplication.getInstance().sessionId != null) {
             val body = VerificaGpayOnboardingRequest()
             val bodyRequest = VerificaGpayOnboardingBodyRequest();
             bodyRequest.aliasCarta = card?.alias
-            bodyRequest.idGpayWallet=PostePayApplication.instance.sessionId ;
+            bodyRequest.idGpayWallet=PostePayApplication.getInstance().sessionId ;
             body.body=bodyRequest
             DataProvider.verificaGpayOnboarding(context, body, object : ResponseCallback<VerificaGpayOnboardingResponse>() {
                 override fun onSuccess(response: Response<VerificaGpayOnboardingResponse>?) {

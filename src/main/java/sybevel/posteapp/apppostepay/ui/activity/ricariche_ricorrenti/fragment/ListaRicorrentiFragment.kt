@@ -127,7 +127,7 @@ class ListaRicorrentiFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                                 }
                             })
                 } else {
-                    PosteDialogs.showAlertDialog(activity, getString(R.string.avviso), "Per eliminare una ricarica automatica devi abilitare almeno un prodotto", "Ok",
+                    PosteDialogs.showConfirmDialog(activity, getString(R.string.avviso), "Per eliminare una ricarica automatica devi abilitare almeno un prodotto", "Ok",
                             object : MaterialDialog.SingleButtonCallback {
                                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                 }
@@ -218,7 +218,7 @@ class ListaRicorrentiFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     }
 
     override fun showErrorCode(message: String, code: Int) {
-        PosteDialogs.showAlertDialog(activity, getString(R.string.attention), message, getString(R.string.retry), object: MaterialDialog.SingleButtonCallback {
+        PosteDialogs.showConfirmDialog(activity, getString(R.string.attention), message, getString(R.string.retry), object: MaterialDialog.SingleButtonCallback {
             override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                 var intent =Intent(activity,InsertPosteIdActivity::class.java)
                 // Reopens PosteID entry with the same code, so the result lands in the same

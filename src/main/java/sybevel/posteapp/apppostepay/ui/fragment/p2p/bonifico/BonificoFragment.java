@@ -173,7 +173,7 @@ public class BonificoFragment extends BaseFragment
         alias = getArguments().getString("alias");
         useCase = getArguments().getInt("ONBOARDINGUSECASE");
         ReportController.sendReport(AnalyticsPageNames.transferAccountUrl, AnalyticsPageNames.transferAccountName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair[] {
-            new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.contentGroup), new KeyValuePair("WT.si_n", "i_bon"), new KeyValuePair("WT.si_x", "1")
+            new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel), new KeyValuePair("WT.si_n", "i_bon"), new KeyValuePair("WT.si_x", "1")
         });
         AnalyticsHelper.getInstance().logEvent(ConfigKeys.bonificoEvent, ConfigKeys.defaultAction);
         // Under the STUB web service list, a fixed wallet id is used. Otherwise the id comes from

@@ -234,7 +234,7 @@ public class ConfirmBonificoFragment extends BaseFragment {
     ReportController.sendReport(AnalyticsPageNames.transferSummaryUrl,
         AnalyticsPageNames.transferSummaryName, ReportController.ReportAction.SCREEN_VIEW,
         new KeyValuePair("DCSext.appversion", "3.15.69"),
-        new KeyValuePair("WT.cg_n", AnalyticsPageNames.transferCategory),
+        new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel),
         new KeyValuePair("WT.si_n", "i_bon"), new KeyValuePair("WT.si_x", "2"));
 
     // Every display of this screen logs a transfer attempt.

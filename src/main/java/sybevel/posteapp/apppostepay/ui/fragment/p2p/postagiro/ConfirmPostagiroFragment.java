@@ -118,7 +118,7 @@ public class ConfirmPostagiroFragment extends BaseFragment {
                 AnalyticsPageNames.postagiroSummaryName,
                 ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.postagiroContentGroup),
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel),
                 new KeyValuePair("WT.si_n", "i_pos"),
                 new KeyValuePair("WT.si_x", "2")
         );

@@ -39,14 +39,14 @@ import sybevel.posteapp.apppostepay.model.ws.ricariche.postagiro.PostaGiroRespon
 import sybevel.posteapp.apppostepay.model.ws.ricariche.postagiro.PostagiroRequest;
 import sybevel.posteapp.apppostepay.model.ws.rubrica.Rubrica;
 import sybevel.posteapp.apppostepay.restclient.DataProvider;
-import sybevel.posteapp.apppostepay.session.SessionManager;
+import sybevel.posteapp.apppostepay.preferences.WalletManager;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.ConfirmTransactionActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.RubricaActivity;
 import sybevel.posteapp.apppostepay.utils.AnalyticsHelper;
 import sybevel.posteapp.apppostepay.utils.DialogUtils;
 import sybevel.posteapp.apppostepay.utils.KeyValuePair;
 import sybevel.posteapp.apppostepay.utils.ReportController;
-import sybevel.posteapp.apppostepay.utils.ValidationUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.apppostepay.utils.postepay.ChallengeLoader;
 import sybevel.posteapp.apppostepay.utils.postepay.ResponseCallback;
 import sybevel.posteapp.postelibrary.login.utils.ConstantsLogin;
@@ -129,7 +129,7 @@ public class PostagiroFragment extends BaseFragment {
                 AnalyticsPageNames.postagiroAccountName,
                 ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CG_VALUE),
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel),
                 new KeyValuePair("WT.si_n", "i_pos"),
                 new KeyValuePair("WT.si_x", "1"));
 
@@ -138,8 +138,8 @@ public class PostagiroFragment extends BaseFragment {
         if (SettingsActivity.resolveWsList(getActivity()) == ConstantsLogin.WS_LIST.STUB) {
             idWallet = "1234";
         } else {
-            if (SessionManager.getWallet() != null)
-                idWallet = String.valueOf(SessionManager.getWallet().getId());
+            if (WalletManager.getWallet() != null)
+                idWallet = String.valueOf(WalletManager.getWallet().getId());
             else
                 getActivity().finish();
         }
@@ -180,7 +180,7 @@ public class PostagiroFragment extends BaseFragment {
 
             @Override
             public void onValidationFailed(List<ValidationError> errors) {
-                ValidationUtils.showValidationErrorsWithRules(errors, getActivity(), AnalyticsPageNames.postagiroAccountUrl);
+                PostePayUtils.showValidationErrorsWithRules(errors, getActivity(), AnalyticsPageNames.postagiroAccountUrl);
             }
         });
 

@@ -109,7 +109,7 @@ public class ConfirmRicaricaTelefonicaFragment extends BaseFragment {
                 AnalyticsPageNames.phoneTopUpSummaryName,
                 ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.contentGroupName),
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel),
                 new KeyValuePair("WT.si_n", "i_ric_tel"),
                 new KeyValuePair("WT.si_x", "2"));
 
@@ -174,7 +174,7 @@ public class ConfirmRicaricaTelefonicaFragment extends BaseFragment {
                             @Override
                             public void onFinish(boolean shouldResetPin, boolean dispositivoDisattivato, boolean enroll) {
                                 if (!shouldResetPin) {
-                                    DialogUtils.showDialogWithButton(getActivity(), new MaterialDialog.SingleButtonCallback() {
+                                    DialogUtils.showConnectionError(getActivity(), new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
@@ -204,7 +204,7 @@ public class ConfirmRicaricaTelefonicaFragment extends BaseFragment {
                             @Override
                             public void onFinish(boolean shouldResetPin, boolean dispositivoDisattivato, boolean enroll) {
                                 if(!shouldResetPin) {
-                                    DialogUtils.showDialogWithButton(getActivity(), new MaterialDialog.SingleButtonCallback() {
+                                    DialogUtils.showConnectionError(getActivity(), new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         }

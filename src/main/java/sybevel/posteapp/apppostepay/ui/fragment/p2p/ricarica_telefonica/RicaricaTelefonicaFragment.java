@@ -217,25 +217,25 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                     proceedToConfirm();
                 }
                 else{
-                    DialogUtils.showAlert(getActivity(), getString(R.string.attention),
+                    DialogUtils.showDialogAndReport(getActivity(), getString(R.string.attention),
                             getString(R.string.validation_numero_telefono_inizio),
-                            true, getString(R.string.validation_numero_telefono_inizio), AnalyticsPageNames.PAGE_RICARICA_TELEFONICA);
+                            true, getString(R.string.validation_numero_telefono_inizio), AnalyticsPageNames.phoneTopUpInputUrl);
                 }
 
             }
 
             @Override
             public void onValidationFailed(List<ValidationError> errors) {
-                PostePayUtils.showValidationErrors(errors, getActivity(), AnalyticsPageNames.PAGE_RICARICA_TELEFONICA);
+                PostePayUtils.showValidationErrors(errors, getActivity(), AnalyticsPageNames.phoneTopUpInputUrl);
             }
         });
 
         setUpPickers();
         loadOperators();
 
-        ReportController.report(AnalyticsPageNames.PAGE_RICARICA_TELEFONICA,   AnalyticsPageNames.SECTION_RICARICA_TELEFONICA,     ReportController.ReportAction.SCREEN_VIEW,
+        ReportController.sendReport(AnalyticsPageNames.phoneTopUpInputUrl,   AnalyticsPageNames.phoneTopUpInputName,     ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion",    "3.15.69"),
-                new KeyValuePair("WT.cg_n",   AnalyticsPageNames.CONTENT_GROUP_RICARICA_TELEFONICA),
+                new KeyValuePair("WT.cg_n",   AnalyticsPageNames.sendLabel),
                 new KeyValuePair("WT.si_n",   "i_ric_tel"),
                 new KeyValuePair("WT.si_x",   "1"));
 
@@ -266,7 +266,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                             if (contact != null) {
                                 Cursor people = getActivity().getContentResolver().query(contact, null, null, null, null);
                                 people.moveToFirst();
-                                String number = PostePayUtils.cleanPhoneNumber(people.getString(people.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+                                String number = PostePayUtils.normalizePhoneNumber(people.getString(people.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
                                 mEditTelephoneNumber.setText(number);
                             }
                         }
@@ -377,12 +377,12 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
         PostePayUtils.hideKeyboard(getActivity(), getView());
 
         if(TextUtils.isEmpty(mEditTelephoneNumber.getText().toString())){
-            DialogUtils.showAlert(getActivity(), getString(R.string.attention), getString(R.string.insert_phone_number),true, getString(R.string.insert_phone_number), AnalyticsPageNames.PAGE_RICARICA_TELEFONICA);
+            DialogUtils.showDialogAndReport(getActivity(), getString(R.string.attention), getString(R.string.insert_phone_number),true, getString(R.string.insert_phone_number), AnalyticsPageNames.phoneTopUpInputUrl);
             return;
         }
 
         if(TextUtils.isEmpty(mEditMobileProvider.getText().toString())){
-            DialogUtils.showAlert(getActivity(), getString(R.string.attention), getString(R.string.insert_mobile_provider),true, getString(R.string.insert_mobile_provider), AnalyticsPageNames.PAGE_RICARICA_TELEFONICA);
+            DialogUtils.showDialogAndReport(getActivity(), getString(R.string.attention), getString(R.string.insert_mobile_provider),true, getString(R.string.insert_mobile_provider), AnalyticsPageNames.phoneTopUpInputUrl);
             return;
         }
 
@@ -417,7 +417,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
      * outcome.
      */
     private void loadOperators() {
-        DialogUtils.showProgress(getActivity());
+        DialogUtils.showLoading(getActivity());
         RicaricaSimRequest ricaricaSimRequest = new RicaricaSimRequest();
         RicaricaSimBodyRequest bodyResponse = new RicaricaSimBodyRequest();
         ricaricaSimRequest.setBody(bodyResponse);
@@ -425,7 +425,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
             @Override
             public void onSuccess(Response<RicaricaSimResponse> responseCall) {
                 RicaricaSimResponse body = responseCall.body();
-                DialogUtils.hideProgress();
+                DialogUtils.hideLoading();
                 // Arrays.asList gives a fixed-size list backed by the response array.
                 operators = Arrays.asList(body.getBody().getOperatori());
                 providerPicker.setPicker(operators);
@@ -434,14 +434,14 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
             @Override
             public void onRejected(Response<RicaricaSimResponse> responseCall) {
                 RicaricaSimResponse body = responseCall.body();
-                DialogUtils.hideProgress();
-                DialogUtils.showAlert(getActivity(), getString(R.string.attention), body.getHeaderResponse().getCommandResultDetails(), true, body.getHeaderResponse().getCommandResultDetails(), "");
+                DialogUtils.hideLoading();
+                DialogUtils.showDialogAndReport(getActivity(), getString(R.string.attention), body.getHeaderResponse().getCommandResultDetails(), true, body.getHeaderResponse().getCommandResultDetails(), "");
             }
 
             @Override
             public void onFailure(Call<RicaricaSimResponse> call, Throwable t) {
-                DialogUtils.hideProgress();
-                DialogUtils.showGenericError(getActivity(), null);
+                DialogUtils.hideLoading();
+                DialogUtils.showConnectionError(getActivity(), null);
             }
         });
     }
@@ -451,7 +451,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
      * denominations and, for a new PosteId, the challenge used at confirmation.
      */
     private void verifyAndLoadAmounts() {
-        DialogUtils.showProgress(getActivity());
+        DialogUtils.showLoading(getActivity());
         RicaricaSimRequest ricaricaSimRequest = new RicaricaSimRequest();
         RicaricaSimBodyRequest bodyRequest = new RicaricaSimBodyRequest();
         bodyRequest.setIdWallet(walletId);
@@ -463,7 +463,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
         DataProvider.verificaRicaricaSim(getActivity(), ricaricaSimRequest, new ResponseCallback<RicaricaSimResponse>() {
             @Override
             public void onSuccess(Response<RicaricaSimResponse> responseCall) {
-                DialogUtils.hideProgress();
+                DialogUtils.hideLoading();
                 RicaricaSimResponse body            =   responseCall.body();
 
                 // Without a new PosteId, no challenge comes from this call; proceedToConfirm
@@ -486,9 +486,9 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
             // result returns as request 1003.
             @Override
             public void onRejected(Response<RicaricaSimResponse> responseCall) {
-                DialogUtils.hideProgress();
+                DialogUtils.hideLoading();
                 RicaricaSimResponse body = responseCall.body();
-                DialogUtils.hideProgress();
+                DialogUtils.hideLoading();
                 Intent denied = new Intent(getActivity(), ConfirmTransactionActivity.class);
                 denied.putExtra("alias",    alias);
                 denied.putExtra("message", body.getHeaderResponse().getCommandResultDetails());
@@ -500,8 +500,8 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<RicaricaSimResponse> call, Throwable t) {
-                DialogUtils.hideProgress();
-                DialogUtils.showGenericError(getActivity(), null);
+                DialogUtils.hideLoading();
+                DialogUtils.showConnectionError(getActivity(), null);
             }
         });
     }
@@ -527,11 +527,11 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
             FragmentNavigator.replaceFragment(getActivity(), R.id.container, ConfirmRicaricaTelefonicaFragment.class.getName(), confirmRicarica, true, true);
         }
         else {
-            DialogUtils.showProgress(getActivity());
-            ChallengeLoader.loadChallenge(getActivity(), new ChallengeLoader.ChallengeCallback() {
+            DialogUtils.showLoading(getActivity());
+            ChallengeLoader.requestChallenge(getActivity(), new ChallengeLoader.ChallengeCallback() {
                 @Override
                 public void onResult(boolean success, String challenge) {
-                    DialogUtils.hideProgress();
+                    DialogUtils.hideLoading();
 
                     if(success) {
                         // A successful load with an empty challenge is treated as a generic error.
@@ -555,17 +555,17 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                             FragmentNavigator.replaceFragment(getActivity(), R.id.container, ConfirmRicaricaTelefonicaFragment.class.getName(), confirmRicarica, true, true);
                         }
                         else {
-                            DialogUtils.showGenericError(getActivity(), null);
+                            DialogUtils.showConnectionError(getActivity(), null);
                         }
                     }
                     else {
                         // On failure, the callback's string carries the message to show, when one
                         // is present.
                         if(!TextUtils.isEmpty(challenge))
-                            DialogUtils.showAlert(getContext(), getString(R.string.attention), challenge, true, challenge, AnalyticsPageNames.PAGE_CHALLENGE_ERROR);
+                            DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), challenge, true, challenge, AnalyticsPageNames.PAGE_CHALLENGE_ERROR);
 
                         else
-                            DialogUtils.showGenericError(getActivity(), null);
+                            DialogUtils.showConnectionError(getActivity(), null);
                     }
                 }
             });

@@ -51,7 +51,7 @@ import sybevel.posteapp.postelibrary.SecureHolder.ScaCallback;
 import sybevel.posteapp.postelibrary.SecureHolder.ScaHelper;
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
 import sybevel.posteapp.postelibrary.utils.FragmentNavigator;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
 import sybevel.posteapp.postelibrary.utils.ResponseCodes;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
@@ -191,7 +191,7 @@ public class ConfirmRicaricaPostePayFragment extends BaseFragment
                 AnalyticsPageNames.topUpOtherSummaryName,
                 ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.topUpContentGroupName),
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel),
                 new KeyValuePair("WT.si_n", "i_ric_ppay"),
                 new KeyValuePair("WT.si_x", "2"));
 
@@ -224,7 +224,7 @@ public class ConfirmRicaricaPostePayFragment extends BaseFragment
                         @Override
                         public void onFinish(boolean addressPresent) {
                             if(addressPresent){
-                                KeyboardUtils.openUrl(getActivity(), urlCof);
+                                PostePayUtils.openWebLink(getActivity(), urlCof);
                                 // The flow ends here: the URL is opened and this activity closes.
                                 getActivity().finish();
                             } else {

@@ -65,7 +65,7 @@ import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.postelibrary.utils.view.CurrencyEditText;
 import sybevel.posteapp.postelibrary.utils.view.CustomEditText;
-import sybevel.posteapp.postelibrary.utils.view.EditFieldUtils;
+import sybevel.posteapp.apppostepay.utils.EditTextUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -231,9 +231,9 @@ public class RicaricaPostePayFragment extends BaseFragment {
         applyUseCase(useCase);
 
         ReportController.sendReport(AnalyticsPageNames.topUpOtherInputUrl,
-                AnalyticsPageNames.topUpOtherInputName, ReportController.EventType.SCREEN_VIEW,
+                AnalyticsPageNames.topUpOtherInputName, ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.contentGroup),
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel),
                 new KeyValuePair("WT.si_n", "i_ric_ppay"),
                 new KeyValuePair("WT.si_x", "1"));
 
@@ -262,8 +262,8 @@ public class RicaricaPostePayFragment extends BaseFragment {
             mEditPan.setEnabled(false);
             mEditIntestatario.setEnabled(false);
             mCheckBoxSave.setEnabled(false);
-            EditFieldUtils.setEditable(getActivity(), mEditPan, false);
-            EditFieldUtils.setEditable(getActivity(), mEditIntestatario, false);
+            EditTextUtils.setEditTextEnabled(getActivity(), mEditPan, false);
+            EditTextUtils.setEditTextEnabled(getActivity(), mEditIntestatario, false);
         }
 
         AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey6, ConfigKeys.configKey1);
@@ -291,10 +291,10 @@ public class RicaricaPostePayFragment extends BaseFragment {
         setMaxLength(mEditPan, 21);
         mEditPan.setText("**** **** **** " + maskedPan);
         mEditIntestatario.setText(holderName);
-        EditFieldUtils.setEditable(getActivity(), mEditIntestatario, false);
+        EditTextUtils.setEditTextEnabled(getActivity(), mEditIntestatario, false);
         mImageRubrica.setVisibility(View.GONE);
         mCheckBoxSave.setVisibility(View.GONE);
-        EditFieldUtils.setEditable(getActivity(), mEditPan, false);
+        EditTextUtils.setEditTextEnabled(getActivity(), mEditPan, false);
         mEditPan.setBackground(mEditPan.getDefaultBackGround());
     }
 
@@ -462,8 +462,8 @@ public class RicaricaPostePayFragment extends BaseFragment {
         mEditIntestatario.setEnabled(!selfRecharge);
         mEditPan.setEnabled(!selfRecharge);
         mCheckBoxSave.setEnabled(!selfRecharge);
-        EditFieldUtils.setEditable(getActivity(), mEditPan, true);
-        EditFieldUtils.setEditable(getActivity(), mEditIntestatario, true);
+        EditTextUtils.setEditTextEnabled(getActivity(), mEditPan, true);
+        EditTextUtils.setEditTextEnabled(getActivity(), mEditIntestatario, true);
     }
 
     private void setMaxLength(EditText editText, int maxLength) {
@@ -491,8 +491,8 @@ public class RicaricaPostePayFragment extends BaseFragment {
                     mEditIntestatario.setEnabled(false);
                     mCheckBoxSave.setEnabled(false);
                     cardAlias = rubrica.getAlias();
-                    EditFieldUtils.setEditable(getActivity(), mEditPan, false);
-                    EditFieldUtils.setEditable(getActivity(), mEditIntestatario, false);
+                    EditTextUtils.setEditTextEnabled(getActivity(), mEditPan, false);
+                    EditTextUtils.setEditTextEnabled(getActivity(), mEditIntestatario, false);
                 }
             }
         } else if (requestCode == 100) {
