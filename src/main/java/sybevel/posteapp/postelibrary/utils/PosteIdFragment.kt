@@ -78,7 +78,7 @@ class PosteIdFragment : BaseFragment() {
         PosteDialogs.showErrorDialog(context, getString(R.string.avviso), getString(R.string.validation_poste_id_length))
         val layout = getView()!!.findViewById<PasswordTextInputLayout>(R.id.ptl_posteid)
         // A single space puts the layout in its error state; the message itself is in the dialog.
-        layout.setError(" ")
+        layout?.setError(" ")
     }
 
     private fun returnPosteId(posteId: String) {

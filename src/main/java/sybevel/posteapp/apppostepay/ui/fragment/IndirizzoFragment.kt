@@ -191,7 +191,7 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
         }
 
         if (gotoTarget == 35) {
-            requireView().findViewById<CustomTextView>(R.id.tv_masterpass_aggiungi_indirizzo_subtitle)
+            view!!.findViewById<CustomTextView>(R.id.tv_masterpass_aggiungi_indirizzo_subtitle)!!
                 .setText(R.string.cof_aggiungi_indirizzo_fatt_sottotitolo)
         }
 
@@ -218,7 +218,7 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
             val dialog = SingleChoiceDialog.newInstance(labels, 0)
             dialog.setListener(object : SingleChoiceDialog.SingleChoiceListener {
                 override fun onItemSelected(which: Int) {
-                    requireView().findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_provincia)
+                    view!!.findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_provincia)!!
                         .setText(labels[which])
                     if (indirizzoModel != null) {
                         indirizzoModel!!.codiceProvincia = countries[which].code
@@ -229,7 +229,7 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
             })
             dialog.show(fragmentManager, "provinceList")
         } else {
-            requireView().findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_provincia)
+            view!!.findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_provincia)!!
                 .setText(R.string.nessuna_provincia)
             if (indirizzoModel != null) {
                 indirizzoModel!!.codiceProvincia = ""
@@ -253,8 +253,8 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
         val dialog = SingleChoiceDialog.newInstance(labels, 0)
         dialog.setListener(object : SingleChoiceDialog.SingleChoiceListener {
             override fun onItemSelected(which: Int) {
-                requireView().findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_nazione).setText(labels[which])
-                requireView().findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_provincia).setText("")
+                view!!.findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_nazione)!!.setText(labels[which])
+                view!!.findViewById<CustomEditText>(R.id.tv_masterpass_aggiungi_provincia)!!.setText("")
                 if (indirizzoModel != null && countries != null) {
                     indirizzoModel!!.codiceNazione = countries[which].code
                     indirizzoModel!!.nazione = countries[which].label
@@ -555,7 +555,7 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
         if (dataChanged) {
             addressSaved = true
             mailSaved = true
-            presenter.submitAddress(buildIndirizzoModel(), isNew)
+            presenter.saveAddress(buildIndirizzoModel(), isNew)
             presenter.submitEmail(mMail.text.toString())
         } else {
             validator?.validate()

@@ -57,7 +57,8 @@ import sybevel.posteapp.apppostepay.utils.postepay.PosteIdCertificateLoader;
 import sybevel.posteapp.apppostepay.utils.postepay.PostePayDataLoader;
 import sybevel.posteapp.apppostepay.utils.postepay.ResponseCallback;
 import sybevel.posteapp.apppostepay.utils.postepay.SecureAccountHelper;
-import sybevel.posteapp.postelibrary.SecureHolder;
+import sybevel.posteapp.postelibrary.SecureHolder.ScaCallback;
+import sybevel.posteapp.postelibrary.SecureHolder.SecureHolderHelper;
 import sybevel.posteapp.postelibrary.login.LoginFacade;
 import sybevel.posteapp.postelibrary.login.utils.ConstantsLogin;
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
@@ -366,7 +367,7 @@ public class LoginActivity extends BaseActivity {
 
                     final String posteId = data.getStringExtra("poste_id");
 
-                    SecureHolder.Registration.register(this, ScaHelper.getInstance().getRegisterToken2(), posteId, new SecureHolder.ScaCallback() {
+                    SecureHolderHelper.login(this, ScaHelper.getInstance().getRegisterToken2(), posteId, new ScaCallback() {
                         @Override
                         public void onResult(boolean success, final String message) {
                             if (success) {
@@ -547,7 +548,7 @@ public class LoginActivity extends BaseActivity {
             Verifica onboarding sca
             */
 
-            DataProvider.verificaOnboardingSCA(this, walletRequestSCA, new sybevel.posteapp.apppostepay.utils.WsCallbacks.WsCallback<WalletVerificaOnboardingResponse>() {
+            DataProvider.verificaOnboardingSCA(this, walletRequestSCA, new sybevel.posteapp.apppostepay.utils.callbacks.ResponseCallback<WalletVerificaOnboardingResponse>() {
                 @Override
                 public void onFailure(Call<WalletVerificaOnboardingResponse> call, Throwable t) {
                     PosteDialogs.dismissLoadingDialog();
@@ -700,7 +701,7 @@ public class LoginActivity extends BaseActivity {
                                         // skip count is below the session's pending value. For
                                         // example, with a pending value of 3, a skip count of 1
                                         // gives true and a count of 3 gives false.
-                                        if (AppPrefs.getInstance(LoginActivity.this).getOnSkipCount(AppPrefs.getInstance(LoginActivity.this).getLoggedUsername()) < SessionManager.getInstance().getPendingValue())
+                                        if (AppPrefs.getInstance(LoginActivity.this).getOnSkipCount(AppPrefs.getInstance(LoginActivity.this).getLoggedUsername()) < SessionManager.getInstance().getMaxSkipCount())
                                             mandatoryOnboarding = true;
 
                                         // Each entry's key becomes the alias and its value the
@@ -739,7 +740,7 @@ public class LoginActivity extends BaseActivity {
                                     case LIGHT:
                                         if (!TextUtils.isEmpty(response.body().getBody().getRegisterToken()))
                                             registerToken = response.body().getBody().getRegisterToken();
-                                        SecureHolder.Registration.register(LoginActivity.this, registerToken, "", new SecureHolder.ScaCallback() {
+                                        SecureHolderHelper.login(LoginActivity.this, registerToken, "", new ScaCallback() {
                                             @Override
                                             public void onResult(boolean success, String message) {
                                                 PosteDialogs.dismissLoadingDialog();
@@ -837,7 +838,7 @@ public class LoginActivity extends BaseActivity {
                 registerToken = response.body().getBody().getRegisterToken();
                 LoginContentProvider.Helper.insertLoginState(LoginActivity.this, true);
 
-                SecureHolder.Registration.register(LoginActivity.this, response.body().getBody().getRegisterToken(), "", new SecureHolder.ScaCallback() {
+                SecureHolderHelper.login(LoginActivity.this, response.body().getBody().getRegisterToken(), "", new ScaCallback() {
                     @Override
                     public void onResult(boolean success, String message) {
                         if (message.contentEquals("PIN-ERR-1")) {

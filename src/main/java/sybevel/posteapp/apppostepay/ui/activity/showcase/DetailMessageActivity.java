@@ -57,7 +57,7 @@ public class DetailMessageActivity extends BaseActivity {
         // is a literal here and is not read from the package.
         ReportController.sendReport(AnalyticsPageNames.SIDE_MENU_MESSAGE_DETAIL_URL, AnalyticsPageNames.SIDE_MENU_MESSAGE_DETAIL_NAME,
                 ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.SIDE_MENU_LABEL));
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sideMenuLabel));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ShowcaseFilterActivity extends BaseActivity {
         setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
         ReportController.sendReport(AnalyticsPageNames.SIDE_MENU_MESSAGE_FILTERS_URL, AnalyticsPageNames.SIDE_MENU_MESSAGE_FILTERS_NAME,
                 ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.SIDE_MENU_LABEL));
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sideMenuLabel));
     }
 
     @Override

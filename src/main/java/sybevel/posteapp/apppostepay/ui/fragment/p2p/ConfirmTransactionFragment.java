@@ -510,34 +510,29 @@ public class ConfirmTransactionFragment extends BaseFragment {
         ArrayList<TutorialItem> items = new ArrayList<>();
         FragmentManager fm = getFragmentManager();
 
-        TutorialItem item1 = new TutorialItem(getActivity());
-        item1.setTitle(getString(R.string.fingerprint_scopri_toolbar_title));
-        item1.setTitleText(getString(R.string.fingerprint_pay_scopri_title), "fonts/Latinotype-Texta-Book.otf", 21.0F, ContextCompat.getColor(getActivity(), R.color.TextGrey1));
-        item1.setDescriptionText(getString(R.string.fingerprint_pay_scopri_desc), "fonts/Latinotype-Texta-Book.otf", 14.0F, ContextCompat.getColor(getActivity(), R.color.TextGrey1));
-        item1.setButtonText(getString(R.string.fingerprint_register_alert_title));
-        item1.setShowImage(true);
-        item1.setMyBackgroundImage(R.drawable.ic_operazioni_veloci);
-        item1.setPadding(0, 40, 0, 40);
-        item1.setOnButtonClickedListener(new TutorialItem.OnButtonClickListener() {
+        TutorialItem item1 = new TutorialItem(R.drawable.ic_operazioni_veloci,
+                getString(R.string.fingerprint_scopri_toolbar_title),
+                getString(R.string.fingerprint_pay_scopri_title),
+                getString(R.string.fingerprint_pay_scopri_desc),
+                getString(R.string.fingerprint_register_alert_title), null, true,
+                new TutorialItem.OnButtonClickListener() {
             @Override
-            public void onButtonClicked(){
+            public void onButtonClick(){
                 // The tutorial button leaves for the access-mode screen and closes this activity.
                 if(getActivity()!=null){
                     startActivity(new Intent(getActivity(), ModalitaAccessoActivity.class));
                     getActivity().finish();
                 }
             }
-        });
-        item1.setOnCheckClickedListener(new TutorialItem.OnCheckClickListener() {
+        }, null, new TutorialItem.OnCheckClickListener() {
             @Override
-            public void onCheckClicked(boolean checked) {
+            public void onCheckClick(boolean checked) {
                 // The preference is stored as the inverse of the checkbox, so checking it stops
                 // future offers. INVISIBLE keeps the link's layout space.
                 AppPrefs.getInstance(getActivity()).setTutorialPayWithFingerprint(!checked);
                 mtv_transaction_abilitafingerprint.setVisibility(checked?View.INVISIBLE:View.VISIBLE);
             }
         });
-        item1.setCheckVisible(true);
         items.add(item1);
 
         tutorialDialog.setItems(items);

@@ -127,7 +127,7 @@ public class DetailActivityFragment extends BaseFragment {
             mListView.setAdapter(adapter);
         }
 
-        ReportController.sendReport(AnalyticsPageNames.SIDE_MENU_ACTIVITY_DETAIL_URL, AnalyticsPageNames.SIDE_MENU_ACTIVITY_DETAIL_NAME, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.SIDE_MENU_LABEL));
+        ReportController.sendReport(AnalyticsPageNames.SIDE_MENU_ACTIVITY_DETAIL_URL, AnalyticsPageNames.SIDE_MENU_ACTIVITY_DETAIL_NAME, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.sideMenuLabel));
     }
 
     private void bindActivity(Attivita attivita) {
@@ -261,7 +261,7 @@ public class DetailActivityFragment extends BaseFragment {
                     }
                 } else if (!TextUtils.isEmpty(message)) {
                     // show error
-                    DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), message, true, message, AnalyticsPageNames.CARD_ACTIVATION_CVV_URL);
+                    DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), message, true, message, AnalyticsPageNames.cardActivationCvvUrl);
                 } else {
                     DialogUtils.showConnectionError(getActivity(), null);
                 }

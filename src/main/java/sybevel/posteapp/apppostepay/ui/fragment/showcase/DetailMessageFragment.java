@@ -406,9 +406,9 @@ public class DetailMessageFragment extends BaseFragment {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        // The authority is the package name plus PROVIDER_SUFFIX. It must match
+                        // The authority is the package name plus providerSuffix. It must match
                         // the FileProvider declared for the app, or getUriForFile throws.
-                        Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + AppConstants.PROVIDER_SUFFIX, file);
+                        Uri contentUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + AppConstants.providerSuffix, file);
 
                         intent.setDataAndType(contentUri, mimetype);
                         // setFlags must come before addFlags. The other way round, setFlags would

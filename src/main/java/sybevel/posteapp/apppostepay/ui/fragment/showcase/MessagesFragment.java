@@ -110,7 +110,7 @@ public class MessagesFragment extends BaseFragment implements SwipeRefreshLayout
 
         ReportController.sendReport(AnalyticsPageNames.SIDE_MENU_MESSAGES_URL, AnalyticsPageNames.SIDE_MENU_MESSAGES_NAME, ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.SIDE_MENU_LABEL));
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.sideMenuLabel));
 
 
 

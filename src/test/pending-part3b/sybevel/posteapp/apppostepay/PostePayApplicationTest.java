@@ -1,0 +1,65 @@
+package sybevel.posteapp.apppostepay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.syroto.mobile.android.openid.config.AppConfig;
+import org.syroto.mobile.android.sca.secureholder.v3.setup.ShConfig;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sybevel.posteapp.apppostepay.model.ws.listaCarte.CartaPostePay;
+
+@RunWith(RobolectricTestRunner.class)
+public class PostePayApplicationTest {
+
+    private static CartaPostePay card(String alias, String tipologia, boolean connect) {
+        CartaPostePay card = new CartaPostePay();
+        card.setAlias(alias);
+        card.setTipologia(tipologia);
+        card.setConnectEnabled(connect);
+        return card;
+    }
+
+    private static List<String> aliases(List<CartaPostePay> cards) {
+        List<String> aliases = new ArrayList<>();
+        for (CartaPostePay card : cards) {
+            aliases.add(card.getAlias());
+        }
+        return aliases;
+    }
+
+    @Test
+    public void appStartCompletes() {
+        PostePayApplication app = (PostePayApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, PostePayApplication.getInstance());
+        assertEquals(Locale.ITALIAN, Locale.getDefault());
+        assertEquals(10, PostePayApplication.getOnboardingTimer());
+        // The secure holder and the login facade read their conf assets.
+        assertEquals(Boolean.FALSE, ShConfig.getInstance().shPinEnabled);
+        assertNotNull(AppConfig.getInstance().json);
+    }
+
+    @Test
+    public void setCardsPutsConnectCardsFirstThenByTypeAndKeepsKnownBalances() {
+        PostePayApplication app = (PostePayApplication) RuntimeEnvironment.getApplication();
+        app.setCards(new ArrayList<>(Arrays.asList(
+                card("evo", "EVOLUTION", false), card("std", "STANDARD", false), card("sim", "CONNECT", true))));
+        assertEquals(Arrays.asList("sim", "std", "evo"), aliases(app.getCards()));
+
+        app.findCardByAlias("evo").setSaldo(12050);
+        app.setCards(new ArrayList<>(Arrays.asList(card("evo", "EVOLUTION", false), card("new", "EVOLUTION", false))));
+
+        assertEquals(12050, app.findCardByAlias("evo").getSaldo());
+        assertEquals(0, app.findCardByAlias("new").getSaldo());
+        assertEquals(null, app.findCardByAlias("std"));
+    }
+}

@@ -1,0 +1,29 @@
+package sybevel.posteapp.apppostepay.ui.activity.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import sybevel.posteapp.apppostepay.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmTransactionActivityTest {
+
+    @Test
+    public void showsTheSummaryItIsGiven() {
+        Intent start = new Intent().putExtra("success", 0).putExtra("title", "Ricarica eseguita").putExtra("message", "Hai ricaricato 10,00 €");
+        ConfirmTransactionActivity activity = Robolectric.buildActivity(ConfirmTransactionActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Ricarica eseguita", ((TextView) activity.findViewById(R.id.tv_transaction_header)).getText().toString());
+        assertEquals("Hai ricaricato 10,00 €", ((TextView) activity.findViewById(R.id.tv_transaction_description)).getText().toString());
+    }
+}
