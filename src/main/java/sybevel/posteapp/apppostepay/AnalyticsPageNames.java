@@ -535,4 +535,13 @@ public class AnalyticsPageNames {
      */
     public static String loginTelCodeUrl = "login_tel/inserisci_codice.app";
 
+    /**
+     * The bill payment form, the voice assistant payment and the preferred device of the
+     * notifications, where their errors are reported.
+     */
+    public static String validationErrorPage = "home_paga/Paga_bollettino.app";
+    public static String ASSISTANT_PAYMENT = "home/assistente_vocale/pagamento.app";
+    public static String CHALLENGE_ERROR = "Notifiche - dispositivo preferito - errore challenge";
+    public static String DEVICE_PREFERITO_REJECTED = "Notifiche - dispositivo preferito - richiesta rifiutata";
+
 }

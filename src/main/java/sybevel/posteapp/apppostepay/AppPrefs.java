@@ -16,6 +16,7 @@ import sybevel.posteapp.apppostepay.model.appconfig.AppConfigResponse;
 import sybevel.posteapp.apppostepay.model.sconti.FiltriSconti;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.listaAttivita.Attivita;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
+import sybevel.posteapp.fingerprintdialog.FingerprintConfig;
 
 /**
  * Singleton over the private file PREFS_NAME. Per-user entries prepend the username to the key
@@ -74,6 +75,7 @@ public class AppPrefs {
           R.class.getPackage().getName() + ".tutorial_sconti";
   private static final String TUTORIAL_FINGERPRINT_KEY =
           R.class.getPackage().getName() + ".tutorial_fingerprint";
+  private static final String JWT_KEY = R.class.getPackage().getName() + ".jwt";
 
   private static AppPrefs instance;
 
@@ -453,6 +455,19 @@ public class AppPrefs {
       }
       return new Gson().fromJson(json, AppConfigResponse.class);
     }
+  }
+
+  public void saveJwt(String jwt) {
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putString(JWT_KEY, jwt);
+    editor.apply();
+  }
+
+  /**
+   * The PosteID kept for fingerprint login, null when none is kept.
+   */
+  public String getStoredPosteId() {
+    return FingerprintConfig.getInstance().getStoredData(context);
   }
 
   public void setRateDialog(boolean isRateDialog) {

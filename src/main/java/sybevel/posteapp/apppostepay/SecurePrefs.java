@@ -183,6 +183,15 @@ public class SecurePrefs {
         editor.apply();
     }
 
+    /**
+     * The card number itself is the key, as the alias is for saveTokenId.
+     */
+    public void saveIssuerTokenId(String cardNumber, String issuerTokenId) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(cardNumber, issuerTokenId);
+        editor.apply();
+    }
+
     public int getLastPushId() {
         return prefs.getInt(LAST_PUSH_ID_KEY, 0);
     }

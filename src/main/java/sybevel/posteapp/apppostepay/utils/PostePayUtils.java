@@ -1111,7 +1111,7 @@ public class PostePayUtils {
         return SettingsActivity.resolveWsList(context).equals(ConstantsLogin.WS_LIST.DEV);
     }
 
-    public static boolean isDeviceAllowed(Context context) {
+    public static boolean isEnabled(Context context) {
 
         return true;
     }
@@ -1148,6 +1148,13 @@ public class PostePayUtils {
             return SecurePrefs.getInstance(context).isNewPosteId()
                     || PostePayApplication.isOnboardingModeAllowed();
         else return SecurePrefs.getInstance(context).isNewPosteId();
+    }
+
+    /**
+     * The balance is wallet data: it stays hidden where the wallet may not be reached.
+     */
+    public static boolean isBalanceHidden(Context context, boolean save) {
+        return !isWalletAccessAllowed(context, save);
     }
 
     public static void disableFingerprintOptions(Activity context, boolean toEnable) {

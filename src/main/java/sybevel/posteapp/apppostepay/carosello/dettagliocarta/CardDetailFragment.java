@@ -541,11 +541,11 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         String nickname = carta.getNickname() != null ? carta.getNickname() : "";
 
         ReportController.sendReport(
-                AnalyticsPageNames.CHANGE_ALIAS_PAGE,
-                AnalyticsPageNames.CHANGE_ALIAS_CLICK,
+                AnalyticsPageNames.cardDashboardUrl,
+                AnalyticsPageNames.tapDashboardChooseAlias,
                 ReportController.ReportAction.BUTTON_CLICK,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CHANGE_ALIAS_GROUP));
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.cardDashboardLabel));
 
         startActivityForResult(
                 new Intent(context, AliasCartaMBActivity.class).putExtra("alias", carta.getAlias()).putExtra("nickname_carta",nickname),
@@ -682,7 +682,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                 AnalyticsPageNames.MASTERPASS_TUTORIAL_CLICK,
                 ReportController.ReportAction.BUTTON_CLICK,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.MASTERPASS_TUTORIAL_GROUP));
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel));
 
         context.startActivity(new Intent(context, TutorialMBActivity.class));
     }
@@ -695,11 +695,11 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     public void ShareIban() {
 
         ReportController.sendReport(
-                AnalyticsPageNames.CARD_DETAIL_PAGE,
+                AnalyticsPageNames.cardDashboardUrl,
                 AnalyticsPageNames.SHARE_IBAN_CLICK,
                 ReportController.ReportAction.BUTTON_CLICK,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CARD_DETAIL_GROUP));
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.cardDashboardLabel));
 
         PostePayUtils.shareText(context.getString(R.string.questo_il_mio_iban_subject), context.getString(R.string.questo_il_mio_iban) + " " + carta.getIban(), context);
     }
@@ -873,11 +873,11 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     void activeCardClick() {
 
         ReportController.sendReport(
-                AnalyticsPageNames.CARD_DETAIL_PAGE,
+                AnalyticsPageNames.cardDashboardUrl,
                 AnalyticsPageNames.ACTIVATE_CARD_CLICK,
                 ReportController.ReportAction.BUTTON_CLICK,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CARD_DETAIL_GROUP));
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.cardDashboardLabel));
 
         WalletManager.handleCardAction(((FragmentActivity) context),carta.getAlias(),10);
     }
@@ -1189,7 +1189,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                     });
                 } else {
                     DialogUtils.showDialogAndReport(context, context.getString(R.string.avviso),
-                            walletResponse.getHeaderResponse().getCommandResultDetails(), true, walletResponse.getHeaderResponse().getCommandResultDetails(), AnalyticsPageNames.CARD_DETAIL_PAGE);
+                            walletResponse.getHeaderResponse().getCommandResultDetails(), true, walletResponse.getHeaderResponse().getCommandResultDetails(), AnalyticsPageNames.cardDashboardUrl);
                 }
             }
 
@@ -1238,7 +1238,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                     }
                 } else {
                     if(!TextUtils.isEmpty(challenge)) {
-                        DialogUtils.showDialogAndReport(context, context.getString(R.string.attention), challenge, true, challenge, AnalyticsPageNames.SET_PREFERITA_ERROR);
+                        DialogUtils.showDialogAndReport(context, context.getString(R.string.attention), challenge, true, challenge, AnalyticsPageNames.cardDashboardUrl);
                     } else {
                         DialogUtils.showConnectionError(context, null);
                     }

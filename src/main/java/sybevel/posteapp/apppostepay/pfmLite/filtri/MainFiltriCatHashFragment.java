@@ -51,7 +51,7 @@ import sybevel.posteapp.apppostepay.pfmLite.FiltriPagerAdapter;
 import sybevel.posteapp.apppostepay.pfmLite.PfmManager;
 import sybevel.posteapp.apppostepay.pfmLite.PfmUtils;
 import sybevel.posteapp.apppostepay.pfmLite.model.TransactionGroup;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.Logger;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 import sybevel.posteapp.apppostepay.ui.custom.NonSwipeableViewPager;
@@ -567,7 +567,7 @@ public class MainFiltriCatHashFragment extends BaseFragment {
 
         try {
             // Input must be in yyyyMMdd form. Null input or a parse failure gives an empty string.
-            Date date = KeyboardUtils.parseDate(dateString, dateFormat);
+            Date date = PostePayUtils.parseDate(dateString, dateFormat);
             // Day, Italian standalone month abbreviation and year, upper-cased. Three 'y' letters
             // still print the full year.
             SimpleDateFormat destinationFormat = new SimpleDateFormat("dd LLL yyy", Locale.ITALIAN);

@@ -141,7 +141,7 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
         };
 
         ReportController.sendReport(AnalyticsPageNames.attivazionePosteIDStep3, AnalyticsPageNames.attivazionePosteIDStep3Detail, ReportController
-                .ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.contentGroupPosteID), new
+                .ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.postepayIdManageLabel), new
                 KeyValuePair("WT.si_n", "Attivazione_PosteID"), new KeyValuePair
                 ("WT.si_x", "3"));
     }
@@ -218,7 +218,7 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
         if(etActivationCode.length() == 6 || etActivationCode.length() == 8) {
             validator.validate();
         } else {
-            DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), getString(R.string.validation_otp_durata), true, getString(R.string.validation_otp_durata), AnalyticsPageNames.otpLengthErrorPage);
+            DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), getString(R.string.validation_otp_durata), true, getString(R.string.validation_otp_durata), AnalyticsPageNames.attivazionePosteIDStep3);
         }
     }
 

@@ -123,7 +123,7 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
 
         ReportController.sendReport(AnalyticsPageNames.attivazionePosteIDStep4, AnalyticsPageNames.attivazionePosteIDStep4Detail,
                 ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.contentGroupPosteID), new KeyValuePair("WT.si_n", "Attivazione_PosteID"),
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.postepayIdManageLabel), new KeyValuePair("WT.si_n", "Attivazione_PosteID"),
                 new KeyValuePair("WT.si_x", "4"));
 
         validator = new Validator(this);
@@ -208,9 +208,9 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
                         posteIDResponse.getBody().getPosteIDcertificate());
                 LogKt.debug(TAG, posteIDResponse.getBody().getOtpRetry()+"");
 
-                ReportController.sendReport(AnalyticsPageNames.attivazionePosteIDStep5, AnalyticsPageNames.attivazionePosteIDStep5Detail,
+                ReportController.sendReport(AnalyticsPageNames.postepayIdThankYouUrl, AnalyticsPageNames.postepayIdThankYouName,
                         ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion",
-                                "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.contentGroupPosteID),
+                                "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.postepayIdManageLabel),
                         new KeyValuePair("WT.si_n", "Attivazione_PosteID"), new KeyValuePair("WT.si_x",
                                 "5"), new KeyValuePair
                                 ("WT.si_cs", "1"));
@@ -222,9 +222,9 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
                     @Override
                     public void onClick(@NonNull final MaterialDialog dialog,
                             @NonNull final DialogAction which) {
-                        ReportController.sendReport(AnalyticsPageNames.attivazionePosteIDStep5, AnalyticsPageNames.attivazionePosteIDStep5Detail,
+                        ReportController.sendReport(AnalyticsPageNames.postepayIdThankYouUrl, AnalyticsPageNames.postepayIdThankYouName,
                                 ReportController.ReportAction.CONVERSION_EVENT, new KeyValuePair("DCSext.appversion",
-                                        "3.15.69"), new KeyValuePair("WT.conv", AnalyticsPageNames.creatoPosteID));
+                                        "3.15.69"), new KeyValuePair("WT.conv", AnalyticsPageNames.postepayIdActivatedLabel));
 
                         // Tapping the dialog button sends the conversion event first, then clears
                         // the whole back stack, ending the flow.

@@ -752,10 +752,10 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
 
                                 if (signedChallenge != null) {
                                     if (pendingActivation) {
-                                        AnalyticsHelper.getInstance().logEvent(ConfigKeys.gpayEventCategory, ConfigKeys.gpayActivation);
+                                        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey18, ConfigKeys.configKey4);
                                         activateGpay(signedChallenge);
                                     } else {
-                                        AnalyticsHelper.getInstance().logEvent(ConfigKeys.gpayEventCategory, ConfigKeys.gpayDeactivation);
+                                        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey18, ConfigKeys.configKey5);
                                         deactivateGpay(walletId, signedChallenge);
                                     }
                                 } else {

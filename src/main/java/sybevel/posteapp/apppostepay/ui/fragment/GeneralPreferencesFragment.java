@@ -23,7 +23,7 @@ import java.io.IOException;
 import org.syroto.mobile.android.xkey.XKeyFacade;
 
 import sybevel.posteapp.SettingsActivity;
-import sybevel.posteapp.apppostepay.AppConfig;
+import sybevel.posteapp.apppostepay.AppConstants;
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
@@ -198,10 +198,10 @@ public class GeneralPreferencesFragment extends PreferenceFragmentCompat {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("application/zip");
                             // The authority must match the FileProvider declared for the app,
-                            // which is the package name plus AppConfig.providerSuffix. A mismatch,
+                            // which is the package name plus AppConstants.providerSuffix. A mismatch,
                             // or a cache path the provider does not expose, makes getUriForFile
                             // throw IllegalArgumentException.
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), "sybevel.posteapp.apppostepay" + AppConfig.providerSuffix, logsZippedFile));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), "sybevel.posteapp.apppostepay" + AppConstants.providerSuffix, logsZippedFile));
                             // Without this grant the receiving app cannot open the content URI.
                             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(Intent.createChooser(shareIntent, "Share File"));

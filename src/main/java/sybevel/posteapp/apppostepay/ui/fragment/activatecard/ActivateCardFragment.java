@@ -65,7 +65,6 @@ import static sybevel.posteapp.apppostepay.AnalyticsPageNames.cardActivationCvvU
 import static sybevel.posteapp.apppostepay.AnalyticsPageNames.cardActivationExpiryName;
 import static sybevel.posteapp.apppostepay.AnalyticsPageNames.cardActivationExpiryUrl;
 import static sybevel.posteapp.apppostepay.AnalyticsPageNames.cardActivationLabel;
-import static sybevel.posteapp.apppostepay.AnalyticsPageNames.otpRetryWarningPage;
 
 /**
  * Runs card activation in two input steps, expiry then CVV. It then creates a wallet (walletAction
@@ -766,7 +765,7 @@ public class ActivateCardFragment extends BaseFragment implements TextView.OnEdi
                     DialogUtils.showDialogAndReport(getActivity(), getString(R.string.avviso),
                             getActivity().getString(R.string.numero_tentativi) + " " + walletResponse.getBody().getOtpRetry(), true,
                             getActivity().getString(R.string.numero_tentativi) + " " + walletResponse.getBody().getOtpRetry(),
-                            otpRetryWarningPage);
+                            cardActivationCvvUrl);
                 } else {
                     DialogUtils.hideLoading();
                     DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention),

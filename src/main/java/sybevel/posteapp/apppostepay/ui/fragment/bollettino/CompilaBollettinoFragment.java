@@ -400,7 +400,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
     public void onViewCreated(View view1, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view1, savedInstanceState);
 
-        AnalyticsHelper.getInstance().logEvent(ConfigKeys.analyticsCategory, ConfigKeys.analyticsAction);
+        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey11, ConfigKeys.configKey1);
         setupListeners();
     }
 
@@ -1921,7 +1921,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                         i.putExtra("message", response.body().getMessage());
 
                         startActivityForResult(i, 1003);
-                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.analyticsCategory, ConfigKeys.analyticsAction, response.body().getMessage());
+                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey11, ConfigKeys.configKey1, response.body().getMessage());
                     }
                 } else {
                     DialogUtils.hideLoading();

@@ -200,7 +200,7 @@ public class VerificaBollettinoFragment extends BaseFragment {
         bindProductData();
 
         this.trackScreen(product.getDocType());
-        AnalyticsHelper.getInstance().logEvent(ConfigKeys.PAY_BOLLETTINO, ConfigKeys.STEP_ATTEMPT);
+        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey11, ConfigKeys.configKey2);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class VerificaBollettinoFragment extends BaseFragment {
                         intent.putExtra("message",
                                 getString(R.string.bollettini_transazione_eseguita_desc));
                         startActivity(intent);
-                        AnalyticsHelper.getInstance().logEvent(ConfigKeys.PAY_BOLLETTINO, ConfigKeys.STEP_SUCCESS);
+                        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey11, ConfigKeys.configKey3);
                     } else if (response.body().getCode().equals("PA001")) {
                         DialogUtils.hideLoading();
 
@@ -586,7 +586,7 @@ public class VerificaBollettinoFragment extends BaseFragment {
                                 (materialDialog, dialogAction) -> reopenInsertPosteId(openIntent, materialDialog, dialogAction)
                         );
                         // A wrong PosteID is logged as another attempt, not as a failure step.
-                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.PAY_BOLLETTINO, ConfigKeys.STEP_ATTEMPT, response.body().getMessage());
+                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey11, ConfigKeys.configKey2, response.body().getMessage());
                     } else if (response.body().getCode().equals("PA9999")) {
                         /** codice pin bloccato */
                         DialogUtils.hideLoading();
@@ -600,7 +600,7 @@ public class VerificaBollettinoFragment extends BaseFragment {
                         intent.putExtra("message",
                                 getString(R.string.codice_posteid_bloccato));
                         startActivityForResult(intent, 1003);
-                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.PAY_BOLLETTINO, ConfigKeys.STEP_ATTEMPT, getString(R.string.codice_posteid_bloccato));
+                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey11, ConfigKeys.configKey2, getString(R.string.codice_posteid_bloccato));
                         ((Activity) context).finish();
                     } else {
                         String message = response.body().getMessage();
@@ -620,7 +620,7 @@ public class VerificaBollettinoFragment extends BaseFragment {
                         intent.putExtra("message",
                                 message);
                         startActivityForResult(intent, 1003);
-                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.PAY_BOLLETTINO, ConfigKeys.STEP_ATTEMPT, message);
+                        AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey11, ConfigKeys.configKey2, message);
                     }
                 } else {
                     // A null response or body is treated like a network failure.

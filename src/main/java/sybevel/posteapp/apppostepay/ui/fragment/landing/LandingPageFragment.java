@@ -1988,7 +1988,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
                           salt,
                           true,
                           salt,
-                          AnalyticsPageNames.errorPopupUrl);
+                          AnalyticsPageNames.homePageUrl);
                 } else {
                   DialogUtils.showConnectionError(getActivity(), null);
                 }
@@ -2189,7 +2189,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
                   saldoListaResponse.getHeaderResponse().getCommandResultDetails(),
                   true,
                   "",
-                  AnalyticsPageNames.errorPopupUrl);
+                  AnalyticsPageNames.homePageUrl);
         } else {
           loadCgsList();
         }
@@ -2316,7 +2316,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
                 saldoListaResponse.getHeaderResponse().getCommandResultDetails(),
                 true,
                 "",
-                AnalyticsPageNames.errorPopupUrl);
+                AnalyticsPageNames.homePageUrl);
         if (isLoadMoreShowing || progressLoadMore == null) {
           loadPending = true;
         } else {

@@ -189,24 +189,24 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                 if (isFatturazione) {
                     if (sourceType == 1 && !pulsanteMasterpass) {
                         ReportController.sendReport(AnalyticsPageNames.MODIFICA_FATTURAZIONE_HOME_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton));
                     } else if (pagamentoMerchant) {
                         ReportController.sendReport(AnalyticsPageNames.MODIFICA_FATTURAZIONE_MERCHANT_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel));
                     } else {
                         ReportController.sendReport(AnalyticsPageNames.MODIFICA_FATTURAZIONE_MASTERPASS_PAGE, AnalyticsPageNames.MODIFICA_FATTURAZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel));
                     }
                 } else {
                     if (sourceType == 1 && !pulsanteMasterpass) {
                         ReportController.sendReport(AnalyticsPageNames.MODIFICA_SPEDIZIONE_HOME_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton));
                     } else if (pagamentoMerchant) {
                         ReportController.sendReport(AnalyticsPageNames.MODIFICA_SPEDIZIONE_MERCHANT_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel));
                     } else {
                         ReportController.sendReport(AnalyticsPageNames.MODIFICA_SPEDIZIONE_MASTERPASS_PAGE, AnalyticsPageNames.MODIFICA_SPEDIZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel));
                     }
                 }
             } else {
@@ -218,13 +218,13 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
 
                     if (sourceType == 1 && !pulsanteMasterpass) {
                         ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_HOME_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton));
                     } else if (pagamentoMerchant) {
                         ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MERCHANT_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel));
                     } else {
                         ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MASTERPASS_PAGE, AnalyticsPageNames.AGGIUNGI_FATTURAZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel));
                     }
                 } else {
                     getPosteToolbar().setLeftIconAction(R.drawable.ic_arrow_back, view -> goBackFromAdd(view), R.string.acs_toolbar_back);
@@ -233,13 +233,13 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
                     mtvMasterpassAggiungiIndirizzoSubtitle.setText(R.string.masterpass_aggiungi_indirizzo_sub);
                     if (sourceType == 1 && !pulsanteMasterpass) {
                         ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_HOME_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_HOME_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_HOME));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.payWithPostepayButton));
                     } else if (pagamentoMerchant) {
                         ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MERCHANT_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MERCHANT_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MERCHANT));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.vasPayLabel));
                     } else {
                         ReportController.sendReport(AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MASTERPASS_PAGE, AnalyticsPageNames.AGGIUNGI_SPEDIZIONE_MASTERPASS_TITLE, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair("DCSext.appversion", "3.15.69"),
-                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_MASTERPASS));
+                                new KeyValuePair("WT.cg_n", AnalyticsPageNames.masterPassLabel));
                     }
                 }
             }

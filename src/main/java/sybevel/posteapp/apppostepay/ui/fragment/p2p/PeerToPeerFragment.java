@@ -871,7 +871,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
                     }
                 } else {
                     if (!TextUtils.isEmpty(result)) {
-                        DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), result, true, result, AnalyticsPageNames.challengeErrorUrl);
+                        DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), result, true, result, AnalyticsPageNames.p2pAmountUrl);
                     } else {
                         DialogUtils.showConnectionError(getActivity(), null);
                     }

@@ -40,7 +40,7 @@ import sybevel.posteapp.apppostepay.utils.DateUtils;
 import sybevel.posteapp.apppostepay.utils.DialogUtils;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.postelibrary.utils.FontUtils;
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 
 import retrofit2.Call;
@@ -122,8 +122,8 @@ public class ShowcaseFilterFragment extends BaseFragment {
   protected void setupDatePickers() {
     // The default ends are parsed as yyyyMMdd. They bound the pickers until the user picks a date
     // or an incoming filter replaces them.
-    this.fromDate = new DateTime(KeyboardUtils.parseDate(PeriodFilter.DefaultFrom, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)));
-    this.toDate = new DateTime(KeyboardUtils.parseDate(PeriodFilter.DefaultTo, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)));
+    this.fromDate = new DateTime(PostePayUtils.parseDate(PeriodFilter.DefaultFrom, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)));
+    this.toDate = new DateTime(PostePayUtils.parseDate(PeriodFilter.DefaultTo, new SimpleDateFormat("yyyyMMdd", Locale.ITALIAN)));
     // Both fields start blank even though fromDate and toDate hold defaults. A blank field means
     // the default end is in use.
     mEtFiltroDataDal.setText("");
@@ -238,7 +238,7 @@ public class ShowcaseFilterFragment extends BaseFragment {
         mEtFiltroDataAl.setText("");
         dateFilter.setToDate(PeriodFilter.DefaultTo);
       } else {
-        mEtFiltroDataAl.setText(KeyboardUtils.formatDate(pf.getToDate(), new SimpleDateFormat("yyyyMMdd")));
+        mEtFiltroDataAl.setText(PostePayUtils.formatDate(pf.getToDate(), new SimpleDateFormat("yyyyMMdd")));
         dateFilter.setToDate(pf.getToDate());
       }
 
@@ -246,7 +246,7 @@ public class ShowcaseFilterFragment extends BaseFragment {
         mEtFiltroDataDal.setText("");
         dateFilter.setFromDate(PeriodFilter.DefaultFrom);
       } else {
-        mEtFiltroDataDal.setText(KeyboardUtils.formatDate(pf.getFromDate(), new SimpleDateFormat("yyyyMMdd")));
+        mEtFiltroDataDal.setText(PostePayUtils.formatDate(pf.getFromDate(), new SimpleDateFormat("yyyyMMdd")));
         dateFilter.setFromDate(pf.getFromDate());
       }
 

@@ -175,7 +175,7 @@ public class BonificoFragment extends BaseFragment
         ReportController.sendReport(AnalyticsPageNames.transferAccountUrl, AnalyticsPageNames.transferAccountName, ReportController.ReportAction.SCREEN_VIEW, new KeyValuePair[] {
             new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.sendLabel), new KeyValuePair("WT.si_n", "i_bon"), new KeyValuePair("WT.si_x", "1")
         });
-        AnalyticsHelper.getInstance().logEvent(ConfigKeys.bonificoEvent, ConfigKeys.defaultAction);
+        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey10, ConfigKeys.configKey1);
         // Under the STUB web service list, a fixed wallet id is used. Otherwise the id comes from
         // the current wallet, and the activity is finished when there is none.
         if(SettingsActivity.resolveWsList(getActivity()) == ConstantsLogin.WS_LIST.STUB)
@@ -317,7 +317,7 @@ public class BonificoFragment extends BaseFragment
                 // falls back to the generic connection error.
                 if(!TextUtils.isEmpty(s))
                 {
-                    DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), s, true, s, AnalyticsPageNames.challengeErrorName);
+                    DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), s, true, s, AnalyticsPageNames.transferAccountUrl);
                     return;
                 } else
                 {
@@ -373,7 +373,7 @@ public class BonificoFragment extends BaseFragment
                 intent.putExtra("success", 1);
                 intent.putExtra("message", bonificoresponse.getHeaderResponse().getCommandResultDetails());
                 startActivityForResult(intent, 1003);
-                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.bonificoEvent, ConfigKeys.defaultAction, bonificoresponse.getHeaderResponse().getCommandResultDetails());
+                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey10, ConfigKeys.configKey1, bonificoresponse.getHeaderResponse().getCommandResultDetails());
             }
 
             @Override
@@ -458,7 +458,7 @@ public class BonificoFragment extends BaseFragment
 
     private void verifyPostagiro()
     {
-        AnalyticsHelper.getInstance().logEvent(ConfigKeys.bonificoEvent, ConfigKeys.postagiroAction);
+        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey10, ConfigKeys.configKey9);
         PostagiroRequest postagiroRequest = new PostagiroRequest();
         PostaGiroBodyRequest postaGiroBodyRequest = new PostaGiroBodyRequest();
         postaGiroBodyRequest.setIdWallet(walletId);
@@ -493,7 +493,7 @@ public class BonificoFragment extends BaseFragment
                 intent.putExtra("success", 1);
                 intent.putExtra("message", resp.getHeaderResponse().getCommandResultDetails());
                 startActivityForResult(intent, 1003);
-                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.postagiroEvent, ConfigKeys.defaultAction, resp.getHeaderResponse().getCommandResultDetails());
+                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey9, ConfigKeys.configKey1, resp.getHeaderResponse().getCommandResultDetails());
 
             }
 

@@ -239,7 +239,7 @@ public class ConfirmBonificoFragment extends BaseFragment {
 
     // Every display of this screen logs a transfer attempt.
     AnalyticsHelper.getInstance()
-        .logEvent(ConfigKeys.transferEvent, ConfigKeys.transferAttempt);
+        .logEvent(ConfigKeys.configKey10, ConfigKeys.configKey2);
   }
 
   @OnClick
@@ -374,7 +374,7 @@ public class ConfirmBonificoFragment extends BaseFragment {
         getActivity().finish();
 
         AnalyticsHelper.getInstance()
-            .logEvent(ConfigKeys.transferEvent, ConfigKeys.transferCompleted);
+            .logEvent(ConfigKeys.configKey10, ConfigKeys.configKey3);
       }
 
       @Override
@@ -422,7 +422,7 @@ public class ConfirmBonificoFragment extends BaseFragment {
         }
         // Every rejection is logged as an attempt, together with the server detail.
         AnalyticsHelper.getInstance()
-            .logEventWithParams(ConfigKeys.transferEvent, ConfigKeys.transferAttempt, result.getHeaderResponse().getCommandResultDetails());
+            .logEventWithParams(ConfigKeys.configKey10, ConfigKeys.configKey2, result.getHeaderResponse().getCommandResultDetails());
       }
     });
   }

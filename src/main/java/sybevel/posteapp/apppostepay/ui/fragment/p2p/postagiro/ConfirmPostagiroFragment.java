@@ -321,7 +321,7 @@ public class ConfirmPostagiroFragment extends BaseFragment {
                     intent.putExtra("message", responseBody.getHeaderResponse().getCommandResultDetails());
                     startActivityForResult(intent, 1003);
 
-                    AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.postagiroEvent,ConfigKeys.resultFailed,responseBody.getHeaderResponse().getCommandResultDetails());
+                    AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey9,ConfigKeys.configKey2,responseBody.getHeaderResponse().getCommandResultDetails());
 
 
                 }
@@ -352,7 +352,7 @@ public class ConfirmPostagiroFragment extends BaseFragment {
                 startActivity(intent);
 
 
-                AnalyticsHelper.getInstance().logEvent(ConfigKeys.postagiroEvent, ConfigKeys.resultSuccess);
+                AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey9, ConfigKeys.configKey3);
 
 
             }

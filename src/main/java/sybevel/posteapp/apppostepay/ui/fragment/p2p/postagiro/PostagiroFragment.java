@@ -184,7 +184,7 @@ public class PostagiroFragment extends BaseFragment {
             }
         });
 
-        AnalyticsHelper.getInstance().logEvent(ConfigKeys.postagiroKey, ConfigKeys.defaultKey); //Tracking postagiro
+        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey9, ConfigKeys.configKey1); //Tracking postagiro
     }
 
     /**
@@ -277,7 +277,7 @@ public class PostagiroFragment extends BaseFragment {
                 intent.putExtra("success", 1);
                 intent.putExtra("message", error.getHeaderResponse().getCommandResultDetails());
                 startActivityForResult(intent, 1003);
-                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.postagiroKey, ConfigKeys.defaultKey, error.getHeaderResponse().getCommandResultDetails()); //Tracking postagiro con esito
+                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey9, ConfigKeys.configKey1, error.getHeaderResponse().getCommandResultDetails()); //Tracking postagiro con esito
 
             }
 

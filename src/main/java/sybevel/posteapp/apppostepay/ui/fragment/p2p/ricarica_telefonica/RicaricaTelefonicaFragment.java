@@ -239,7 +239,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                 new KeyValuePair("WT.si_n",   "i_ric_tel"),
                 new KeyValuePair("WT.si_x",   "1"));
 
-        AnalyticsHelper.getInstance().logEvent(ConfigKeys.EVENT_RICARICA_TELEFONICA, ConfigKeys.EVENT_CATEGORY);
+        AnalyticsHelper.getInstance().logEvent(ConfigKeys.configKey8, ConfigKeys.configKey1);
     }
 
     /**
@@ -495,7 +495,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                 denied.putExtra("success", 1);
 
                 startActivityForResult(denied, 1003);
-                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.EVENT_RICARICA_TELEFONICA, ConfigKeys.EVENT_CATEGORY, body.getHeaderResponse().getCommandResultDetails());
+                AnalyticsHelper.getInstance().logEventWithParams(ConfigKeys.configKey8, ConfigKeys.configKey1, body.getHeaderResponse().getCommandResultDetails());
             }
 
             @Override
@@ -562,7 +562,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                         // On failure, the callback's string carries the message to show, when one
                         // is present.
                         if(!TextUtils.isEmpty(challenge))
-                            DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), challenge, true, challenge, AnalyticsPageNames.PAGE_CHALLENGE_ERROR);
+                            DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), challenge, true, challenge, AnalyticsPageNames.phoneTopUpInputUrl);
 
                         else
                             DialogUtils.showConnectionError(getActivity(), null);
