@@ -3,6 +3,8 @@ package sybevel.posteapp.apppostepay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,10 +15,13 @@ import org.junit.Test;
 import org.syroto.mobile.android.openid.config.AppConfig;
 import org.syroto.mobile.android.sca.secureholder.v3.setup.ShConfig;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sybevel.posteapp.apppostepay.model.ws.listaCarte.CartaPostePay;
+import sybevel.posteapp.apppostepay.ui.activity.IntroActivity;
+import sybevel.posteapp.apppostepay.ui.activity.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostePayApplicationTest {
@@ -46,6 +51,13 @@ public class PostePayApplicationTest {
         // The secure holder and the login facade read their conf assets.
         assertEquals(Boolean.FALSE, ShConfig.getInstance().shPinEnabled);
         assertNotNull(AppConfig.getInstance().json);
+
+        // The splash registers the device with the backend, whose hidden address is empty, so
+        // the registration fails and a first start goes on to the intro.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(IntroActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

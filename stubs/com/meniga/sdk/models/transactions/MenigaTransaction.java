@@ -6,6 +6,7 @@ import com.meniga.sdk.models.accounts.MenigaAccount;
 
 import org.joda.time.DateTime;
 
+import com.meniga.sdk.helpers.MenigaDecimal;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class MenigaTransaction {
 
     public MenigaAccount getAccount() { return account; }
 
-    public BigDecimal getAmount() { return amount; }
+    public MenigaDecimal getAmount() { return new MenigaDecimal(amount); }
 
     public DateTime getDate() { return date; }
 

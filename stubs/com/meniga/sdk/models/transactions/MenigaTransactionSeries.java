@@ -43,7 +43,7 @@ public class MenigaTransactionSeries {
             }
             DateTime period = transaction.getDate().withDayOfMonth(1).withTimeAtStartOfDay();
             BigDecimal sum = sums.get(period);
-            sums.put(period, sum == null ? transaction.getAmount() : sum.add(transaction.getAmount()));
+            sums.put(period, sum == null ? transaction.getAmount().toBigDecimal() : sum.add(transaction.getAmount().toBigDecimal()));
         }
         if (!options.overTime && sums.size() > 1) {
             BigDecimal all = BigDecimal.ZERO;

@@ -31,7 +31,8 @@ public class ChatFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ButterKnife.bind(this, view);
-        getPosteToolbar().resetActions();
+        getPosteToolbar().hideLeftActions();
+        getPosteToolbar().hideRightActions();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         this.initUI();

@@ -2,7 +2,7 @@ package sybevel.posteapp.apppostepay.chat;
 
 import java.util.Date;
 
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import sybevel.posteapp.apppostepay.utils.DateFormats;
 
 public class ChatMessage {
     public final static int MESSAGE_TYPE_BOT = 0;
@@ -46,12 +46,12 @@ public class ChatMessage {
 
     public static ChatMessage newAgent(String message, int id){
         Date date = new Date();
-        return new ChatMessage(MESSAGE_TYPE_AGENT, id, date, "Operatore - "+ KeyboardUtils.formatDate(date), message);
+        return new ChatMessage(MESSAGE_TYPE_AGENT, id, date, "Operatore - "+ DateFormats.TIME_FORMAT.format(date), message);
     }
 
     public static ChatMessage newClient(String message, int id){
         Date date = new Date();
-        return new ChatMessage(MESSAGE_TYPE_CLIENT, id, date,"Io - "+KeyboardUtils.formatDate(date), message);
+        return new ChatMessage(MESSAGE_TYPE_CLIENT, id, date,"Io - "+DateFormats.TIME_FORMAT.format(date), message);
     }
 
     public int getType() {

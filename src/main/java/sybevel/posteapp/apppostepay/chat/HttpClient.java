@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import sybevel.posteapp.postelibrary.utils.KeyboardUtils;
+import com.google.gson.Gson;
 
 public class HttpClient {
 
@@ -109,7 +109,7 @@ public class HttpClient {
 
                 if (callback == null) return;
                 try {
-                    final T baseResponse = KeyboardUtils.fromJson(resStr, type);
+                    final T baseResponse = new Gson().fromJson(resStr, type);
                     mHandler.post(new Runnable() {
                         public void run() {
                             callback.onResponse(call, response, baseResponse);

@@ -185,4 +185,13 @@ public class FragmentNavigator {
             }
         });
     }
+
+    /**
+     * Leaves the flow the fragments are part of: the activity that hosts it is closed.
+     */
+    public static void cancel(FragmentActivity fragmentActivity) {
+        if (fragmentActivity != null) {
+            fragmentActivity.finish();
+        }
+    }
 }

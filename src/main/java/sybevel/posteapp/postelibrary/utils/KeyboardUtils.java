@@ -65,4 +65,19 @@ public class KeyboardUtils {
         return new TutorialItem(image, header, title, subtitle, buttonText, secondButtonText, showCheck,
                 buttonListener, secondButtonListener, checkListener);
     }
+
+    /**
+     * Index of the first three digits in a row that repeat (111) or follow each other (123, 321),
+     * which a PosteID code may not hold; -1 when there is none.
+     */
+    public static int indexOfSequence(String code) {
+        for (int i = 0; i + 2 < code.length(); i++) {
+            char a = code.charAt(i), b = code.charAt(i + 1), c = code.charAt(i + 2);
+            if (Character.isDigit(a) && Character.isDigit(b) && Character.isDigit(c)
+                    && b - a == c - b && Math.abs(b - a) <= 1) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

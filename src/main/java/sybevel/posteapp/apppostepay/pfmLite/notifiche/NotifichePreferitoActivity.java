@@ -65,7 +65,6 @@ public class NotifichePreferitoActivity extends BaseActivity {
                 onBackPressed();
             }
         }, R.string.acs_toolbar_back);
-        getPosteToolbar().applyChanges();
         getPosteToolbar().setTitleText(nomeCategoria);
     }
 

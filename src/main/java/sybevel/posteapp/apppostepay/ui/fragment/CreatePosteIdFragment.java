@@ -90,8 +90,8 @@ public class CreatePosteIdFragment extends BaseFragment implements Validator.Val
         mConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A non-empty code that fails the character check is rejected before validation
-                if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) && KeyboardUtils.findInvalidCharIndex(mEditPosteID.getText().toString()) != -1) {
+                // A non-empty code holding a disallowed sequence is rejected before validation
+                if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) && KeyboardUtils.indexOfSequence(mEditPosteID.getText().toString()) != -1) {
                     PosteDialogs.showErrorDialog(getActivity(), getString(R.string.avviso), getString(R.string.errore_codice_posteid));
                 } else {
                     validator.validate();

@@ -38,7 +38,7 @@ import sybevel.posteapp.apppostepay.ui.fragment.wu.WUFormPresenter
 import sybevel.posteapp.apppostepay.ui.fragment.wu.WUWebFragment
 import sybevel.posteapp.apppostepay.ui.fragment.wu.WuTransactionClient
 import sybevel.posteapp.apppostepay.utils.PostePayUtils
-import sybevel.posteapp.apppostepay.utils.debug
+import sybevel.posteapp.apppostepay.utils.LogKt.debug
 import sybevel.posteapp.postelibrary.utils.FragmentNavigator
 import sybevel.posteapp.postelibrary.utils.KeyboardUtils
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment
@@ -484,7 +484,7 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
             }
             32 -> presenter.submitChallenge(alias)
             35 -> {
-                KeyboardUtils.openReturnScreen(activity!!,returnScreen)
+                PostePayUtils.openWebLink(activity!!, returnScreen)
                 activity!!.finish()
             }
             2 -> {

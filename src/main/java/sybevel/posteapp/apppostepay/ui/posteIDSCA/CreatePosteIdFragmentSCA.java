@@ -113,7 +113,7 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
                     public void onClick(View v) {
                         // Codes rejected by the pin check show an alert instead of being validated
                         if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) &&
-                                KeyboardUtils.checkPin(mEditPosteID.getText().toString()) != -1) {
+                                KeyboardUtils.indexOfSequence(mEditPosteID.getText().toString()) != -1) {
                             PosteDialogs.showErrorDialog(getActivity(), getString(R.string.avviso), getString(R.string.errore_codice_posteid));
                         } else {
                             // An empty code also lands here, so @NotEmpty reports it through the
@@ -131,9 +131,9 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
 
         PostePayUtils.focusEditText(getContext(), mEditPosteID);
 
-        ReportController.sendReport(AnalyticsPageNames.PAGE_CREATE_POSTE_ID, AnalyticsPageNames.CATEGORY_CREATE_POSTE_ID, ReportController.ReportAction.SCREEN_VIEW,
+        ReportController.sendReport(AnalyticsPageNames.cardActivationPosteIdUrl, AnalyticsPageNames.cardActivationPosteIdName, ReportController.ReportAction.SCREEN_VIEW,
                 new KeyValuePair("DCSext.appversion", "3.15.69"),
-                new KeyValuePair("WT.cg_n", AnalyticsPageNames.CONTENT_GROUP_NAME),
+                new KeyValuePair("WT.cg_n", AnalyticsPageNames.cardActivationLabel),
                 new KeyValuePair("WT.si_n", "Attivazione_Carta_Senza_PosteID"),
                 new KeyValuePair("WT.si_x", "4")
         );
@@ -303,7 +303,7 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
 
     @Override
     public void onValidationFailed(List<ValidationError> errors) {
-        PostePayUtils.showValidationErrors(errors, getActivity(), AnalyticsPageNames.PAGE_CREATE_POSTE_ID);
+        PostePayUtils.showValidationErrors(errors, getActivity(), AnalyticsPageNames.cardActivationPosteIdUrl);
     }
 
     private void updateToolbarTitle() {

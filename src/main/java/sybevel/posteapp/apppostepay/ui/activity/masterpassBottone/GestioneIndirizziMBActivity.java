@@ -57,7 +57,8 @@ public class GestioneIndirizziMBActivity extends BaseActivity {
             // Type 1 clears the buttons, yet the close button added at the end of onCreate and the
             // back arrow added in onResume still appear.
             if (addressType == 1) {
-                getPosteToolbar().resetActions();
+                getPosteToolbar().hideLeftActions();
+                getPosteToolbar().hideRightActions();
             }
 
         }

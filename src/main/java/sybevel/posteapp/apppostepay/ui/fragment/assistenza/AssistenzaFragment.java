@@ -324,7 +324,6 @@ public class AssistenzaFragment extends BaseFragment {
         getActivity().finish();
       }
     });
-    getPosteToolbar().applyChanges();
   }
 
   @Override public boolean onSupportBackPressed(Bundle bundle) {

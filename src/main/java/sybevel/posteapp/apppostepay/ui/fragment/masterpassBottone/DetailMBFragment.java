@@ -481,7 +481,7 @@ public class DetailMBFragment extends BaseFragment {
     private boolean checkSession(boolean register) {
         if (SecurePrefs.getInstance(getActivity()).isNewPosteId()) {
             if (register)
-                return !TextUtils.isEmpty(SessionManager.getInstance().getRegisterToken2());
+                return !TextUtils.isEmpty(ScaHelper.getInstance().getRegisterToken2());
             else
                 SecureConfigLoader.load(PostePayApplication.getInstance(),
                         PostePayUtils.isReleaseBuild() ? "conf/jod_sca_property_prod.json" : ConstantsLogin.resolverConfigurazioneSecure(SettingsActivity.resolveWsList(getActivity())));

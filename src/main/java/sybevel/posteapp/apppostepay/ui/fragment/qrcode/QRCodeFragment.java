@@ -121,14 +121,15 @@ public class QRCodeFragment extends BaseFragment {
     }
 
     /**
-     * Pops back to the previous screen, then restores the toolbar and clears the drawer selection.
+     * Pops back to the previous screen, then restores the toolbar and resets the drawer selection to
+     * the cards.
      * The host must be MainActivity.
      */
     @OnClick
     void tornaAllaLanding() {
         FragmentNavigator.popBackStackDeferred(getActivity());
         ((MainActivity) getActivity()).setupToolbar();
-        ((MainActivity) getActivity()).drawerFragment.resetSelection();
+        ((MainActivity) getActivity()).drawerFragment.selectMyCards();
     }
 
     /**

@@ -83,7 +83,7 @@ public class RichiestaSyncCreaPosteIdFragmentSCA extends BaseFragment implements
             public void onClick(View v) {
 
                // a code rejected by the check gets an alert instead of the form validation
-               if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) && KeyboardUtils.findCodeError(mEditPosteID.getText().toString()) != -1) {
+               if (!TextUtils.isEmpty(mEditPosteID.getText().toString()) && KeyboardUtils.indexOfSequence(mEditPosteID.getText().toString()) != -1) {
                     PosteDialogs.showErrorDialog(getActivity(),
                             getString(R.string.avviso),
                             getString(R.string.errore_codice_posteid_migrazione));

@@ -109,7 +109,7 @@ class WUFormPresenter(private val activity: Activity, private var view: AddressP
      * argument.
      */
     init {
-        cardPresenter = AddressPresenter(activity, this, this, true)
+        cardPresenter = AddressPresenter(activity, this, view, true)
         helper = WuTransactionClient(activity, listener, this, null)
     }
 }
