@@ -142,7 +142,8 @@ public class SearchUpFragment extends BaseFragment {
         ll_dettaglio_up.setVisibility(View.GONE);
         rl_dettaglio_up_for_click.setVisibility(View.GONE);
         dettaglio_up_progress.setVisibility(View.GONE);
-        CaricaMappa();
+        if (getArguments() == null || getArguments().getBoolean("Mappa", true)) CaricaMappa();
+        else CaricaLista();
         goToMyLocation();
     }
 

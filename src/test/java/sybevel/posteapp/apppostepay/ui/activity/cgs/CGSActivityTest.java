@@ -1,0 +1,53 @@
+package sybevel.posteapp.apppostepay.ui.activity.cgs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.model.ws.cgs.CGS;
+
+@RunWith(RobolectricTestRunner.class)
+public class CGSActivityTest {
+
+    private static CGS cgs(String title) {
+        CGS c = new CGS();
+        c.setTitle(title);
+        c.setBody("");
+        return c;
+    }
+
+    @Test
+    public void goesOnOnlyWhenEveryBoxIsTicked() {
+        ArrayList<CGS> list = new ArrayList<>();
+        list.add(cgs("Condizioni generali"));
+        list.add(cgs("Privacy"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CGSActivity.class).putExtra("cgs_list", list);
+        CGSActivity activity = Robolectric.buildActivity(CGSActivity.class, intent).setup().get();
+
+        ViewGroup rows = activity.findViewById(R.id.list);
+        View next = activity.findViewById(R.id.bt_next);
+        assertFalse(next.isEnabled());
+        tick(rows.getChildAt(0));
+        assertFalse(next.isEnabled());
+        tick(rows.getChildAt(1));
+        assertTrue(next.isEnabled());
+        tick(rows.getChildAt(1));
+        assertFalse(next.isEnabled());
+    }
+
+    private static void tick(View row) {
+        ((ViewGroup) row.findViewById(R.id.container_checkbox)).getChildAt(0).performClick();
+    }
+}

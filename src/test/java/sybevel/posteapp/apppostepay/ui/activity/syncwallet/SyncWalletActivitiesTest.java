@@ -1,0 +1,76 @@
+package sybevel.posteapp.apppostepay.ui.activity.syncwallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletResponseBody;
+import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncInserisciIdFragmentSCA;
+import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncIntroFragmentSCA;
+import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.RichiestaSyncIntroFragmentSCA;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncWalletActivitiesTest {
+
+    static Fragment shown(AppCompatActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().findFragmentById(R.id.nav_host_fragment);
+    }
+
+    @Test
+    public void requestOpensItsGraphAtTheIntro() {
+        SyncWalletRichiestaActivitySCA activity = Robolectric.buildActivity(SyncWalletRichiestaActivitySCA.class).setup().get();
+
+        assertTrue(shown(activity) instanceof RichiestaSyncIntroFragmentSCA);
+        assertEquals(activity.getString(R.string.sync_wallet_intro_header_SCA),
+                ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
+    }
+
+    @Test
+    public void authorisationCarriesTheNotificationToTheCodeScreenAndBack() {
+        SyncWalletResponseBody body = new SyncWalletResponseBody();
+        body.setDeviceName("Pixel 7");
+        body.setChallenge("c-123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncWalletAutorizzaActivitySCA.class)
+                .putExtra("notification_autorizza_sync", body);
+        SyncWalletAutorizzaActivitySCA activity = Robolectric.buildActivity(SyncWalletAutorizzaActivitySCA.class, intent).setup().get();
+
+        Fragment intro = shown(activity);
+        assertTrue(intro instanceof AutorizzaSyncIntroFragmentSCA);
+        assertTrue(((TextView) intro.getView().findViewById(R.id.tv_title)).getText().toString().contains("Pixel 7"));
+
+        activity.findViewById(R.id.bt_uno).performClick();
+        Fragment code = shown(activity);
+        assertTrue(code instanceof AutorizzaSyncInserisciIdFragmentSCA);
+        assertEquals("c-123", ((SyncWalletResponseBody) code.getArguments()
+                .getSerializable("notification_autorizza_sync")).getChallenge());
+
+        activity.onBackPressed();
+        assertTrue(shown(activity) instanceof AutorizzaSyncIntroFragmentSCA);
+    }
+
+    @Test
+    public void helpShowsItsTextAndCloses() {
+        RichiestaSyncHelpActivity activity = Robolectric.buildActivity(RichiestaSyncHelpActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.sync_wallet_richiestahelp_toolbar_title),
+                activity.getPosteToolbar().getCenterTextView().getText().toString());
+        activity.getPosteToolbar().findViewById(R.id.ib_right).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
