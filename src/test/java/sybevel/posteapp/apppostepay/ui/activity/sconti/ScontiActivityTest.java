@@ -47,6 +47,7 @@ public class ScontiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_map).getVisibility());
         activity.findViewById(R.id.im_mappa_o_lista_sconti).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_lista).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_map).getVisibility());
     }
@@ -60,6 +61,7 @@ public class ScontiActivityTest {
         fragment.getAdapter().getCategories().get(3).setSelected(false);
 
         findByText(activity.findViewById(R.id.toolbar), activity.getString(R.string.salva)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<FiltriSconti> chosen = (List<FiltriSconti>) shadowOf(activity).getResultIntent().getSerializableExtra("sconti_filters");
@@ -74,6 +76,7 @@ public class ScontiActivityTest {
         ExtraScontiActivity activity = Robolectric.buildActivity(ExtraScontiActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.scopri_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(activity.getString(R.string.link_extra_sconti)), opened.getData());

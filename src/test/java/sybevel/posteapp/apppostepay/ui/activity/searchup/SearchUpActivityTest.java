@@ -49,6 +49,7 @@ public class SearchUpActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_lista).getVisibility());
 
         activity.findViewById(R.id.im_lista).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_lista).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_map).getVisibility());
     }
@@ -67,6 +68,7 @@ public class SearchUpActivityTest {
         assertEquals(View.GONE, hours.getChildAt(2).findViewById(R.id.apre).getVisibility());
 
         activity.findViewById(R.id.dettaglioup_invia_dettaglio_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

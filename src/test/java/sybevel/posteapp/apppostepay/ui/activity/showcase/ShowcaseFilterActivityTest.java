@@ -48,12 +48,14 @@ public class ShowcaseFilterActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.tv_from_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 0, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         findByText(activity.findViewById(R.id.toolbar), activity.getString(R.string.salva)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<Filter> filters = (List<Filter>) shadowOf(activity).getResultIntent().getSerializableExtra("showcase_filters");
@@ -68,6 +70,7 @@ public class ShowcaseFilterActivityTest {
         ShowcaseFilterActivity activity = Robolectric.buildActivity(ShowcaseFilterActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.bt_reset).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(((List<Filter>) shadowOf(activity).getResultIntent().getSerializableExtra("showcase_filters")).isEmpty());
     }
