@@ -1,0 +1,45 @@
+package sybevel.posteapp.apppostepay.pfmLite.notifiche;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.preferences.WalletManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifichePreferitoActivityTest {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void notificationSettingsWithoutAWalletOfferToEnableIt() throws Exception {
+        // the wallet is held statically: a wallet another test loaded would still be there
+        Field wallet = WalletManager.class.getDeclaredField("wallet");
+        wallet.setAccessible(true);
+        wallet.set(null, null);
+        NotifichePreferitoActivity activity = Robolectric.buildActivity(NotifichePreferitoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView options = activity.findViewById(R.id.rv_options);
+        assertEquals(View.GONE, activity.findViewById(R.id.container_pfm_options_notifiche).getVisibility());
+        assertEquals(activity.getString(R.string.pfm_abilita_e_imposta_device_preferito),
+                ((TextView) activity.findViewById(R.id.bt_set_preferito)).getText().toString());
+
+        RecyclerView.Adapter adapter = options.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(options, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        assertEquals("Uscite", ((TextView) row.itemView.findViewById(R.id.tv_opzione)).getText().toString());
+        assertEquals("No", ((TextView) row.itemView.findViewById(R.id.tv_sino)).getText().toString());
+    }
+}
