@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,8 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // let the screen's animations and short timers run
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         View screen = activity.getWindow().getDecorView();
         System.out.println("screen " + name + (activity.isFinishing() ? " (finishing)" : "") + ":");
