@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
+import sybevel.posteapp.apppostepay.pfmLite.notifiche.NotificheDispositiveActivity;
 import sybevel.posteapp.apppostepay.ui.activity.NotificationCenterActivity;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.AssistantP2PActivity;
 import sybevel.posteapp.apppostepay.ui.fragment.GeneralPreferencesFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +43,22 @@ public class SettingsActivityTest {
         }
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("transaction_id", "TX-42").commit();
-        click(settings, "test_assistant");
-        Intent assistant = shadowOf(activity).getNextStartedActivity();
-        assertEquals(NotificationCenterActivity.class.getName(), assistant.getComponent().getClassName());
+        Intent[] started = new Intent[3];
+        String[] keys = {"test_alexa_payment", "test_assistant", "test_pfm_notifiche"};
+        Class<?>[] screens = {AssistantP2PActivity.class, NotificationCenterActivity.class, NotificheDispositiveActivity.class};
+        for (int i = 0; i < keys.length; i++) {
+            click(settings, keys[i]);
+            started[i] = shadowOf(activity).getNextStartedActivity();
+            assertEquals(keys[i], screens[i].getName(), started[i].getComponent().getClassName());
+        }
+        assertEquals(1550, started[0].getIntExtra("ALEXA_IMPORTO", 0));
+        assertEquals("prova di causale", started[0].getStringExtra("ALEXA_CAUSALE"));
+        assertEquals("prova di beneficiario", started[0].getStringExtra("ALEXA_BENEFICIARIO"));
+        assertEquals("XXXX XXXX XXXX 2345", started[0].getStringExtra("NUM_CARTA"));
+        Intent assistant = started[1];
         assertEquals("AUTORIZZAZIONE_ALEXA", assistant.getStringExtra("tipoNotifica"));
         assertEquals("TX-42", assistant.getStringExtra("transactionId"));
+        assertEquals("TX-42", ((NotificationData) started[2].getSerializableExtra("EXTRA_PFM_ID_NOTIFICA")).getIdTransazione());
 
         File log = new File(activity.getCacheDir(), "session-1.log");
         try (FileOutputStream out = new FileOutputStream(log)) {

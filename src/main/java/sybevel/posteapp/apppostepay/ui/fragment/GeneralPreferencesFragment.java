@@ -76,9 +76,8 @@ public class GeneralPreferencesFragment extends PreferenceFragmentCompat {
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         Intent intent = new Intent(getActivity(), AssistantP2PActivity.class);
-                        // Stored as a double extra, so a reader has to use the double getter to
-                        // get 15.5 back.
-                        intent.putExtra("ALEXA_IMPORTO", (double)15.5);
+                        // In cents, as the payment screen reads it (15,50 euro).
+                        intent.putExtra("ALEXA_IMPORTO", 1550);
                         intent.putExtra("ALEXA_CAUSALE", "prova di causale");
                         intent.putExtra("ALEXA_BENEFICIARIO", "prova di beneficiario");
                         intent.putExtra("NUM_CARTA", "XXXX XXXX XXXX 2345");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,5 +50,17 @@ public class InsertPosteIdActivityTest {
         refusedWith(activity, "", R.string.validation_poste_id_campo_obbligatorio_2);
         refusedWith(activity, "12345", R.string.validation_poste_id_length);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void returnsAValidCodeToTheCaller() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsertPosteIdActivity.class).putExtra("title", "Paga bollettino");
+        InsertPosteIdActivity activity = Robolectric.buildActivity(InsertPosteIdActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.et_poste_id)).setText("123456");
+        activity.findViewById(R.id.bt_confirm_poste_id).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("123456", shadowOf(activity).getResultIntent().getStringExtra("poste_id"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +25,16 @@ import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletResponseBody;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncInserisciIdFragmentSCA;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncIntroFragmentSCA;
+import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncVisualizzaCodeFragmentSCA;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.RichiestaSyncIntroFragmentSCA;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncWalletActivitiesTest {
+
+    @Before
+    public void enableClicks() throws Exception {
+        new SyncWalletLegacyTest().enableClicks();
+    }
 
     static Fragment shown(AppCompatActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,6 +72,28 @@ public class SyncWalletActivitiesTest {
 
         activity.onBackPressed();
         assertTrue(shown(activity) instanceof AutorizzaSyncIntroFragmentSCA);
+    }
+
+    @Test
+    public void theAuthorisedCodeIsShownAsItsQrCode() throws Exception {
+        SyncWalletResponseBody body = new SyncWalletResponseBody();
+        body.setDeviceName("Pixel 7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncWalletAutorizzaActivitySCA.class)
+                .putExtra("notification_autorizza_sync", body);
+        SyncWalletAutorizzaActivitySCA activity = Robolectric.buildActivity(SyncWalletAutorizzaActivitySCA.class, intent).setup().get();
+        activity.findViewById(R.id.bt_uno).performClick();
+        shown(activity);
+
+        // what the code step hands on once the authorisation is accepted
+        Bundle args = new Bundle();
+        args.putString("autorizza_sync_codice", "A1B2C3");
+        args.putString("autorizza_sync_device", "Pixel 7");
+        Navigation.findNavController(activity, R.id.nav_host_fragment)
+                .navigate(R.id.action_autorizzaSyncInserisciIdFragmentSCA_to_autorizzaSyncVisualizzaCodeFragmentSCA, args);
+        View screen = shown(activity).getView();
+        assertTrue(shown(activity) instanceof AutorizzaSyncVisualizzaCodeFragmentSCA);
+        assertTrue(((TextView) screen.findViewById(R.id.tv_title)).getText().toString().contains("Pixel 7"));
+        assertEquals("A1B2C3", SyncWalletLegacyTest.qrText(screen.findViewById(R.id.iv_qrcode)));
     }
 
     @Test

@@ -1,51 +1,46 @@
 package sybevel.posteapp.apppostepay.ui.fragment.p2p.postagiro;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
-
-import com.afollestad.materialdialogs.MaterialDialog;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
-import sybevel.posteapp.apppostepay.model.ws.wallet.Wallet;
-import sybevel.posteapp.apppostepay.model.ws.wallet.WalletResponseBody;
-import sybevel.posteapp.apppostepay.preferences.WalletManager;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostagiroFragmentTest {
 
+    @Rule
+    public final PaymentSession session = new PaymentSession();
+
     @Test
     public void emptyFormIsRefusedWithItsMessage() {
-        // The form needs the session wallet, as after login.
-        Wallet wallet = new Wallet();
-        wallet.setId("7");
-        wallet.setAssociato(true);
-        WalletResponseBody body = new WalletResponseBody();
-        body.setWallet(wallet);
-        PostePayApplication.getInstance().setWalletResponse(body);
-        WalletManager.updateWalletState(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        DisposizioniActivity activity = open(7);
 
-        Intent start = new Intent().putExtra("alias", "A1").putExtra("ONBOARDINGUSECASE", 7);
-        DisposizioniActivity activity = Robolectric.buildActivity(DisposizioniActivity.class, start).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.bt_confirm);
 
-        activity.findViewById(R.id.bt_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        String shown = dialog.getContentView().getText().toString();
+        String shown = shown();
         assertTrue(shown, shown.contains(activity.getString(R.string.validation_numero_conto)));
         assertTrue(shown, shown.contains(activity.getString(R.string.validation_importo_notnull)));
+    }
+
+    @Test
+    public void validFormIsSentForVerification() {
+        DisposizioniActivity activity = open(7);
+        type(activity, R.id.et_iban, "000012345678");
+        type(activity, R.id.et_intestatario, "Mario Rossi");
+        type(activity, R.id.et_amount, "10,50");
+        type(activity, R.id.et_message, "Affitto");
+
+        reachesCall("DataProvider.verificaPostagiro", () -> click(activity, R.id.bt_confirm));
     }
 }

@@ -1,0 +1,79 @@
+package sybevel.posteapp.apppostepay.ui.fragment.p2p;
+
+import static org.junit.Assert.assertEquals;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sybevel.posteapp.apppostepay.PostePayApplication;
+import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.model.appcheck.AppCheckResponse;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeerToPeerFragmentTest {
+
+    @Rule
+    public final PaymentSession session = new PaymentSession();
+
+    private DisposizioniActivity activity;
+
+    @Before
+    public void openP2P() {
+        // The app check answer of the start, with no feature switched off.
+        PostePayApplication.getInstance().setAppCheckResponse(new Gson().fromJson("{\"body\":{}}", AppCheckResponse.class));
+        activity = open(3);
+    }
+
+    private void submitRecipient(String recipient, int imeAction) {
+        type(activity, R.id.et_send_to, recipient);
+        ((EditText) activity.findViewById(R.id.et_send_to)).onEditorAction(imeAction);
+        idle();
+    }
+
+    @Test
+    public void zeroAmountIsRefused() {
+        click(activity, R.id.bt_p2p_send);
+
+        assertEquals(activity.getString(R.string.p2p_importo_zero), shown());
+    }
+
+    @Test
+    public void moneySentToAnAliasIsVerified() {
+        type(activity, R.id.et_amount, "10");
+        click(activity, R.id.bt_p2p_send);
+        submitRecipient("@mario", EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("@mario", ((TextView) activity.findViewById(R.id.tv_send_to_collapsed)).getText().toString());
+        type(activity, R.id.et_casual, "Cena");
+
+        reachesCall("DataProvider.verificaInvioPagamentoP2P", () -> click(activity, R.id.bt_causal_confirm));
+    }
+
+    @Test
+    public void moneyRequestChecksTheDebtorNumber() {
+        type(activity, R.id.et_amount, "10");
+        click(activity, R.id.bt_p2p_receive);
+        assertEquals("Richiedi 10,00 €", ((TextView) activity.findViewById(R.id.bt_confirm_payment)).getText().toString());
+
+        submitRecipient("12345", EditorInfo.IME_ACTION_DONE);
+        assertEquals(activity.getString(R.string.numero_non_valido), shown());
+
+        reachesCall("DataProvider.verificaNumeriP2P", () -> submitRecipient("3331234567", EditorInfo.IME_ACTION_DONE));
+    }
+}

@@ -1,0 +1,77 @@
+package sybevel.posteapp.apppostepay.ui.fragment.p2p.ricaricapostepay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
+
+import android.view.View;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sybevel.posteapp.apppostepay.PostePayApplication;
+import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.model.appconfig.AppConfigResponse;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class RicaricaPostePayFragmentTest {
+
+    @Rule
+    public final PaymentSession session = new PaymentSession();
+
+    private DisposizioniActivity activity;
+
+    @Before
+    public void openTopUp() {
+        // The app config as loaded at start, with no own top-up limits (the form's defaults apply).
+        PostePayApplication.getInstance().setAppConfigResponse(new Gson().fromJson(
+                "{\"body\":{\"config\":{\"android\":{\"ricaricaPostepayMinima\":-1,\"ricaricaPostepayMassima\":-1}}}}", AppConfigResponse.class));
+        activity = open(4);
+        type(activity, R.id.et_intestatario, "Anna Bianchi");
+        type(activity, R.id.et_amount, "50");
+        type(activity, R.id.et_causale, "Regalo");
+    }
+
+    @Test
+    public void cardNumberMustHaveSixteenDigits() {
+        type(activity, R.id.et_pan, "402360123456789");
+        click(activity, R.id.bt_confirm);
+
+        assertEquals(activity.getString(R.string.validation_card_length_16), shown().trim());
+    }
+
+    @Test
+    public void validTopUpIsSentForVerification() {
+        type(activity, R.id.et_pan, "4023601234567890");
+
+        reachesCall("DataProvider.getVerificaRicaricaPostePay", () -> click(activity, R.id.bt_confirm));
+    }
+
+    @Test
+    public void recurringTopUpNeedsNameAndIntervalAndStaysUnderItsMaximum() {
+        type(activity, R.id.et_pan, "4023601234567890");
+        click(activity, R.id.sw_auto);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_alias).getVisibility());
+
+        click(activity, R.id.bt_confirm);
+        assertTrue(shown(), shown().contains(activity.getString(R.string.validation_alias_not_null_rr)));
+        assertTrue(shown(), shown().contains(activity.getString(R.string.ricorrenza_valida)));
+
+        type(activity, R.id.et_alias, "Paghetta");
+        type(activity, R.id.tv_seleziona, "Ricarica ogni 7 giorni");
+        type(activity, R.id.et_amount, "300");
+        click(activity, R.id.bt_confirm);
+        assertTrue(shown(), shown().startsWith(activity.getString(R.string.ric_ric_importo_massimo) + " 250"));
+    }
+}

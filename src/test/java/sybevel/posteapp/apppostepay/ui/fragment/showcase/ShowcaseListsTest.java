@@ -1,0 +1,126 @@
+package sybevel.posteapp.apppostepay.ui.fragment.showcase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.listaAttivita.Attivita;
+import sybevel.posteapp.apppostepay.model.ws.showcase.MessageItem;
+import sybevel.posteapp.apppostepay.preferences.WalletManager;
+import sybevel.posteapp.apppostepay.ui.activity.showcase.DetailActivitiesActivity;
+import sybevel.posteapp.apppostepay.ui.activity.showcase.DetailMessageActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShowcaseListsTest {
+
+    private Field wallet;
+    private Object savedWallet;
+
+    @Before
+    public void noWallet() throws Exception {
+        // other tests leave a wallet in WalletManager's static field: with none, the list starts no load
+        wallet = WalletManager.class.getDeclaredField("wallet");
+        wallet.setAccessible(true);
+        savedWallet = wallet.get(null);
+        wallet.set(null, null);
+    }
+
+    @After
+    public void restoreWallet() throws Exception {
+        wallet.set(null, savedWallet);
+    }
+
+    private static FragmentActivity host() {
+        return Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static void add(FragmentActivity host, Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void activitiesListShowsItsItemsAndARowOpensItsDetail() {
+        // the server's list entries, read as the app's JSON converter reads them
+        Attivita received = new Gson().fromJson("{\"tipo\":\"INVIO_P2P\",\"ordinanteInvioP2P\":false,\"stato\":\"ESEGUITO\","
+                + "\"importo\":1250,\"causale\":\"Cena\",\"sottotitolo\":\"Da Mario Rossi\",\"dataCreazione\":\"05/01/2024 20:30:00\"}", Attivita.class);
+        FragmentActivity host = host();
+        ActivitiesFragment fragment = new ActivitiesFragment();
+        add(host, fragment);
+
+        // what the presenter hands to the view once the list arrives (its request stops at the hidden backend address)
+        fragment.showActivities(Collections.singletonList(received));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        View row = list.getChildAt(0);
+        assertEquals(host.getString(R.string.ricezione_p2p), text(row, R.id.tv_title_movement));
+        assertEquals("Da Mario Rossi", text(row, R.id.tv_text_movement));
+        assertEquals("12,50 €", text(row, R.id.tv_importo));
+        assertTrue(text(row, R.id.tv_date).endsWith("2024"));
+
+        row.performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(DetailActivitiesActivity.class.getName(), detail.intent.getComponent().getClassName());
+        assertEquals(1608, detail.requestCode);
+        assertEquals("Cena", ((Attivita) detail.intent.getSerializableExtra("activities")).getCausale());
+        assertEquals(false, detail.intent.getBooleanExtra("PULSANTEMASTERPASS", true));
+    }
+
+    @Test
+    public void messagesListAsksForItsFirstPageShowsTheMessagesAndARowOpensItsDetail() {
+        FragmentActivity host = host();
+        MessagesFragment fragment = new MessagesFragment();
+        // The backend address is a hidden string that decodes to "": the first page request stops right there.
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class, () -> add(host, fragment));
+        String trace = Arrays.toString(stop.getStackTrace());
+        assertTrue(trace, trace.contains("DataProvider.loadMessages") && trace.contains("ShowcaseMessageLoader.fetchMessages"));
+
+        // what the loader hands to the view once a page arrives
+        MessageItem message = new MessageItem();
+        message.setIdMessage("m-42");
+        message.setServiceName("Postepay");
+        message.setSubject("Nuova funzione");
+        message.setReceivedDateLocaleString("05-01-2024 10:00:00");
+        fragment.showMessages(Collections.singletonList(message));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = ((RecyclerView) host.findViewById(R.id.swipe_target)).getChildAt(0);
+        assertEquals("Postepay", text(row, R.id.tv_title_movement));
+        assertEquals("Nuova funzione", text(row, R.id.tv_text_movement));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_readed).getVisibility());
+
+        row.findViewById(R.id.container_row).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(DetailMessageActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("m-42", detail.getStringExtra("idMessage"));
+        assertTrue(message.isReaded());
+    }
+}
