@@ -149,21 +149,21 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                 bindActivityRow(holder, position);
 
                 // A null type leaves the operation label as it was.
-                if (activities.get(position).getTipo() != null) {
+                if (filteredActivities.get(position).getTipo() != null) {
 
                     TextView textView = holder.itemView.findViewById(R.id.tv_operazione);
 
-                    textView.setText(activities.get(position).getTipo());
+                    textView.setText(filteredActivities.get(position).getTipo());
 
                 }
 
                 // Without an execution date the SCA row shows today's date. It uses an Italian
                 // short standalone month name and the full year.
-                if (!TextUtils.isEmpty(activities.get(position).getDataEsecuzione())) {
+                if (!TextUtils.isEmpty(filteredActivities.get(position).getDataEsecuzione())) {
 
                     //  if data esecuzione -> stampa
                     TextView textView1 = holder.itemView.findViewById(R.id.tv_date);
-                    textView1.setText(PostePayUtils.formatDate(activities.get(position).getDataEsecuzione(), new SimpleDateFormat("dd/MM/yyyy")));
+                    textView1.setText(PostePayUtils.formatDate(filteredActivities.get(position).getDataEsecuzione(), new SimpleDateFormat("dd/MM/yyyy")));
 
                 } else {
                     // senno stampa la data corrente
@@ -178,12 +178,12 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                 // The currency code goes before the SCA amount. Without a currency the euro sign
                 // is used. Without an amount the text is cleared so a recycled row does not keep
                 // an old value.
-                if (!TextUtils.isEmpty(activities.get(position).getValuta()) && !TextUtils.isEmpty(activities.get(position).getImportoSCA())) {
+                if (!TextUtils.isEmpty(filteredActivities.get(position).getValuta()) && !TextUtils.isEmpty(filteredActivities.get(position).getImportoSCA())) {
                     TextView textView2 = holder.itemView.findViewById(2131298008);
-                    textView2.setText(activities.get(position).getValuta() + " " + activities.get(position).getImportoSCA());
-                } else if (!TextUtils.isEmpty(activities.get(position).getImportoSCA())) {
+                    textView2.setText(filteredActivities.get(position).getValuta() + " " + filteredActivities.get(position).getImportoSCA());
+                } else if (!TextUtils.isEmpty(filteredActivities.get(position).getImportoSCA())) {
                     TextView textView2 = holder.itemView.findViewById(2131298008);
-                    textView2.setText("€ " + activities.get(position).getImportoSCA());
+                    textView2.setText("€ " + filteredActivities.get(position).getImportoSCA());
                 } else {
                     TextView textView2 = holder.itemView.findViewById(2131298008);
                     textView2.setText("");
@@ -389,7 +389,7 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
             // The placeholder type depends on whether a search has run.
             return this.emptyStateEnabled ? 1 : 2;
         } else {
-            return activities.get(position).getPushSCA() != null ? 3 : 0;
+            return filteredActivities.get(position).getPushSCA() != null ? 3 : 0;
         }
     }
 

@@ -39,9 +39,10 @@ public class DetailNotificationActivitiesTest {
                 .putExtra("activities", attivita).putExtra("list_activities", new ArrayList<>(Collections.singletonList(attivita)))
                 .putExtra("id_wallet", "W1").putExtra("PULSANTEMASTERPASS", false);
         DetailNotificationActivity activity = Robolectric.buildActivity(DetailNotificationActivity.class, intent).setup().get();
-        NotificationCenterActivityTest.dump(activity.getWindow().getDecorView());
 
         assertEquals("Dettaglio", text(activity, R.id.tv_title));
+        assertEquals("03 dic 2026", text(activity, R.id.date));
+        assertEquals("25,50", text(activity, R.id.price));
         assertEquals("Cena da Luigi", text(activity, R.id.desc));
         assertEquals("Hai inviato", text(activity, R.id.textView3));
         assertEquals("Eseguito", text(activity, R.id.state));
@@ -54,7 +55,6 @@ public class DetailNotificationActivitiesTest {
                 + "\"testoBottone\":\"Ho capito\"}", Informativa.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailInfoNotificationActivity.class).putExtra("notification", informativa);
         DetailInfoNotificationActivity activity = Robolectric.buildActivity(DetailInfoNotificationActivity.class, intent).setup().get();
-        NotificationCenterActivityTest.dump(activity.getWindow().getDecorView());
 
         assertEquals("Informativa", text(activity, R.id.tv_title));
         assertEquals("Nuove condizioni", ((TextView) activity.findViewById(R.id.container).findViewById(R.id.tv_title)).getText().toString());

@@ -50,6 +50,7 @@ public class MainActivityTest {
         // what the login leaves behind: the user, the card list with its tab count, a wallet just loaded
         PostePayApplication app = PostePayApplication.getInstance();
         AppPrefs.getInstance(app).setLoggedUsername("mario.rossi");
+        AppPrefs.getInstance(app).setFirstTimeLoginFor("mario.rossi", false);
         app.setTabIndex(2);
         app.setCards(new ArrayList<>(Arrays.asList(
                 gson.fromJson("{\"alias\":\"CARTA-A\",\"maskedPan\":\"5333171000001111\",\"tipologia\":\"EVOLUTION\"}", CartaPostePay.class),
@@ -64,7 +65,7 @@ public class MainActivityTest {
 
     private ActivityController<MainActivity> start() {
         // onResume asks the backend for the unread count (hidden, empty address): the screen is
-        // driven up to started, and the clock stays short of the balance requests (300 ms)
+        // driven up to started; the landing page is attached 50 ms after onCreate
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
         return controller;
@@ -107,17 +108,18 @@ public class MainActivityTest {
 
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertEquals(0, idleCountingBackendCalls());
-        System.out.println("BAL " + text(second.getWalletCard().creditCard, R.id.balance_text));
+        assertTrue(text(second.getWalletCard().creditCard, R.id.balance_text).endsWith("125,50"));
         RecyclerView movements = activity.findViewById(R.id.swipe_target);
-        System.out.println("MOV " + movements.getAdapter().getItemCount() + " children=" + movements.getChildCount());
-        for (int i = 0; i < movements.getChildCount(); i++) NotificationCenterActivityTest.dump(movements.getChildAt(i));
+        assertEquals(2, movements.getAdapter().getItemCount());
+        assertEquals("Supermercato", text(movements.getChildAt(0), R.id.tv_header1));
+        assertEquals("- 20,00", text(movements.getChildAt(0), R.id.tv_amount));
     }
 
     @Test
     public void drawerShowsTheUserAndItsItemsStartTheirScreens() {
         MainActivity activity = start().get();
-        activity.drawerFragment.openDrawer();
+        activity.findViewById(R.id.ib_left).performClick();
+        assertTrue(activity.drawerFragment.isDrawerOpen());
         assertEquals("Mario Rossi", text(activity.findViewById(R.id.fragment_drawer), R.id.tv_username_nav));
         assertEquals("Versione 3.15.69", text(activity.findViewById(R.id.fragment_drawer), R.id.tv_version));
 

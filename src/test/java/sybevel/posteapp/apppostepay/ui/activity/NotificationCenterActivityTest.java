@@ -1,6 +1,7 @@
 package sybevel.posteapp.apppostepay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,24 +9,37 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.net.HttpCookie;
+import java.util.Collections;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
+import sybevel.posteapp.apppostepay.pfmLite.notifiche.NotificheDispositiveActivity;
+import sybevel.posteapp.apppostepay.restclient.PosteCookieManager;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.ConfirmTransactionActivity;
 import sybevel.posteapp.postelibrary.utils.SessionManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationCenterActivityTest {
 
+    @Before
     @After
-    public void endSession() {
+    public void noSession() {
         SessionManager.getInstance().setSessionActive(false);
+        PosteCookieManager.totalClear();
     }
 
     // as the push service and MainActivity open it
@@ -55,19 +69,14 @@ public class NotificationCenterActivityTest {
     }
 
     @Test
-    public void explore() {
+    public void whenTheDeviceCannotRegisterItSaysSoAndCloses() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the registration task, at once
         NotificationCenterActivity activity = open(push("connect", null));
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog() + " finishing=" + activity.isFinishing() + " started=" + shadowOf(activity).getNextStartedActivity());
-        if (ShadowDialog.getLatestDialog() != null) {
-            android.view.View d = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            MainActivityTest.class.getName();
-            dump(d);
-        }
-    }
-
-    static void dump(android.view.View v) {
-        if (v instanceof android.widget.TextView) System.out.println("  T '" + ((android.widget.TextView) v).getText() + "'");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.message_connection_problem), error.getContentView().getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        error.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -82,6 +91,11 @@ public class NotificationCenterActivityTest {
         assertEquals("pfm", pfm.getStringExtra("pfm"));
         assertEquals("PFM-7", data(pfm).getIdTransazione());
 
+        PosteCookieManager.setCookies(Collections.singletonList(new HttpCookie("SMSESSION", "s1")));
+        Intent pfmLoggedIn = route(push("pfm", "PFM-8"));
+        assertEquals(NotificheDispositiveActivity.class.getName(), pfmLoggedIn.getComponent().getClassName());
+        assertEquals("PFM-8", ((NotificationData) pfmLoggedIn.getSerializableExtra("EXTRA_PFM_ID_NOTIFICA")).getIdTransazione());
+
         Intent cofLoggedOut = route(push("RicaricaCOF", "ORD-1"));
         assertEquals(SplashActivity.class.getName(), cofLoggedOut.getComponent().getClassName());
         assertEquals(3, cofLoggedOut.getIntExtra("action_mb", -1));
@@ -93,7 +107,14 @@ public class NotificationCenterActivityTest {
         assertEquals(ConfirmTransactionActivity.class.getName(), cofDone.getComponent().getClassName());
         assertEquals(1, cofDone.getIntExtra("success", -1));
 
-        // the browser's button link on a device not yet registered
+        // a merchant app's payment request and the browser's button link, on a device not yet registered
+        Intent merchant = route(new Intent(RuntimeEnvironment.getApplication(), NotificationCenterActivity.class)
+                .putExtra("transactionId", "M-5"));
+        assertEquals(SplashActivity.class.getName(), merchant.getComponent().getClassName());
+        assertEquals(3, merchant.getIntExtra("action_mb", -1));
+        assertEquals("PAGAMENTO_MERCHANT", data(merchant).getTipoNotifica());
+        assertEquals("M-5", data(merchant).getIdTransazione());
+
         Intent button = route(new Intent(RuntimeEnvironment.getApplication(), NotificationCenterActivity.class)
                 .putExtra("tipoNotifica", "PULSANTEPOSTEPAY").putExtra("idTransazione", "TX-9"));
         assertEquals(SplashActivity.class.getName(), button.getComponent().getClassName());

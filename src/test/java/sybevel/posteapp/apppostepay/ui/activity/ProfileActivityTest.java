@@ -3,7 +3,6 @@ package sybevel.posteapp.apppostepay.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,7 +21,6 @@ public class ProfileActivityTest {
     public void profileGreetsTheLoggedUserAndClosesFromTheToolbar() {
         AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setLoggedUsername("mario.rossi");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        NotificationCenterActivityTest.dump(activity.getWindow().getDecorView());
         assertEquals("Ciao, Mario!", ((TextView) activity.findViewById(R.id.tv_profile_username)).getText().toString());
         assertEquals("Profilo", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         activity.findViewById(R.id.tv_right).performClick();

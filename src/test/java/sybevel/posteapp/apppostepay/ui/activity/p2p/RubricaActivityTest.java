@@ -47,7 +47,7 @@ public class RubricaActivityTest {
         ActivityController<RubricaActivity> controller = Robolectric.buildActivity(RubricaActivity.class, start).create().start().postCreate(null).resume();
         RubricaActivity activity = controller.get();
         // The second tab asks for the remote address book, which stops at the empty backend address.
-        PaymentSession.reachesCall("getRubricaPostepay", controller::visible);
+        PaymentSession.reachesCall("DataProvider.getRubricaPostepay", controller::visible);
 
         assertEquals(activity.getString(R.string.header_rubrica_postepay), ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
         ListView own = activity.findViewById(R.id.list);

@@ -6,14 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +38,10 @@ import sybevel.posteapp.apppostepay.model.ws.connect.CruscottoConnectBodyRespons
 import sybevel.posteapp.apppostepay.model.ws.connect.PPConnectBonusAggregate;
 import sybevel.posteapp.apppostepay.session.ConnectManager;
 import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivity;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 import sybevel.posteapp.apppostepay.utils.contacts.Contact2;
+import sybevel.posteapp.apppostepay.utils.contacts.DeviceContacts;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimConnectActivitiesTest {
@@ -55,7 +51,7 @@ public class SimConnectActivitiesTest {
     public PaymentSession session = new PaymentSession();
 
     /** Fills ConnectManager as a dashboard and a catalogue response of the Connect service would. */
-    static void connectSession() throws Exception {
+    static void connectSession(String remainingGiga) throws Exception {
         ConnectManager.getInstance().resetInstance();
         ConnectManager manager = ConnectManager.getInstance();
         CruscottoConnectBodyResponse dashboard = new CruscottoConnectBodyResponse();
@@ -67,7 +63,7 @@ public class SimConnectActivitiesTest {
         giga.setGbPiano("10");
         giga.setTotGbMensili("10");
         giga.setGbUtilizzati("4");
-        giga.setTotgbResidui("6");
+        giga.setTotgbResidui(remainingGiga);
         giga.setDataRinnovoPiano("31/12/2026");
         dashboard.setPPConnectBonusAggregate(giga);
         Constructor<ConnectManager.ConnectInfo> info = ConnectManager.ConnectInfo.class
@@ -94,7 +90,7 @@ public class SimConnectActivitiesTest {
 
     @Before
     public void setUp() throws Exception {
-        connectSession();
+        connectSession("6");
     }
 
     @After
@@ -155,6 +151,23 @@ public class SimConnectActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mario", text(activity, R.id.et_destinatario));
         assertEquals("1 GB", text(activity, R.id.et_giga));
+    }
+
+    @Test
+    public void giftBiggerThanTheRemainingGigaIsRefusedAndOffersToBuyMore() throws Exception {
+        connectSession("0.5");
+        Intent start = new Intent().putExtra("extra_alias_carta", "A1");
+        RegalaGigaActivity activity = Robolectric.buildActivity(RegalaGigaActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.regala_giga2_ins), text(activity, R.id.tv_text1));
+        assertEquals(activity.getString(R.string.regala_giga_btn_acquista), text(activity, R.id.btn_procedi));
+
+        activity.findViewById(R.id.btn_procedi).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DisposizioniActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(21, next.getIntExtra("ONBOARDINGUSECASE", -1));
+        assertEquals("A1", next.getStringExtra("alias"));
     }
 
     @Test
@@ -221,30 +234,13 @@ public class SimConnectActivitiesTest {
         assertEquals(View.GONE, activity.findViewById(R.id.bt_send_to).getVisibility());
     }
 
-    /** The device address book, as the contacts provider serves it. */
-    public static class DeviceContacts extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(columns);
-            rows.addRow(new Object[]{1L, "Anna", "+39 333 1234567"});
-            rows.addRow(new Object[]{2L, "Anna", "3331234567"});
-            rows.addRow(new Object[]{3L, "John", "+44 7700 900123"});
-            rows.addRow(new Object[]{4L, "Mario", "339 8765432"});
-            return rows;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-    }
-
     @Test
-    public void recipientListIsReadFromTheDeviceAndSentForTheConnectCheck() {
-        Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+    public void recipientListIsReadFromTheDeviceBeforeTheConnectCheck() {
+        DeviceContacts.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Intent start = new Intent().putExtra("extra_alias_carta", "A1");
 
-        PaymentSession.reachesCall("getAuthJWT", () -> Robolectric.buildActivity(SelezionaDestinatarioActivity.class, start).setup());
+        PaymentSession.reachesCall("DataProvider.getAuthJWT", () -> Robolectric.buildActivity(SelezionaDestinatarioActivity.class, start).setup());
 
         List<Contact2> read = ConnectManager.getInstance().getContacts();
         assertEquals(2, read.size());

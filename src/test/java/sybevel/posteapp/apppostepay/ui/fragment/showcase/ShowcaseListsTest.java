@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -33,6 +35,7 @@ import sybevel.posteapp.apppostepay.model.ws.showcase.MessageItem;
 import sybevel.posteapp.apppostepay.preferences.WalletManager;
 import sybevel.posteapp.apppostepay.ui.activity.showcase.DetailActivitiesActivity;
 import sybevel.posteapp.apppostepay.ui.activity.showcase.DetailMessageActivity;
+import sybevel.posteapp.postelibrary.SecureHolder.model.PushSCA;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseListsTest {
@@ -92,6 +95,28 @@ public class ShowcaseListsTest {
         assertEquals(1608, detail.requestCode);
         assertEquals("Cena", ((Attivita) detail.intent.getSerializableExtra("activities")).getCausale());
         assertEquals(false, detail.intent.getBooleanExtra("PULSANTEMASTERPASS", true));
+    }
+
+    @Test
+    public void searchingTheActivitiesShowsEachFoundRowWithItsOwnData() {
+        Attivita received = new Gson().fromJson("{\"tipo\":\"INVIO_P2P\",\"ordinanteInvioP2P\":false,\"stato\":\"ESEGUITO\","
+                + "\"importo\":1250,\"causale\":\"Cena\",\"sottotitolo\":\"Da Mario Rossi\",\"dataCreazione\":\"05/01/2024 20:30:00\"}", Attivita.class);
+        Attivita authorisation = new Gson().fromJson("{\"tipo\":\"INVIO_P2P\",\"causale\":\"Acquisto\",\"dataCreazione\":\"06/01/2024 09:00:00\"}", Attivita.class);
+        authorisation.setPushSCA(new PushSCA("AUTH", "SCA", "t-1", "c-1"));
+        authorisation.setImportoSCA("99,00");
+        FragmentActivity host = host();
+        ActivitiesFragment fragment = new ActivitiesFragment();
+        add(host, fragment);
+        fragment.showActivities(Arrays.asList(authorisation, received));
+
+        EditText search = host.findViewById(R.id.search_filter_text);
+        search.setText("cena");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("12,50 €", text(list.getChildAt(0), R.id.tv_importo));
     }
 
     @Test
