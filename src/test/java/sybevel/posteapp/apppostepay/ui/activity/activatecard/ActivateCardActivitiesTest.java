@@ -13,6 +13,8 @@ import android.support.v4.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import androidx.navigation.Navigation;
 
 
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,7 +42,11 @@ import sybevel.posteapp.apppostepay.ui.posteIDSCA.CreatePosteIdFragmentSCA;
 public class ActivateCardActivitiesTest {
 
     @Before
-    public void oneCard() {
+    public void oneCard() throws Exception {
+        // a click of an earlier test may have left ButterKnife's clicks off (its re-enable runs on a looper since reset)
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         CartaPostePay card = new CartaPostePay();
         card.setAlias("Carta");
         card.setMaskedPan("5333 17** **** 1234");
