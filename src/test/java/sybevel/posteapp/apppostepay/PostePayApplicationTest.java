@@ -6,6 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +45,7 @@ public class PostePayApplicationTest {
     }
 
     @Test
-    public void appStartCompletes() {
+    public void appStartCompletes() throws InterruptedException {
         PostePayApplication app = (PostePayApplication) RuntimeEnvironment.getApplication();
         assertSame(app, PostePayApplication.getInstance());
         assertEquals(Locale.ITALIAN, Locale.getDefault());
@@ -54,9 +56,15 @@ public class PostePayApplicationTest {
 
         // The splash registers the device with the backend, whose hidden address is empty, so
         // the registration fails and a first start goes on to the intro.
+        // The registration runs as a background task: wait for its result to reach the screen.
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(IntroActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
