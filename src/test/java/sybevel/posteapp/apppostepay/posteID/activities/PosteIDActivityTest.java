@@ -27,11 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
-import butterknife.internal.DebouncingOnClickListener;
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.SecurePrefs;
 import sybevel.posteapp.apppostepay.model.ws.posteid.NumeroCertificato;
@@ -52,9 +51,7 @@ public class PosteIDActivityTest {
 
     @Before
     public void openTheSettings() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
         // an old-style PosteID: the settings offer activate, unlock and deactivate
         SecurePrefs.getInstance(RuntimeEnvironment.getApplication()).setNewPosteId(false);
         activity = Robolectric.buildActivity(PosteIDActivity.class).setup().get();

@@ -16,8 +16,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.listaCarte.CartaPostePay;
@@ -47,10 +46,7 @@ public class InsertOTPActivityTest {
         wallet.setAccessible(true);
         savedWallet = wallet.get(null);
         wallet.set(null, null);
-        // Butter Knife re-enables clicks from a runnable posted on the main looper, which Robolectric drops between tests.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
 
     @After

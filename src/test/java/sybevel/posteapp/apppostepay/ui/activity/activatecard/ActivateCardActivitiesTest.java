@@ -13,10 +13,7 @@ import android.support.v4.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import androidx.navigation.Navigation;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.listaCarte.CartaPostePay;
@@ -43,10 +40,7 @@ public class ActivateCardActivitiesTest {
 
     @Before
     public void oneCard() throws Exception {
-        // a click of an earlier test may have left ButterKnife's clicks off (its re-enable runs on a looper since reset)
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
         CartaPostePay card = new CartaPostePay();
         card.setAlias("Carta");
         card.setMaskedPan("5333 17** **** 1234");

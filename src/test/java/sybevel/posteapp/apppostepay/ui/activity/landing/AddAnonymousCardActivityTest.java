@@ -11,10 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivityTest;
 
@@ -34,10 +32,7 @@ public class AddAnonymousCardActivityTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // Butter Knife re-enables clicks from a runnable posted on the main looper, which Robolectric drops between tests.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
 
     private void next() {

@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
@@ -54,10 +53,7 @@ public class MasterpassScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        // Butter Knife re-enables clicks from a runnable posted on the main looper, which Robolectric drops between tests.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
         savedCards = PostePayApplication.getInstance().getCards();
         savedWalletResponse = PostePayApplication.getInstance().getWalletResponse();
         savedWallet = walletField("wallet").get(null);

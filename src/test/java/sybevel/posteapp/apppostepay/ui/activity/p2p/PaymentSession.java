@@ -17,14 +17,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.function.ThrowingRunnable;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.SecurePrefs;
 import sybevel.posteapp.apppostepay.model.ws.listaCarte.CartaPostePay;
@@ -45,9 +44,7 @@ public class PaymentSession extends ExternalResource {
     protected void before() throws Exception {
         savedWallet = field("wallet").get(null);
         savedState = field("state").get(null);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
 
         CartaPostePay card = new CartaPostePay();
         card.setAlias("A1");

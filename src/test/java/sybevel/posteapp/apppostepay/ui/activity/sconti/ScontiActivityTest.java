@@ -15,16 +15,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.sconti.FiltriSconti;
 import sybevel.posteapp.apppostepay.ui.fragment.sconti.ScontiCategorieFragment;
@@ -34,12 +31,8 @@ public class ScontiActivityTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // Butter Knife re-enables clicks from a runnable posted on the main looper, which Robolectric drops between tests.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
-
 
     @Test
     public void discountsOpenOnTheMapAndSwitchToTheList() {

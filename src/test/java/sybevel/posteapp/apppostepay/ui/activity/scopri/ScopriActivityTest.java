@@ -7,15 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.activity.searchup.SearchUpActivity;
 
@@ -24,10 +21,7 @@ public class ScopriActivityTest {
 
     @Test
     public void discoverShowsTheSampleCardAndOpensTheOfficeSearch() throws Exception {
-        // Butter Knife re-enables clicks from a runnable posted on the main looper, which Robolectric drops between tests.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
 
         ScopriActivity activity = Robolectric.buildActivity(ScopriActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

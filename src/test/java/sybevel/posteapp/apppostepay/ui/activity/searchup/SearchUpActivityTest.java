@@ -10,10 +10,6 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.simpleframework.xml.core.Persister;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.searchufficipostali.DettaglioUfficioPostale;
 
@@ -29,12 +26,8 @@ public class SearchUpActivityTest {
 
     @Before
     public void enableClicks() throws Exception {
-        // Butter Knife re-enables clicks from a runnable posted on the main looper, which Robolectric drops between tests.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
-
 
     private static final String OFFICE = "<dettaglioUfficioPostale><id>7</id><nome>Roma 12</nome><indirizzo>Via Nazionale 1</indirizzo>"
             + "<localita>Roma</localita><cap>00184</cap><atm-pres-code>H24</atm-pres-code><frazionario>55123</frazionario>"

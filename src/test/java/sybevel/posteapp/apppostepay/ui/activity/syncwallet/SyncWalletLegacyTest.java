@@ -40,11 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
-import butterknife.internal.DebouncingOnClickListener;
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.posteid.NumeroCertificato;
 import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletResponseBody;
@@ -60,9 +59,7 @@ public class SyncWalletLegacyTest {
 
     @Before
     public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
     }
 
     private static Fragment open(FragmentActivity activity, Fragment fragment, Bundle args) {
