@@ -65,15 +65,19 @@ public class ShowcaseListsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
+    // a list entry from the server, read as the app's JSON converter reads it
+    private static Attivita received() {
+        return new Gson().fromJson("{\"tipo\":\"INVIO_P2P\",\"ordinanteInvioP2P\":false,\"stato\":\"ESEGUITO\","
+                + "\"importo\":1250,\"causale\":\"Cena\",\"sottotitolo\":\"Da Mario Rossi\",\"dataCreazione\":\"05/01/2024 20:30:00\"}", Attivita.class);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     public void activitiesListShowsItsItemsAndARowOpensItsDetail() {
-        // the server's list entries, read as the app's JSON converter reads them
-        Attivita received = new Gson().fromJson("{\"tipo\":\"INVIO_P2P\",\"ordinanteInvioP2P\":false,\"stato\":\"ESEGUITO\","
-                + "\"importo\":1250,\"causale\":\"Cena\",\"sottotitolo\":\"Da Mario Rossi\",\"dataCreazione\":\"05/01/2024 20:30:00\"}", Attivita.class);
+        Attivita received = received();
         FragmentActivity host = host();
         ActivitiesFragment fragment = new ActivitiesFragment();
         add(host, fragment);
@@ -99,8 +103,7 @@ public class ShowcaseListsTest {
 
     @Test
     public void searchingTheActivitiesShowsEachFoundRowWithItsOwnData() {
-        Attivita received = new Gson().fromJson("{\"tipo\":\"INVIO_P2P\",\"ordinanteInvioP2P\":false,\"stato\":\"ESEGUITO\","
-                + "\"importo\":1250,\"causale\":\"Cena\",\"sottotitolo\":\"Da Mario Rossi\",\"dataCreazione\":\"05/01/2024 20:30:00\"}", Attivita.class);
+        Attivita received = received();
         Attivita authorisation = new Gson().fromJson("{\"tipo\":\"INVIO_P2P\",\"causale\":\"Acquisto\",\"dataCreazione\":\"06/01/2024 09:00:00\"}", Attivita.class);
         authorisation.setPushSCA(new PushSCA("AUTH", "SCA", "t-1", "c-1"));
         authorisation.setImportoSCA("99,00");
