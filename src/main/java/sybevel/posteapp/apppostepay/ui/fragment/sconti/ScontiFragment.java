@@ -210,7 +210,11 @@ public class ScontiFragment extends BaseFragment {
         DataProvider.geoList(getActivity(), request, new Callback<ScontiResponse>() {
             @Override
             public void onResponse(Call<ScontiResponse> call, Response<ScontiResponse> response) {
-                if (isAdded()) showNegozi();
+                if (!isAdded()) return;
+                negozi.clear();
+                if (response.body() != null && response.body().getBody() != null && response.body().getBody().getNegozi() != null)
+                    negozi.addAll(response.body().getBody().getNegozi());
+                showNegozi();
             }
 
             @Override
@@ -232,7 +236,7 @@ public class ScontiFragment extends BaseFragment {
         mName.setText(negozio.getNome());
         mIndirizzo.setText(negozio.getIndirizzo());
         mTipo.setText(negozio.getCategoria());
-        mSconto.setText(getString(R.string.sconti_percentuale, negozio.getRimborso()));
+        mSconto.setText(getString(R.string.sconti_percentuale, negozio.getRimborso() * 100));
         bottom_sheet_icon.setImageResource(NegozioAdapter.getCategoryIcon(NegozioAdapter.NegozioCategory.fromLabel(negozio.getCategoria())));
         ll_dettaglio_sconti.setVisibility(View.VISIBLE);
     }

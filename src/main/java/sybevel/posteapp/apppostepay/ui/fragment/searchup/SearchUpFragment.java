@@ -196,7 +196,10 @@ public class SearchUpFragment extends BaseFragment {
         try {
             List<Address> found = new Geocoder(getActivity()).getFromLocationName(place, 1);
             if (found != null && !found.isEmpty()) {
-                loadUffici(found.get(0).getLatitude(), found.get(0).getLongitude());
+                location = new Location("");
+                location.setLatitude(found.get(0).getLatitude());
+                location.setLongitude(found.get(0).getLongitude());
+                loadUffici(location.getLatitude(), location.getLongitude());
                 return;
             }
         } catch (Exception e) {

@@ -5,21 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.simpleframework.xml.core.Persister;
 
+import retrofit2.Response;
 import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.ShadowDataProvider;
 import sybevel.posteapp.apppostepay.model.ws.searchufficipostali.DettaglioUfficioPostale;
+import sybevel.posteapp.apppostepay.model.ws.searchufficipostali.SearchUfficiPostaliResponse;
+import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchUpActivityTest {
@@ -45,6 +60,42 @@ public class SearchUpActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_lista).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_map).getVisibility());
+    }
+
+    /** The place "Roma" lies at 41.91, 12.5. */
+    @Implements(Geocoder.class)
+    public static class ShadowPlaces {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int max) {
+            Address place = new Address(Locale.ITALY);
+            place.setLatitude(41.91);
+            place.setLongitude(12.5);
+            return Collections.singletonList(place);
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowDataProvider.class, ShadowPlaces.class})
+    @SuppressWarnings("unchecked")
+    public void aPlaceSearchListsTheOfficesAroundThePlace() throws Exception {
+        SearchUpActivity activity = Robolectric.buildActivity(SearchUpActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.im_lista).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView search = activity.findViewById(R.id.et_search_list);
+        search.setText("Roma");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        String offices = "<context-response><response-header><status><status-code>0</status-code></status></response-header><body><ups><up>"
+                + "<id>7</id><nome>Roma 12</nome><indirizzo>Via Nazionale 1</indirizzo><localita>Roma</localita>"
+                + "<orario><apertura>08:20</apertura><chiusura>13:35</chiusura></orario><point><lat>41.9</lat><lon>12.5</lon></point></up></ups></body></context-response>";
+        ShadowDataProvider.handler.onResponse(null, Response.success(new Persister().read(SearchUfficiPostaliResponse.class, offices, false)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = activity.findViewById(R.id.ll_lista_up);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Roma 12", ((TextView) row.findViewById(R.id.tv_name_list)).getText().toString());
+        assertEquals(PostePayUtils.distanceKmBetween(41.9, 12.5, 41.91, 12.5) + " Km", ((TextView) row.findViewById(R.id.tv_distance_list)).getText().toString());
     }
 
     @Test

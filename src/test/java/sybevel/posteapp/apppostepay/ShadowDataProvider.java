@@ -1,0 +1,30 @@
+package sybevel.posteapp.apppostepay;
+
+import android.content.Context;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import retrofit2.Callback;
+import sybevel.posteapp.apppostepay.model.ws.sconti.ScontiRequest;
+import sybevel.posteapp.apppostepay.restclient.DataProvider;
+
+/**
+ * Keeps the screen's own response handler of a shop or post-office search instead of calling the
+ * hidden backend, so a test can hand it an answer.
+ */
+@Implements(DataProvider.class)
+public class ShadowDataProvider {
+
+    public static Callback handler;
+
+    @Implementation
+    protected static void geoList(Context context, ScontiRequest req, Callback callback) {
+        handler = callback;
+    }
+
+    @Implementation
+    protected static void loadPOI(Context context, double lat, double lng, Callback callback) {
+        handler = callback;
+    }
+}
