@@ -719,6 +719,8 @@ public class NativeChatFragment extends BaseFragment {
 		if (!TextUtils.isEmpty(output.position)) {
 			mPosition = output.getPositionInt();
 		}
+		if (!TextUtils.isEmpty(output.userId)) mUserId = output.userId;
+		if (!TextUtils.isEmpty(output.secureKey)) mSecureKey = output.secureKey;
 
 		log("...completed - UserId=%s - Position=%s", mUserId, mPosition);
         // Only TRANSCRIPT and CONNECTED keep the session alive. Any other state disconnects.
@@ -827,7 +829,7 @@ public class NativeChatFragment extends BaseFragment {
 
 	private void onFailure(Call call, Exception e) {
 		// Only requests tagged TAG_SEND re-enable the input after a failure.
-		if (call.request().tag().equals(TAG_SEND)) {
+		if (TAG_SEND.equals(call.request().tag())) {
 			enableSendPanel(true);
 		}
 		log("...failed: %s", e.getMessage());
@@ -837,7 +839,7 @@ public class NativeChatFragment extends BaseFragment {
 		// Any exception is logged and swallowed. If it happens before rescheduleRefresh, no
 		// further poll is queued.
 		try {
-			if (call.request().tag().equals(TAG_SEND)) {
+			if (TAG_SEND.equals(call.request().tag())) {
 				clearChatText();
 			}
 			processChatResponse(output);

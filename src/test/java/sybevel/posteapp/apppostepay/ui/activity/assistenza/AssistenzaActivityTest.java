@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.fragment.assistenza.DettaglioAssistenzaFragment;
 
@@ -49,10 +50,22 @@ public class AssistenzaActivityTest {
 
     @Test
     public void usefulNumbersDialTheChosenNumber() {
+        ButterKnifeClicks.enable();
         NumeriUtiliActivity activity = Robolectric.buildActivity(NumeriUtiliActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.numero_smarrimento_italia).performClick();
-        Intent dial = shadowOf(activity).getNextStartedActivity();
-        assertTrue(dial.getData().toString().startsWith("tel:"));
+        int[][] numbers = {{R.id.numero_smarrimento_italia, R.string.numeri_utili_smarrimento_italia_numero},
+                {R.id.numero_smarrimento_estero, R.string.numeri_utili_smarrimento_estero_numero},
+                {R.id.numero_bancoposta_italia, R.string.numeri_utili_bancoposta_italia_numero},
+                {R.id.numero_bancoposta_estero, R.string.numeri_utili_bancoposta_estero_numero},
+                {R.id.numero_connect_italia, R.string.numeri_utili_connect_italia_numero},
+                {R.id.numero_connect_estero, R.string.numeri_utili_connect_estero_numero}};
+        for (int[] number : numbers) {
+            assertTrue(activity.getString(number[1]).matches("\\d+"));
+            activity.findViewById(number[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent dial = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:" + activity.getString(number[1]), dial.getData().toString());
+        }
     }
 }
