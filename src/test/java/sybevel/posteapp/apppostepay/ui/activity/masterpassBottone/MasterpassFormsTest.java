@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -51,7 +52,7 @@ public class MasterpassFormsTest {
     }
 
     @Test
-    public void addressFormRefusesAShortPostcode() {
+    public void addressFormRefusesAShortPostcodeAndATypedNation() {
         Intent start = new Intent().putExtra("PULSANTEMASTERPASS", true);
         AggiungiIndirizzomMBActivity activity = Robolectric.buildActivity(AggiungiIndirizzomMBActivity.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -61,8 +62,10 @@ public class MasterpassFormsTest {
         set(activity, R.id.tv_masterpass_aggiungi_civico, "3");
         set(activity, R.id.tv_masterpass_aggiungi_comune, "Milano");
         set(activity, R.id.tv_masterpass_aggiungi_cap, "201");
-        set(activity, R.id.tv_masterpass_aggiungi_nazione, "Italia");
-        set(activity, R.id.tv_masterpass_aggiungi_provincia, "MI");
+        // nation and province come from their pickers: typing puts nothing in them
+        TextView nation = activity.findViewById(R.id.tv_masterpass_aggiungi_nazione);
+        nation.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_I));
+        assertEquals("", nation.getText().toString());
 
         activity.findViewById(R.id.bt_masterpass_aggiungi_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +73,7 @@ public class MasterpassFormsTest {
         String message = shownMessage();
         assertTrue(message, message.contains(activity.getString(R.string.validation_masterpass_cap_length)));
         assertTrue(message, !message.contains(activity.getString(R.string.validation_masterpass_comune)));
+        assertTrue(message, message.contains(activity.getString(R.string.validation_masterpass_nazione)));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
