@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -120,6 +121,22 @@ public class ActivateCardActivitiesTest {
 
         otp.getView().findViewById(R.id.bt_confirm_poste_id).performClick();
         assertEquals(activity.getString(R.string.validation_otp_durata), lastDialogText());
+    }
+
+    @Test
+    public void aWalletAliasIsTypedCheckedAndReturned() {
+        CreateAliasWalletActivity activity = Robolectric.buildActivity(CreateAliasWalletActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText alias = activity.findViewById(R.id.et_confirm_number);
+
+        alias.setText("abcdefg");
+        activity.findViewById(R.id.send_otp_bt).performClick();
+        assertEquals(activity.getString(R.string.validation_otp_durata), lastDialogText());
+
+        alias.setText("abcdef");
+        activity.findViewById(R.id.send_otp_bt).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("abcdef", shadowOf(activity).getResultIntent().getStringExtra("ALIAS_WALLET"));
     }
 
     static Fragment shown(ActivateCardActivitySCA activity) {
