@@ -11,7 +11,7 @@ import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.postelibrary.utils.view.BaseActivity;
 
 /**
- * Hosts the sync request navigation graph, with empty start arguments.
+ * Hosts the sync request navigation graph, with the intent's extras as start arguments.
  */
 public class SyncWalletRichiestaActivitySCA extends BaseActivity {
     @Override
@@ -40,7 +40,7 @@ public class SyncWalletRichiestaActivitySCA extends BaseActivity {
 
         setStatusBarColor(ContextCompat.getColor(this, R.color.primary));
 
-        Bundle bundle = new Bundle();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 
         View root = findViewById(R.id.nav_host_fragment);
 
