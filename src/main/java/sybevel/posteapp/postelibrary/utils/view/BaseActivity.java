@@ -75,10 +75,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Screens with a PosteToolbar override this to write the title into it.
+     * Writes the title into the screen's PosteToolbar.
      */
     public void setCustomTitle(String title) {
-        setTitle(title);
+        getPosteToolbar().setTitleText(title);
     }
 
     public void setSubtitle(int subtitleId) {

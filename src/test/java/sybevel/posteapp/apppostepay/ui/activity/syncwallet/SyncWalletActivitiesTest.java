@@ -1,10 +1,13 @@
 package sybevel.posteapp.apppostepay.ui.activity.syncwallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,12 +23,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletResponseBody;
+import sybevel.posteapp.apppostepay.ui.fragment.bollettino.PermessoFotocameraFragment;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncInserisciIdFragmentSCA;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncIntroFragmentSCA;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncVisualizzaCodeFragmentSCA;
+import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.RichiestaSyncDispositivoPreferitoFragmentSCA;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.RichiestaSyncIntroFragmentSCA;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,47 @@ public class SyncWalletActivitiesTest {
         assertTrue(shown(activity) instanceof RichiestaSyncIntroFragmentSCA);
         assertEquals(activity.getString(R.string.sync_wallet_intro_header_SCA),
                 ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_non_ora).getVisibility());
+    }
+
+    @Test
+    public void fromTheLoginTheIntroOffersNotNowWhichClosesIt() {
+        // as LoginActivity and MainActivity start it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyncWalletRichiestaActivitySCA.class)
+                .putExtra("richiedi_sync_intro", true);
+        SyncWalletRichiestaActivitySCA activity = Robolectric.buildActivity(SyncWalletRichiestaActivitySCA.class, intent).setup().get();
+        shown(activity);
+
+        View notNow = activity.findViewById(R.id.bt_non_ora);
+        assertEquals(View.VISIBLE, notNow.getVisibility());
+        notNow.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusingTheCameraShowsThePermissionScreen() {
+        SyncWalletRichiestaActivitySCA activity = Robolectric.buildActivity(SyncWalletRichiestaActivitySCA.class).setup().get();
+        // The device data request stops at the hidden backend address as the step opens.
+        IllegalArgumentException stop = assertThrows(IllegalArgumentException.class,
+                () -> activity.findViewById(R.id.bt_inizia).performClick());
+        assertTrue(Arrays.toString(stop.getStackTrace()).contains("DataProvider.initSyncWallet"));
+        assertTrue(shown(activity) instanceof RichiestaSyncDispositivoPreferitoFragmentSCA);
+
+        activity.findViewById(R.id.rl_autorizza_title).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        // The permission screen takes the step's place; the step, which never finished opening,
+        // makes its request again as it leaves and stops at the same address.
+        stop = assertThrows(IllegalArgumentException.class, () -> shadowOf(Looper.getMainLooper()).idle());
+        assertTrue(Arrays.toString(stop.getStackTrace()).contains("DataProvider.initSyncWallet"));
+
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(screen instanceof PermessoFotocameraFragment);
+        assertTrue(screen.getView().isShown());
+        assertEquals(activity.getString(R.string.subtitolo_camera_negata),
+                ((TextView) screen.getView().findViewById(R.id.tv_tutorial_fotocamera_desc)).getText().toString());
     }
 
     @Test
@@ -62,6 +111,8 @@ public class SyncWalletActivitiesTest {
 
         Fragment intro = shown(activity);
         assertTrue(intro instanceof AutorizzaSyncIntroFragmentSCA);
+        assertEquals(activity.getString(R.string.sync_wallet_autorizza_dispositivo),
+                activity.getPosteToolbar().getCenterTextView().getText().toString());
         assertTrue(((TextView) intro.getView().findViewById(R.id.tv_title)).getText().toString().contains("Pixel 7"));
 
         activity.findViewById(R.id.bt_uno).performClick();

@@ -95,6 +95,22 @@ public class SyncWalletLegacyTest {
     }
 
     @Test
+    public void theIntroShowsItsTitleAndTextsAndNoNotNowUnlessAsked() {
+        // as WalletManager starts it, without the intro flag
+        RichiestaSyncActivity activity = Robolectric.buildActivity(RichiestaSyncActivity.class).setup().get();
+        shown(activity);
+
+        assertEquals(activity.getString(R.string.sync_wallet_richiesta_toolbar_title),
+                activity.getPosteToolbar().getCenterTextView().getText().toString());
+        assertEquals(activity.getString(R.string.sync_wallet_intro_header),
+                ((TextView) activity.findViewById(R.id.tv_header)).getText().toString());
+        assertEquals(activity.getString(R.string.sync_wallet_intro_desc),
+                ((TextView) activity.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_non_ora).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_link).getVisibility());
+    }
+
+    @Test
     public void theChosenPhoneNumberIsPassedOnForItsCode() {
         RichiestaSyncActivity activity = Robolectric.buildActivity(RichiestaSyncActivity.class).setup().get();
         NumeroCertificato number = new NumeroCertificato();
@@ -143,6 +159,8 @@ public class SyncWalletLegacyTest {
         AutorizzaSyncActivity activity = Robolectric.buildActivity(AutorizzaSyncActivity.class, intent).setup().get();
         Fragment intro = shown(activity);
         assertTrue(intro instanceof AutorizzaSyncIntroFragment);
+        assertEquals(activity.getString(R.string.sync_wallet_autorizza_dispositivo),
+                activity.getPosteToolbar().getCenterTextView().getText().toString());
         assertTrue(((TextView) intro.getView().findViewById(R.id.tv_title)).getText().toString().contains("Pixel 7"));
         Bundle args = new Bundle();
         args.putString("autorizza_sync_codice", "A1B2C3");
