@@ -131,5 +131,10 @@ public class MainActivityTest {
         activity.findViewById(R.id.extra_sconti).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ExtraScontiActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The extra card's app is not installed: its store page opens, named by a valid package id.
+        activity.findViewById(R.id.postepay_extra).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().matches("market://details\\?id=[a-z]\\w*(\\.[a-z]\\w*)+"));
     }
 }

@@ -73,6 +73,11 @@ public class ScontiActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(activity.getString(R.string.link_extra_sconti)), opened.getData());
+
+        // The download button opens the app's store page, named by a valid package id.
+        activity.findViewById(R.id.app_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().matches("market://details\\?id=[a-z]\\w*(\\.[a-z]\\w*)+"));
     }
 
     static View findByText(View root, String text) {
