@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -109,8 +110,12 @@ public class MainActivityTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertTrue(text(second.getWalletCard().creditCard, R.id.balance_text).endsWith("125,50"));
+        // the carousel gives the selected card room on screen, and each movement row its own line
+        View card = second.getWalletCard().creditCard;
+        assertTrue(card.isShown() && card.getHeight() > 0 && card.getGlobalVisibleRect(new Rect()));
         RecyclerView movements = activity.findViewById(R.id.swipe_target);
         assertEquals(2, movements.getAdapter().getItemCount());
+        assertEquals(2, movements.getChildCount());
         assertEquals("Supermercato", text(movements.getChildAt(0), R.id.tv_header1));
         assertEquals("- 20,00", text(movements.getChildAt(0), R.id.tv_amount));
     }
