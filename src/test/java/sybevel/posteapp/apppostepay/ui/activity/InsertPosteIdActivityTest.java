@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -35,6 +36,15 @@ public class InsertPosteIdActivityTest {
         return false;
     }
 
+    public static int shownCount(View view, Class<?> type) {
+        if (!view.isShown()) return 0;
+        int count = type.isInstance(view) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) count += shownCount(((ViewGroup) view).getChildAt(i), type);
+        }
+        return count;
+    }
+
     private static void refusedWith(InsertPosteIdActivity activity, String code, int message) {
         ((EditText) activity.findViewById(R.id.et_poste_id)).setText(code);
         activity.findViewById(R.id.bt_confirm_poste_id).performClick();
@@ -47,6 +57,9 @@ public class InsertPosteIdActivityTest {
     @Test
     public void refusesAnEmptyOrShortCode() {
         InsertPosteIdActivity activity = Robolectric.buildActivity(InsertPosteIdActivity.class).setup().get();
+        // one code field and one Conferma button: the ones the screen reads
+        assertEquals(1, shownCount(activity.findViewById(R.id.container), EditText.class));
+        assertEquals(1, shownCount(activity.findViewById(R.id.container), Button.class));
         refusedWith(activity, "", R.string.validation_poste_id_campo_obbligatorio_2);
         refusedWith(activity, "12345", R.string.validation_poste_id_length);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
