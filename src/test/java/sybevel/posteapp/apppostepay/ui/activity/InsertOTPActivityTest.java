@@ -73,6 +73,8 @@ public class InsertOTPActivityTest {
         activity = Robolectric.buildActivity(InsertOTPActivity.class, intent).setup().get();
         assertTrue(((TextView) activity.findViewById(R.id.tv_msg_header2)).getText().toString().endsWith(" al numero : 3331234567"));
         EditText alias = activity.findViewById(R.id.et_alias);
+        // the SMS code and, with no wallet yet, the alias: the two fields this screen reads
+        assertEquals(2, InsertPosteIdActivityTest.shownCount(activity.findViewById(R.id.container), EditText.class));
 
         confirmRefusedWith(R.string.validation_otp_durata);
         ((EditText) activity.findViewById(R.id.et_confirm_number)).setText("123456");

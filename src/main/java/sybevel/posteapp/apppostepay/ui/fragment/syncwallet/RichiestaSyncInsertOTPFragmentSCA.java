@@ -88,6 +88,9 @@ public class RichiestaSyncInsertOTPFragmentSCA extends BaseFragment {
         // Fix  soft input
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         ButterKnife.bind(this, view);
+        // This screen reads its code from et_codice_sicurezza, not from the SMS code field.
+        mConfirmNumber.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.til_confirm_number).setVisibility(View.GONE);
         // Get arguments and populate view
         Bundle args = getArguments();
         // With no arguments, alias stays null and createPosteId stays false.

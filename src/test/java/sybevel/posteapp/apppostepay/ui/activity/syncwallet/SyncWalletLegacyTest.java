@@ -47,6 +47,7 @@ import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.posteid.NumeroCertificato;
 import sybevel.posteapp.apppostepay.model.ws.sync_wallet.SyncWalletResponseBody;
+import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivityTest;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncIntroFragment;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.AutorizzaSyncVisualizzaCodeFragment;
 import sybevel.posteapp.apppostepay.ui.fragment.syncwallet.RichiestaSyncCreaPosteIdFragment;
@@ -122,6 +123,8 @@ public class SyncWalletLegacyTest {
         Bundle args = new Bundle();
         args.putString("OTPSMS", "12");
         open(activity, new RichiestaSyncInsertOTPFragment(), args);
+        // only the SMS code field: no alias is asked for here
+        assertEquals(1, InsertPosteIdActivityTest.shownCount(activity.findViewById(R.id.container), EditText.class));
 
         click(activity, R.id.bt_confirm_poste_id);
         shadowOf(Looper.getMainLooper()).idle();
