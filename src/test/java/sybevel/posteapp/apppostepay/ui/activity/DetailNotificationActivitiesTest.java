@@ -61,5 +61,7 @@ public class DetailNotificationActivitiesTest {
         assertEquals("Dal 1 gennaio cambiano le commissioni.", text(activity, R.id.tv_desc));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_subtitle).getVisibility());
         assertEquals("Ho capito", text(activity, R.id.bt_send));
+        // only the sync-wallet notice can be refused
+        assertEquals(View.GONE, activity.findViewById(R.id.bt_delete).getVisibility());
     }
 }
