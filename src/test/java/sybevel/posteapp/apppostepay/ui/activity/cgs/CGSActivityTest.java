@@ -38,6 +38,8 @@ public class CGSActivityTest {
 
         ViewGroup rows = activity.findViewById(R.id.list);
         View next = activity.findViewById(R.id.bt_next);
+        // the terms stand one under another
+        assertTrue(rows.getChildAt(1).getTop() >= rows.getChildAt(0).getBottom());
         assertFalse(next.isEnabled());
         tick(rows.getChildAt(0));
         assertFalse(next.isEnabled());
