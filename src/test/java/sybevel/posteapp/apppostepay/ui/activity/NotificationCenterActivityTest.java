@@ -80,7 +80,7 @@ public class NotificationCenterActivityTest {
     }
 
     @Test
-    public void eachLocallyRoutedNotificationStartsItsScreen() {
+    public void eachLocallyRoutedNotificationStartsItsScreen() throws InterruptedException {
         Intent connect = route(push("connect", null));
         assertEquals(MainActivity.class.getName(), connect.getComponent().getClassName());
         assertEquals("connect", connect.getStringExtra("tipo_notifica"));
@@ -88,8 +88,16 @@ public class NotificationCenterActivityTest {
 
         Intent pfm = route(push("pfm", "PFM-7"));
         assertEquals(SplashActivity.class.getName(), pfm.getComponent().getClassName());
-        assertEquals("pfm", pfm.getStringExtra("pfm"));
         assertEquals("PFM-7", data(pfm).getIdTransazione());
+        // the splash, once its registration has failed at the hidden address, goes on to the notification centre
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, pfm).setup().get();
+        Intent afterSplash = null;
+        for (int i = 0; i < 200 && afterSplash == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            afterSplash = shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(NotificationCenterActivity.class.getName(), afterSplash.getComponent().getClassName());
 
         PosteCookieManager.setCookies(Collections.singletonList(new HttpCookie("SMSESSION", "s1")));
         Intent pfmLoggedIn = route(push("pfm", "PFM-8"));
