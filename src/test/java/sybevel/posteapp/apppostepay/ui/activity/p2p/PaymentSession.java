@@ -97,11 +97,15 @@ public class PaymentSession extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Types into a field the user can see. */
     public static void type(Activity activity, int id, String text) {
+        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Clicks a control the user can see. */
     public static void click(Activity activity, int id) {
+        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), activity.findViewById(id).isShown());
         activity.findViewById(id).performClick();
         idle();
     }

@@ -1,6 +1,7 @@
 package sybevel.posteapp.apppostepay.ui.fragment.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
@@ -8,6 +9,7 @@ import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reache
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
 
+import android.support.design.widget.TextInputLayout;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -58,6 +60,8 @@ public class PeerToPeerFragmentTest {
     public void moneySentToAnAliasIsVerified() {
         type(activity, R.id.et_amount, "10");
         click(activity, R.id.bt_p2p_send);
+        // the field's own hint is the only one: its box draws no label over it
+        assertNull(((TextInputLayout) activity.findViewById(R.id.et_send_to).getParent().getParent()).getHint());
         submitRecipient("@mario", EditorInfo.IME_ACTION_SEARCH);
         assertEquals("@mario", ((TextView) activity.findViewById(R.id.tv_send_to_collapsed)).getText().toString());
         type(activity, R.id.et_casual, "Cena");
