@@ -22,7 +22,7 @@ public final class WURiepilogoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.button, "method 'button$app_release'");
+    view = Utils.findRequiredView(source, R.id.bt_continua, "method 'button$app_release'");
     viewButton = view;
     // The debouncing listener collapses rapid repeat taps into a single call to
     // button$app_release.
