@@ -1,6 +1,8 @@
 package sybevel.posteapp.apppostepay.ui.activity.p2p;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,5 +27,9 @@ public class ConfirmTransactionActivityTest {
 
         assertEquals("Ricarica eseguita", ((TextView) activity.findViewById(R.id.tv_transaction_header)).getText().toString());
         assertEquals("Hai ricaricato 10,00 €", ((TextView) activity.findViewById(R.id.tv_transaction_description)).getText().toString());
+        // one close button, and no save with no contact to save
+        assertTrue(activity.findViewById(R.id.bt_close).isShown());
+        assertFalse(activity.findViewById(R.id.bt_close_bollettino).isShown());
+        assertFalse(activity.findViewById(R.id.bt_save_contact).isShown());
     }
 }
