@@ -1,6 +1,7 @@
 package sybevel.posteapp.apppostepay.ui.activity.ppcontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,11 @@ public class SimConnectActivitiesTest {
 
         cards.measure(0, 0);
         cards.layout(0, 0, 1080, 4000);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_dettagli).performClick();
+        View giga = cards.findViewHolderForAdapterPosition(0).itemView;
+        for (int action : new int[] {R.id.tv_dettagli, R.id.btn_acquista, R.id.btn_regala}) {
+            assertNotEquals("", ((TextView) giga.findViewById(action)).getText().toString());
+        }
+        giga.findViewById(R.id.tv_dettagli).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DettagliActivity.class.getName(), next.getComponent().getClassName());
