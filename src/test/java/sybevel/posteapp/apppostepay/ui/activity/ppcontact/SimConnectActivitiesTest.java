@@ -144,6 +144,8 @@ public class SimConnectActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = activity.findViewById(R.id.container).findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.regala_giga1, "1 Giga"), title.getText().toString());
+        // the sentence reads with what the fragment passes: the SIM's Giga, the gift, what is left
+        assertEquals("Hai 6 Giga: regalandone 1 Giga ti resteranno 5 Giga", text(activity, R.id.tv_text2));
 
         activity.findViewById(R.id.btn_procedi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
