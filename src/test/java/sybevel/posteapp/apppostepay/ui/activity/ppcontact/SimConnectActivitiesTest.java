@@ -1,6 +1,7 @@
 package sybevel.posteapp.apppostepay.ui.activity.ppcontact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,7 +116,11 @@ public class SimConnectActivitiesTest {
 
         cards.measure(0, 0);
         cards.layout(0, 0, 1080, 4000);
-        cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_dettagli).performClick();
+        View giga = cards.findViewHolderForAdapterPosition(0).itemView;
+        for (int action : new int[] {R.id.tv_dettagli, R.id.btn_acquista, R.id.btn_regala}) {
+            assertNotEquals("", ((TextView) giga.findViewById(action)).getText().toString());
+        }
+        giga.findViewById(R.id.tv_dettagli).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DettagliActivity.class.getName(), next.getComponent().getClassName());
@@ -139,6 +144,8 @@ public class SimConnectActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView title = activity.findViewById(R.id.container).findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.regala_giga1, "1 Giga"), title.getText().toString());
+        // the sentence reads with what the fragment passes: the SIM's Giga, the gift, what is left
+        assertEquals("Hai 6 Giga: regalandone 1 Giga ti resteranno 5 Giga", text(activity, R.id.tv_text2));
 
         activity.findViewById(R.id.btn_procedi).performClick();
         shadowOf(Looper.getMainLooper()).idle();
