@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -167,7 +166,7 @@ public class PostePayCardAdapter extends RecyclerView.Adapter
      * not this app's.
      */
     public static class CardViewHolder extends RecyclerView.ViewHolder {
-        RelativeLayout container;
+        View container;
         ImageView icon;
         CustomTextView titleText;
         CustomTextView maskedPanText;
