@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public class PostePayCardAdapter extends RecyclerView.Adapter
      * not this app's.
      */
     public static class CardViewHolder extends RecyclerView.ViewHolder {
-        View container;
+        RelativeLayout container;
         ImageView icon;
         CustomTextView titleText;
         CustomTextView maskedPanText;
