@@ -558,6 +558,7 @@ public class MainFiltriCatHashFragment extends BaseFragment {
     }
 
     private void setEmptyState(boolean isConto) {
+        tv_data_from.setText(isConto ? emptyAccountMessage : emptyCardMessage);
     }
 
     private String formatDate(String dateString) {
