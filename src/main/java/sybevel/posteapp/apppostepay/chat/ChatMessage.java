@@ -24,6 +24,7 @@ public class ChatMessage {
 
     private ChatMessage (int type, int id, Date date, String header, String message){
         setType(type);
+        setId(id);
         setDate(date);
         setHeader(header);
         setMessage(message);

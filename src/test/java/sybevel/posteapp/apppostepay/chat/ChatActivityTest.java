@@ -83,6 +83,25 @@ public class ChatActivityTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aPollThatRepeatsShownMessagesAddsOnlyTheNewOne() throws Exception {
+        ChatActivity activity = closedChat();
+        ClientCallback<ChatDTO> callback = (ClientCallback<ChatDTO>) field("mChatCallback").get(activity.chat);
+        ChatTranscript first = new ChatTranscript("Message.Text", "Operatore", "Buongiorno", "1", "AGENT", "0");
+        ChatTranscript second = new ChatTranscript("Message.Text", "Operatore", "Come posso aiutarla?", "2", "AGENT", "0");
+        ChatDTO answer = new ChatDTO();
+        answer.chatIxnState = "TRANSCRIPT";
+        answer.transcripts = new ChatTranscript[] {first};
+        okhttp3.Call poll = new OkHttpClient().newCall(new Request.Builder().url("http://localhost/").build());
+        callback.onResponse(poll, null, answer);
+        answer.transcripts = new ChatTranscript[] {first, second};
+        callback.onResponse(poll, null, answer);
+
+        // the closed notice, then each transcript once
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.recycler_chat)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void outsideOpeningHoursTheChatOnlyShowsTheNotice() {
         ChatActivity activity = closedChat();
 
