@@ -449,7 +449,7 @@ public class NotificationCenterActivity extends BaseActivity {
         if(PosteCookieManager.getSmsession() == null) {
             finish();
             Intent intentSplash = new Intent(this, SplashActivity.class);
-            intentSplash.putExtra("pfm", 1);
+            intentSplash.putExtra("pfm", "pfm");
             intentSplash.putExtra(NotificationData.class.getName(), notificationData);
             startActivity(intentSplash);
         } else {

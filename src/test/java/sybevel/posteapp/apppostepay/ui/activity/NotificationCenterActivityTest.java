@@ -25,10 +25,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
 import sybevel.posteapp.apppostepay.pfmLite.notifiche.NotificheDispositiveActivity;
 import sybevel.posteapp.apppostepay.restclient.PosteCookieManager;
+import sybevel.posteapp.apppostepay.ui.activity.onboarding.LoginActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.ConfirmTransactionActivity;
 import sybevel.posteapp.postelibrary.utils.SessionManager;
 
@@ -88,8 +90,10 @@ public class NotificationCenterActivityTest {
 
         Intent pfm = route(push("pfm", "PFM-7"));
         assertEquals(SplashActivity.class.getName(), pfm.getComponent().getClassName());
+        assertEquals("pfm", pfm.getStringExtra("pfm"));
         assertEquals("PFM-7", data(pfm).getIdTransazione());
-        // the splash, once its registration has failed at the hidden address, goes on to the notification centre
+        // the splash, once its registration has failed at the hidden address, takes a returning user to the login
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setFirstTimeLogin(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, pfm).setup().get();
         Intent afterSplash = null;
         for (int i = 0; i < 200 && afterSplash == null; i++) {
@@ -97,7 +101,8 @@ public class NotificationCenterActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             afterSplash = shadowOf(splash).getNextStartedActivity();
         }
-        assertEquals(NotificationCenterActivity.class.getName(), afterSplash.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), afterSplash.getComponent().getClassName());
+        assertEquals("PFM-7", data(afterSplash).getIdTransazione());
 
         PosteCookieManager.setCookies(Collections.singletonList(new HttpCookie("SMSESSION", "s1")));
         Intent pfmLoggedIn = route(push("pfm", "PFM-8"));

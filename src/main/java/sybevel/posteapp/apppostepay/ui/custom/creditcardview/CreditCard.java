@@ -833,6 +833,8 @@ public class CreditCard extends CardView {
     public void setCvvTextColor(@ColorInt int color) {
         this.cvvTextColor = color;
         cvvText.setTextColor(this.cvvTextColor);
+        cvvInput.setTextColor(this.cvvTextColor);
+        cvvInput.setHintTextColor(this.cvvTextColor);
         refresh();
     }
 
@@ -1028,13 +1030,13 @@ public class CreditCard extends CardView {
             case 3:
 
                 setCardBackgroundColor(ContextCompat.getColor(context, R.color.pay_pay_business));
-                setProgressColor(ContextCompat.getColor(context, R.color.primary));
-                setExpiryDateTextColor(ContextCompat.getColor(context, R.color.primary));
-                setCardNumberTextColor(ContextCompat.getColor(context, R.color.primary));
-                setMoneyBalanceTextColor(ContextCompat.getColor(context, R.color.primary));
-                setUltimoAggiornamentoTextColor(ContextCompat.getColor(context, R.color.primary));
-                setCardNumberLabelTextColor(ContextCompat.getColor(context, R.color.primary));
-                setCvvTextColor(ContextCompat.getColor(context, R.color.primary));
+                setProgressColor(ContextCompat.getColor(context, R.color.white));
+                setExpiryDateTextColor(ContextCompat.getColor(context, R.color.white));
+                setCardNumberTextColor(ContextCompat.getColor(context, R.color.white));
+                setMoneyBalanceTextColor(ContextCompat.getColor(context, R.color.white));
+                setUltimoAggiornamentoTextColor(ContextCompat.getColor(context, R.color.white));
+                setCardNumberLabelTextColor(ContextCompat.getColor(context, R.color.white));
+                setCvvTextColor(ContextCompat.getColor(context, R.color.white));
                 // Nothing in this class sets the business layout back to GONE, so it stays visible
                 // after a later type change.
                 businessLayout.setVisibility(VISIBLE);
@@ -1082,7 +1084,6 @@ public class CreditCard extends CardView {
         if (hasSim) {
             cardNumberPanTopText.setVisibility(View.VISIBLE);
             simIcon.setVisibility(VISIBLE);
-            cardNumberPanTopText.setTextColor(ContextCompat.getColor(context, R.color.primary2));
             cardNumberPanText.setVisibility(View.GONE);
             cardNumberInput.setVisibility(View.GONE);
             lastUpdateText.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -548,10 +549,21 @@ public class RichiestaSyncDispositivoPreferitoFragmentSCA extends BaseFragment {
         PermessoFotocameraFragment fragment = new PermessoFotocameraFragment();
         fragment.setArguments(args);
 
-        // The last argument is true whenever this is reached from onRequestPermissionsResult,
-        // because that path checks that the first permission is CAMERA. The array must not be
-        // empty.
-        FragmentNavigator.replaceFragment(getActivity(), R.id.container, PermessoFotocameraFragment.class.toString(), fragment, true, cameraPermission[0].equalsIgnoreCase(Manifest.permission.CAMERA));
+        // The notice stands over the flow (R.id.container lies above the navigation host) and is
+        // the primary navigation fragment while it shows, so back, its arrow and Impostazioni pop
+        // it before the flow's steps; once it is gone this step sets its toolbar again.
+        FragmentManager manager = getActivity().getSupportFragmentManager();
+        manager.beginTransaction().replace(R.id.container, fragment).setPrimaryNavigationFragment(fragment)
+                .addToBackStack(PermessoFotocameraFragment.class.toString()).commitAllowingStateLoss();
+        manager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (manager.findFragmentById(R.id.container) == null) {
+                    manager.removeOnBackStackChangedListener(this);
+                    onResume();
+                }
+            }
+        });
 
     }
 }

@@ -88,10 +88,8 @@ public class SyncWalletActivitiesTest {
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        // The permission screen takes the step's place; the step, which never finished opening,
-        // makes its request again as it leaves and stops at the same address.
-        stop = assertThrows(IllegalArgumentException.class, () -> shadowOf(Looper.getMainLooper()).idle());
-        assertTrue(Arrays.toString(stop.getStackTrace()).contains("DataProvider.initSyncWallet"));
+        // The permission screen stands over the step, which stays in the flow under it.
+        assertTrue(shown(activity) instanceof RichiestaSyncDispositivoPreferitoFragmentSCA);
 
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(screen instanceof PermessoFotocameraFragment);
