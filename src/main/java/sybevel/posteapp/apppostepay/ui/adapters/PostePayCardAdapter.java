@@ -90,11 +90,14 @@ public class PostePayCardAdapter extends RecyclerView.Adapter
 
         holder.amountText.setText(MoneyFormatter.formatEuroMoney(context, (long)carta.getSaldo()));
 
-        // The row whose alias matches `selectedCard` is drawn at half opacity and disabled. With
-        // no selected card every row stays enabled.
+        // The row whose alias matches `selectedCard` is drawn at half opacity and disabled. Every
+        // other row, a reused one too, is drawn at full opacity and enabled.
         if (selectedCard != null && selectedCard.getAlias().contentEquals(carta.getAlias())) {
             holder.container.setAlpha(0.5F);
             holder.container.setEnabled(false);
+        } else {
+            holder.container.setAlpha(1F);
+            holder.container.setEnabled(true);
         }
     }
 

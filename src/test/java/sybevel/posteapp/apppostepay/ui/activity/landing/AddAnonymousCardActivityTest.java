@@ -78,6 +78,8 @@ public class AddAnonymousCardActivityTest {
         assertEquals(activity.getString(R.string.insert_card_step_cvv), step());
 
         nextRefusedWith(R.string.message_complete_field_cvv);
+        // the card has turned to its back, where the CVV is typed
+        assertTrue(activity.findViewById(R.id.et_cvv).isShown());
         ((EditText) activity.findViewById(R.id.et_cvv)).setText("123");
         // the full card reaches the movements call, which stops at the hidden (empty) backend address
         assertThrows(IllegalArgumentException.class, () -> activity.findViewById(R.id.bt_next).performClick());

@@ -2,6 +2,7 @@ package sybevel.posteapp.apppostepay.ui.fragment.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
@@ -9,9 +10,12 @@ import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reache
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
 
+import android.Manifest;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -21,12 +25,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
 
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.model.Contact;
 import sybevel.posteapp.apppostepay.model.appcheck.AppCheckResponse;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.Beneficiario;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
+import sybevel.posteapp.apppostepay.utils.contacts.DeviceContacts;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeerToPeerFragmentTest {
@@ -79,5 +91,34 @@ public class PeerToPeerFragmentTest {
         assertEquals(activity.getString(R.string.numero_non_valido), shown());
 
         reachesCall("DataProvider.verificaNumeriP2P", () -> submitRecipient("3331234567", EditorInfo.IME_ACTION_DONE));
+    }
+
+    @Test
+    public void requestFromTwoContactsAsksEachForTheTypedAmount() {
+        DeviceContacts.install();
+        type(activity, R.id.et_amount, "10");
+        click(activity, R.id.bt_p2p_receive);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // the numbers the backend verifies as PostePay users reach both pages
+        List<Fragment> pages = activity.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments();
+        List<Contact> verified = Arrays.asList(new Contact("Anna", "3331234567", "1"), new Contact("Mario", "3398765432", "1"));
+        ((ContactListFragment) pages.get(0)).displayContacts(verified);
+        ((ContactPostepayListFragment) pages.get(1)).displayContacts(verified);
+        idle();
+        Fragment page = pages.get(0);
+
+        ListView all = (ListView) page.getView().findViewById(2131297681);
+        all.measure(0, 0);
+        all.layout(0, 0, 1080, 2000);
+        all.getChildAt(1).performClick();
+        all.getChildAt(3).performClick();
+        click(activity, R.id.rb_each);
+        click(activity, R.id.bt_send_to);
+
+        assertEquals("10,00 € ciascuno", ((TextView) activity.findViewById(R.id.tv_amount_value_collapsed)).getText().toString());
+        List<Beneficiario> debtors = ReflectionHelpers.getField(page.getParentFragment(), "beneficiaries");
+        assertEquals(2, debtors.size());
+        assertEquals(1000, debtors.get(0).getImporto());
+        assertEquals(1000, debtors.get(1).getImporto());
     }
 }
