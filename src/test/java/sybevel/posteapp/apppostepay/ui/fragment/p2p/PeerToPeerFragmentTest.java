@@ -100,14 +100,14 @@ public class PeerToPeerFragmentTest {
         click(activity, R.id.bt_p2p_receive);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         // the numbers the backend verifies as PostePay users reach both pages
-        List<Fragment> pages = activity.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments();
+        Fragment p2p = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        List<Fragment> pages = p2p.getChildFragmentManager().getFragments();
         List<Contact> verified = Arrays.asList(new Contact("Anna", "3331234567", "1"), new Contact("Mario", "3398765432", "1"));
         ((ContactListFragment) pages.get(0)).displayContacts(verified);
         ((ContactPostepayListFragment) pages.get(1)).displayContacts(verified);
         idle();
-        Fragment page = pages.get(0);
 
-        ListView all = (ListView) page.getView().findViewById(2131297681);
+        ListView all = (ListView) pages.get(0).getView().findViewById(2131297681);
         all.measure(0, 0);
         all.layout(0, 0, 1080, 2000);
         all.getChildAt(1).performClick();
@@ -116,7 +116,7 @@ public class PeerToPeerFragmentTest {
         click(activity, R.id.bt_send_to);
 
         assertEquals("10,00 € ciascuno", ((TextView) activity.findViewById(R.id.tv_amount_value_collapsed)).getText().toString());
-        List<Beneficiario> debtors = ReflectionHelpers.getField(page.getParentFragment(), "beneficiaries");
+        List<Beneficiario> debtors = ReflectionHelpers.getField(p2p, "beneficiaries");
         assertEquals(2, debtors.size());
         assertEquals(1000, debtors.get(0).getImporto());
         assertEquals(1000, debtors.get(1).getImporto());
