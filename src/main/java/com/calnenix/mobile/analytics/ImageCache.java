@@ -95,15 +95,16 @@ class ImageCache {
             AnalyticsManager.getInstance().sendRequest(url, new ImageDownloadTask().new BitmapCallback(request) {
                 @Override
                 protected void onDownloaded(Bitmap bitmap) {
-                    // A failed write is only logged. The caller still gets true, because success
-                    // means a bitmap was decoded.
+                    // A failed write is logged and its file deleted. The caller still gets true,
+                    // because success means a bitmap was decoded.
                     if (bitmap != null) {
                         FileOutputStream stream = null;
+                        boolean written = false;
                         try {
                             stream = new FileOutputStream(((DownloadRequest) tag).path);
                             // The image is always re-encoded as PNG. PNG is lossless, so the
                             // quality value of 100 has no effect.
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         }
                         catch (Exception e) {
                             Logger.error("downloadImageWithURL exception:" + e.getMessage());
@@ -115,6 +116,7 @@ class ImageCache {
                                 //Ignore
                             }
                         }
+                        if (!written) { new File(((DownloadRequest) tag).path).delete(); }
                     }
                     ((DownloadRequest) tag).callback.onComplete(bitmap != null ? true : false);
                 }
