@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -60,13 +61,16 @@ class ImageDownloadTask extends DebugTask {
     }
 
     protected void downloadBitmap() {
+        HttpURLConnection connection = null;
+        InputStream in = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             // decodeStream yields null for data it cannot decode, so a null bitmap can also mean a
             // non-image response.
-            Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            in = connection.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (callback != null) {
                 callback.onDownloaded(bitmap);
             }
@@ -76,6 +80,17 @@ class ImageDownloadTask extends DebugTask {
             Logger.error("WTOptTaskDownloadImage url:" + url.toString() + ", exception:" + e.getMessage());
             if (callback != null) {
                 callback.onDownloaded(null);
+            }
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
