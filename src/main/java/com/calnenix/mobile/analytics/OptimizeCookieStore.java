@@ -261,7 +261,7 @@ class OptimizeCookieStore {
 
                                 if (!StringUtils.isEmpty(serializedCookie)) {
                                     cookie = deserializeCookie(serializedCookie);
-                                    if (cookie != null) {
+                                    if (cookie != null && cookie.getCookie() != null) {
                                         cookies.add(cookie);
                                     }
                                 }
