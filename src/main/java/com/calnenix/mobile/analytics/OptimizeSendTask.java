@@ -140,7 +140,9 @@ class OptimizeSendTask extends DebugTask {
             }
         } catch (Exception e) {
             Logger.error("getURLByPost exception:" + e.getMessage());
-            callback.onResult(this, null, "getURLByPost exception:" + e.getMessage());
+            if (callback != null) {
+                callback.onResult(this, null, "getURLByPost exception:" + e.getMessage());
+            }
         }
 
         // Sent on every path that reached the request, after any project or error results.
