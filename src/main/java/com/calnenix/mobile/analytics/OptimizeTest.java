@@ -188,7 +188,7 @@ public class OptimizeTest {
                     }
                 } else {
                     String str = obj instanceof String ? (String) obj : null;
-                    if (str != null && str.substring(0, 1).equals("{")) {
+                    if (str != null && str.startsWith("{")) {
                         try {
                             JSONObject dictionary = new JSONObject(str);
                             if(dictionary.has("cacheLifetime") && dictionary.getDouble("cacheLifetime") > 0) {
