@@ -183,7 +183,7 @@ public class BDApplicationNotificationListener implements ApplicationNotificatio
                     toplevelValues.remove(DATA_VERSION_KEY);
                     customData.putAll(toplevelValues);
                 } else {
-                    SwrveLogger.w("SwrveGeoSDK: BDApplicationNotificationListener: Received incompatible json version. Sdk json version:%s Received version:%",
+                    SwrveLogger.w("SwrveGeoSDK: BDApplicationNotificationListener: Received incompatible json version. Sdk json version:%s Received version:%s",
                             expectedVersion, jsonVersion);
                 }
             }
