@@ -65,10 +65,10 @@ public class SwrveGeoSDK {
             if (instance == null) {
                 if (SwrveHelper.sdkAvailable()) {
                     SwrveGeoConfig wrappedConfig = config;
-                    if (wrappedConfig != null) {
+                    if (wrappedConfig == null) {
                         wrappedConfig = config = new SwrveGeoConfig();
-                        config.setForegroundNotification(foregroundNotification);
                     }
+                    wrappedConfig.setForegroundNotification(foregroundNotification);
                     instance = new GeoServiceManager(context, swrveUserId, wrappedConfig);
                 } else {
                     SwrveLogger.w("SwrveGeoSDK: platform version is not supported.");
