@@ -220,6 +220,7 @@ public final class JodOpenIdLibrary {
         // kid that tags them.
         CertificateInfo tmpCertAlias = loadMetadata(AppConfig.getInstance().context);
         if (tmpCertAlias == null) {
+            tmpResult.setStatus(OpenIdConst.STATUS_CODE_KO);
             tmpResult.setErrorCode(OpenIdErrors.CODE_DM01);
             tmpResult.setErrorDescription(OpenIdErrors.MSG_CODE_DM01);
             return tmpResult;
@@ -345,6 +346,7 @@ public final class JodOpenIdLibrary {
 
         CertificateInfo certificateInfo = loadMetadata(AppConfig.getInstance().context);
         if (certificateInfo == null) {
+            tmpResult.setStatus(OpenIdConst.STATUS_CODE_KO);
             tmpResult.setErrorCode(OpenIdErrors.CODE_DM01);
             tmpResult.setErrorDescription(OpenIdErrors.MSG_CODE_DM01);
             return tmpResult;
