@@ -113,7 +113,7 @@ public class OpenIdFederation {
             response.setState("-1");
             TokenPair token = new TokenPair();
             token.code = "GE01";
-            token.description = "Errore generico : ";
+            token.description = "Errore generico : " + ex.getLocalizedMessage();
             response.setTokenPair(token);
         }
         return response;
