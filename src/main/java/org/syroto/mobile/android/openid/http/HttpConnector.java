@@ -196,24 +196,23 @@ final public class HttpConnector {
 
                             SessionCookieStore.getInstance().setCookies(hostUrl, cookieStrings);
                         }
-                    } else {
+                    } else if (!"Content-Length".equalsIgnoreCase(strKey) && !"Transfer-Encoding".equalsIgnoreCase(strKey)) {
                         HeaderStore.getInstance().setHeader(hostUrl, strKey, mapHeaders.get(strKey));
                     }
                 }
             }
 
-            // getInputStream throws for 4xx and 5xx codes, so those usually end in the "IOEX" 404
-            // result rather than the else branch.
-            BufferedInputStream responseStream = new BufferedInputStream(this.connection.getInputStream());
-
+            // getInputStream throws for 4xx and 5xx codes, so those are read from the error stream
+            // in the else branch.
             if ((this.connection.getResponseCode() >= 200) && (this.connection.getResponseCode() <= 299)) {
+                BufferedInputStream responseStream = new BufferedInputStream(this.connection.getInputStream());
                 // Any 2xx is reported as 200.
                 result.statusCode = 200;
                 result.body = readStream(responseStream);
                 result.headers = this.connection.getHeaderFields();
             } else {
-                responseStream = new BufferedInputStream(this.connection.getErrorStream());
-                String body = readStream(responseStream);
+                InputStream errorStream = this.connection.getErrorStream();
+                String body = (errorStream != null) ? readStream(new BufferedInputStream(errorStream)) : "";
                 result = errorResult(this.connection.getResponseCode(), body);
             }
 
