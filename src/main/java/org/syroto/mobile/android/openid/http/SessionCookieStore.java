@@ -31,7 +31,7 @@ final public class SessionCookieStore {
         this.knownNames.put(SMSESSION_NAME, SMSESSION_NAME);
     }
 
-    public static SessionCookieStore getInstance() {
+    public static synchronized SessionCookieStore getInstance() {
         if (instance == null) {
             instance = new SessionCookieStore();
         }
