@@ -18,7 +18,7 @@ public final class Base32StringCodec implements StringCodec {
             return Base32.decode(s);
         }
         catch (Base32.DecodingException e) {
-            return new byte[0];
+            throw new IllegalArgumentException("Invalid Base32 string", e);
         }
     }
 
