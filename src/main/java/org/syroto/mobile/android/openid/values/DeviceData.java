@@ -98,11 +98,11 @@ public class DeviceData {
     public boolean equals(Object obj) {
         if (obj != null) {
             DeviceData other = (DeviceData) obj;
-            if (appVersion.equals(((DeviceData) obj).appVersion)) {
-                if (!oSVersion.equals(other.oSVersion)) {
+            if (same(appVersion, other.appVersion)) {
+                if (!same(oSVersion, other.oSVersion)) {
                     return false;
                 }
-                if (!modello.equals(other.modello)) {
+                if (!same(modello, other.modello)) {
                     return false;
                 }
                 if (rooted != other.isRooted()) {
@@ -115,6 +115,19 @@ public class DeviceData {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        int result = appVersion != null ? appVersion.hashCode() : 0;
+        result = 31 * result + (oSVersion != null ? oSVersion.hashCode() : 0);
+        result = 31 * result + (modello != null ? modello.hashCode() : 0);
+        result = 31 * result + (rooted ? 1 : 0);
+        return result;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     /**
