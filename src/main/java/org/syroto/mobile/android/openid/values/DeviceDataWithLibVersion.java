@@ -45,9 +45,9 @@ public class DeviceDataWithLibVersion extends DeviceData {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj != null) {
+        if (obj instanceof DeviceDataWithLibVersion) {
             DeviceDataWithLibVersion other = (DeviceDataWithLibVersion) obj;
-            if (appVersion.equals(other.appVersion)) {
+            if (appVersion == null ? other.appVersion == null : appVersion.equals(other.appVersion)) {
                 if (!oSVersion.equals(other.oSVersion)) {
                     return false;
                 }
