@@ -44,10 +44,12 @@ public class SettingsActivity extends BaseActivity {
             if (preference instanceof ListPreference) {
                 ListPreference listPreference = (ListPreference) preference;
                 final int index = listPreference.findIndexOfValue(stringValue);
-                AppPrefs.getInstance(PostePayApplication.getInstance().getApplicationContext()).clear();
-                SecurePrefs.getInstance(PostePayApplication.getInstance().getApplicationContext()).clear();
-                RegistrazioneFacade.reset(PostePayApplication.getInstance().getApplicationContext());
-                SwrveManager.getInstance().sendEvent(PostePayApplication.getInstance().getApplicationContext(), "logout.successful", null);
+                if (!stringValue.equals(PreferenceManager.getDefaultSharedPreferences(preference.getContext()).getString(preference.getKey(), ""))) {
+                    AppPrefs.getInstance(PostePayApplication.getInstance().getApplicationContext()).clear();
+                    SecurePrefs.getInstance(PostePayApplication.getInstance().getApplicationContext()).clear();
+                    RegistrazioneFacade.reset(PostePayApplication.getInstance().getApplicationContext());
+                    SwrveManager.getInstance().sendEvent(PostePayApplication.getInstance().getApplicationContext(), "logout.successful", null);
+                }
 
                 preference.setSummary(index >= 0 ? listPreference.getEntries()[index] : null);
             }
@@ -63,6 +65,7 @@ public class SettingsActivity extends BaseActivity {
                 boolean defaultChecked = PreferenceManager.getDefaultSharedPreferences(preference.getContext()).
                         getBoolean(preference.getKey(), false);
                 checkBoxPreference.setChecked(false);
+                return false;
             }
 
             if (preference instanceof EditTextPreference) {
@@ -198,6 +201,15 @@ public class SettingsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         unregisterReceiver(messageReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+            MessageReceiver.listener = null;
+        }
     }
 
     @Override

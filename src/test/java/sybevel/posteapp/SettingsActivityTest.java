@@ -2,6 +2,7 @@ package sybevel.posteapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
 import sybevel.posteapp.apppostepay.pfmLite.notifiche.NotificheDispositiveActivity;
 import sybevel.posteapp.apppostepay.ui.activity.NotificationCenterActivity;
@@ -75,5 +78,13 @@ public class SettingsActivityTest {
             }
             org.junit.Assert.assertTrue(names.toString(), names.contains("session-1.log"));
         }
+    }
+
+    @Test
+    public void openingTheSettingsKeepsTheRegistration() {
+        AppPrefs.getInstance(RuntimeEnvironment.getApplication()).setRegistration(true);
+        Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity.settingsFragment = null;
+        assertTrue(AppPrefs.getInstance(RuntimeEnvironment.getApplication()).isRegistration());
     }
 }
