@@ -294,7 +294,7 @@ public class AnalyticsPageNames {
     public static String masterPassLabel = "MasterPass";
     public static String masterPassHomePageUrl = "homepage.app";
     public static String MASTERPASS_TUTORIAL_CLICK = "Tap Tutorial Masterpass";
-    public static String masterPassTutorialUrl = " MasterPass/tutorial.app";
+    public static String masterPassTutorialUrl = "MasterPass/tutorial.app";
     public static String masterPassTutorialName = "Masterpass - tutorial";
     public static String masterPassSummaryUrl = "MasterPass/riepilogo-mp.app";
     public static String masterPassPushConfirmName = "Masterpass - conferma ricezione pushnotification";
@@ -387,7 +387,7 @@ public class AnalyticsPageNames {
     public static String masterPassDeniedUrl = "MasterPass/operazione_negata.app";
     public static String masterPassDeniedName = "Masterpass - Operazione Negata";
     public static String settingsMailUrl = "home/menu_laterale/Settings/scegli_mail.app";
-    public static String settingsMailName = "Menu laterale - Settings - cegli mail";
+    public static String settingsMailName = "Menu laterale - Settings - scegli mail";
     /**
      * dashboardAliasUrl pairs with cardDashboardAliasName, which is declared above.
      */
