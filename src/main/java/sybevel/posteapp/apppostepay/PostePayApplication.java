@@ -374,6 +374,10 @@ public class PostePayApplication extends MultiDexApplication {
     }
 
     public static void restartApp() {
+        if (instance == null) {
+            LogKt.debug(className, "restartApp called before the application was created");
+            return;
+        }
         ensureInitialized();
         getInstance().relaunch();
     }
