@@ -100,11 +100,11 @@ public class SecurePrefs {
 
     /**
      * Login and payment share one set of stored fingerprint data. It is cleared only when
-     * disabling and both flags already read false before this write, so payment keeps the data
+     * disabling and the payment flag already reads false, so payment keeps the data
      * while it is still on.
      */
     public void setFingerprint(boolean isFingerprint) {
-        if (!isFingerprint && !isPayWithFingerprint() && !isFingerprint()) {
+        if (!isFingerprint && !isPayWithFingerprint()) {
             FingerprintConfig.getInstance().clearStoredData(context);
         }
         SharedPreferences.Editor editor = prefs.edit();
@@ -126,7 +126,7 @@ public class SecurePrefs {
 
     public void setPayWithFingerprint(boolean isPayWithFingerprint) {
         // Mirror of setFingerprint: the data is cleared only if login is already off too.
-        if (!isPayWithFingerprint && !isFingerprint() && !isPayWithFingerprint()) {
+        if (!isPayWithFingerprint && !isFingerprint()) {
             FingerprintConfig.getInstance().clearStoredData(context);
         }
         SharedPreferences.Editor editor = prefs.edit();
