@@ -340,6 +340,9 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
      * */
     @Override
     public void loadData(){
+        if (presenter == null) {
+            return;
+        }
         // Shows a loading dialog that showAbilitazioni, showConnectionError or the other callbacks
         // are expected to hide.
         DialogUtils.showLoading(getActivity());
@@ -533,7 +536,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     /**
      * Open card alias activity to change it
      * */
-    @OnClick
+    @OnClick(R.id.container_alias)
     void onChangeCardAlias() {
 
         // A missing nickname is passed to the alias editor as an empty string; the result comes
@@ -556,7 +559,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     /**
      * Return to the movements list
      * */
-    @OnClick
+    @OnClick(R.id.new_card)
     void onCardClick() {
         closeFragment();
     }
@@ -674,7 +677,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         this.textBackPan.setText("**** **** **** " + carta.getMaskedPan());
     }
 
-    @OnClick
+    @OnClick(R.id.ll_tut)
     public void showTutorialMasterpass() {
 
         ReportController.sendReport(
@@ -691,7 +694,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     /**
      * Invito a sharare l'iban della carta
      * */
-    @OnClick
+    @OnClick(R.id.iv_share_icon)
     public void ShareIban() {
 
         ReportController.sendReport(
@@ -707,7 +710,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     /**
      * Lista coupon attivi
      */
-    @OnClick
+    @OnClick(R.id.ll_dettaglio_sconti_vai)
     public void listaMovimentiSconti() {
         Intent i = new Intent(context, SaldoListaScontiActivity.class);
         i.putExtra("Alias", carta.getAlias());
@@ -726,7 +729,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         context = null;
     }
 
-    @OnClick
+    @OnClick(R.id.ll_google_pay)
     protected void cliccaContainer() {
         // While locked, taps on the container are ignored and never reach the presenter.
         if (containerLocked) {
@@ -734,7 +737,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         }
         presenter.onContainerClick();
     }
-    @OnClick
+    @OnClick(R.id.scopri_di_piu)
     public void setScopri_di_piu(){
         TutorialDialog dialog = new TutorialDialog();
         ArrayList<TutorialItem> items = new ArrayList<>();
@@ -792,7 +795,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
     private boolean enrollGPay = false;
     private boolean activatePending;
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.c_gpay)
     public void onButtonEnrollGPayClickListener(boolean checked) {
 
         // Skips changes made in code (see ignoreChanges), which would otherwise start a new
@@ -869,7 +872,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         revertGooglePaySwitch();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_active_card)
     void activeCardClick() {
 
         ReportController.sendReport(
@@ -884,9 +887,10 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
 
     @Override
     public void revertGooglePaySwitch() {
-        // Flips the switch without starting enrollment and shows "Scopri di più" again.
+        // Puts the switch back to its state before the last request without starting enrollment
+        // and shows "Scopri di più" again.
         ignoreChanges = true;
-        c_gpay.setChecked( !c_gpay.isChecked() );
+        c_gpay.setChecked( !enrollGPay );
         showScopriDiPiu( true );
         ignoreChanges = false;
     }
@@ -929,12 +933,12 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         this.ignoreChanges = enabled;
     }
 
-    @OnClick
+    @OnClick(R.id.bt_landing_page)
     void onTornaListaMovimenti() {
         closeFragment();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_budget_limit_day_value)
     void budgetDay() {
         // All four limit editors share request code 92. The last argument (0 to 3) tells the
         // presenter which limit is being edited. A null intent from the presenter means nothing is
@@ -945,7 +949,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_budget_limit_mounth_value)
     void budgetMounth() {
         Intent intent = presenter.getLimitIntent("MAX004", context.getString(R.string.card_detail_month_limit), 1);
         if (intent != null) {
@@ -953,7 +957,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_take_limit_day_value)
     void takeLimitDay() {
         Intent intent = presenter.getLimitIntent("MAX001", context.getString(R.string.card_detail_day_limit), 2);
         if (intent != null) {
@@ -961,7 +965,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_take_limit_mounth_value)
     void takeLimitMounth() {
         Intent intent = presenter.getLimitIntent("MAX002", context.getString(R.string.card_detail_month_limit), 3);
         if (intent != null) {
@@ -969,7 +973,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_selected_categories)
     void limitDay() {
         Intent intent = presenter.getLimitDayIntent();
         if (intent != null) {
@@ -1059,6 +1063,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
                                     DialogUtils.showConnectionError(getActivity(), null);
                                 }
                             } else {
+                                DialogUtils.hideLoading();
                                 if(!TextUtils.isEmpty(challenge)) {
                                     DialogUtils.showErrorDialog(getActivity(), getString(R.string.attention), challenge, true);
                                 } else {
@@ -1100,20 +1105,20 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.rb_world)
     public void onCheckedWorld(boolean isWorld) {
         presenter.setWorldArea(isWorld);
         // The tracking label follows the selected area: world or Europe only.
         trackingEvent = isWorld? "Card.worldarea.enabled":"Card.onlyineurope.enabled";
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switch_contactless)
     public void onSwitchContactless(boolean isOn) {
         trackingEvent = isOn? "contactlessPayments.enabled":"contactlessPayments.disabled";
         presenter.setContactless(isOn);
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.switch_shop_online)
     public void onSwitchShopOnline(boolean isOn) {
         trackingEvent = isOn?  "onlinePurchase.enabled":"onlinePurchase.disabled";
         presenter.setShopOnline(isOn);
@@ -1217,7 +1222,7 @@ public class CardDetailFragment extends BaseFragment implements CardDetailListen
      * for the Poste ID (request code 1002). An empty challenge on success shows a connection
      * error; on failure, the challenge text is shown as the error message when present.
      */
-    @OnClick
+    @OnClick(R.id.cb_starred_card)
     void setCartaPreferita(){
         DialogUtils.showLoading((Activity) context);
         ChallengeLoader.requestChallenge(context, new ChallengeLoader.ChallengeCallback() {
