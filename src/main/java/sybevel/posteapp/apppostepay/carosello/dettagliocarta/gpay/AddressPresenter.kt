@@ -135,7 +135,11 @@ class AddressPresenter(val context: Context?,
 
             override fun onRejected(response: Response<IndirizziResponse>) {
                 info(TAG, "onError")
-                listener?.onErrorMessage(response.body()!!.headerResponse.commandResultDetails!!)
+                if (response.body() != null) {
+                    listener?.onErrorMessage(response.body()!!.headerResponse.commandResultDetails!!)
+                } else {
+                    listener?.onErrorMessage(EMPTY_TEXT)
+                }
             }
 
         })
