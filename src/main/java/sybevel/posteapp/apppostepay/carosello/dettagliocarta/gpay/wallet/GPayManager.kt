@@ -302,8 +302,8 @@ class GPayManager(val context: Context, val callback: AddressPresenter) : Google
     }
 
     /**
-     * On success the returned activation token drives pushTokenize; failure and rejection do
-     * nothing.
+     * On success the returned activation token drives pushTokenize; failure and rejection hide
+     * the loading and show a generic error.
      */
     fun activateGpay(signchallenge: String) {
         val body = AttivaGpayRequest()
@@ -318,11 +318,13 @@ class GPayManager(val context: Context, val callback: AddressPresenter) : Google
             }
 
             override fun onFailure(call: Call<AttivaGpayResponse>, t: Throwable) {
-
+                DialogUtils.hideLoading()
+                callback.showError(context.getString(R.string.errore_gpay))
             }
 
             override fun onRejected(response: Response<AttivaGpayResponse>) {
-
+                DialogUtils.hideLoading()
+                callback.showError(context.getString(R.string.errore_gpay))
             }
         })
     }
@@ -370,6 +372,9 @@ class GPayManager(val context: Context, val callback: AddressPresenter) : Google
                     // Loading is hidden right after the push tokenize flow is launched, not when
                     // its result arrives.
                     DialogUtils.hideLoading()
+                } else {
+                    DialogUtils.hideLoading()
+                    callback.showError(context.getString(R.string.errore_gpay))
                 }
             }
 
