@@ -93,7 +93,11 @@ class CardDetailPresenter(val context: Context) : GPayManager.AddressPresenter, 
                     override fun onAborted(response: Response<SaldoListaResponse?>) {
                         view?.let {
                             val message = response.body()?.headerResponse?.commandResultDescription
-                            it.showSaldoError(message!!)
+                            if (message != null) {
+                                it.showSaldoError(message)
+                            } else {
+                                it.showConnectionError()
+                            }
                             it.hideSaldoLoading()
                         }
                     }
