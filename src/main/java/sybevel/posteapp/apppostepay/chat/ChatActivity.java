@@ -36,7 +36,7 @@ public class ChatActivity extends BaseActivity {
             }
         });
 
-        setStatusBarColor(R.color.white);
+        setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         this.chat = new NativeChatFragment();
         FragmentNavigator.replaceFragment(this, R.id.container, NativeChatFragment.class.getName(), this.chat, false, false);
@@ -111,7 +111,7 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (getFragmentManager().findFragmentById(R.id.container) != null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
             if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment && ((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onSupportBackPressed(null))
                 return;
         }

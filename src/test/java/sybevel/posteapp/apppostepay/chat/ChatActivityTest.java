@@ -112,4 +112,11 @@ public class ChatActivityTest {
         assertEquals(activity.getString(R.string.native_chat_out_of_service_time_messaage),
                 ((TextView) holder.itemView.findViewById(R.id.tv_chat_message)).getText().toString());
     }
+
+    @Test
+    public void backAsksBeforeLeavingTheChat() {
+        ChatActivity activity = closedChat();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+    }
 }
