@@ -118,7 +118,7 @@ public class ChatClient {
         RequestBody formBody = new FormBody.Builder()
                 .addEncoded("subject", subject)
                 .addEncoded("first_name", firstName)
-                .addEncoded("last_namel", lastName)
+                .addEncoded("last_name", lastName)
                 .addEncoded("_customer_number", mobile)
                 .addEncoded("usr_wallet", wallet)
                 .addEncoded("usr_mobile", mobile)
@@ -189,7 +189,7 @@ public class ChatClient {
         RequestBody formBody = new FormBody.Builder()
                 .addEncoded("secureKey", secureKey)
                 .addEncoded("userId", userId)
-                .addEncoded("message", message)
+                .add("message", message)
                 .build();
 
 
