@@ -63,7 +63,7 @@ public class Contact implements Serializable {
 
         Contact contact = (Contact) o;
 
-        if (!name.equals(contact.name)) return false;
+        if (!(name == null ? "" : name).equals(contact.name == null ? "" : contact.name)) return false;
 
         // A null number on either side makes two distinct instances unequal, even when both
         // numbers are null.
