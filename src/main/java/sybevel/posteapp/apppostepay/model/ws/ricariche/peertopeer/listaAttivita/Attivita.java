@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import sybevel.posteapp.postelibrary.SecureHolder.model.PushSCA;
 
 /**
- * One activity entry. Equality and hashing look only at boundleId, the pending flag and titolo,
+ * One activity entry. Equality and hashing look only at boundleId and the pending flag,
  * never at the other fields.
  */
 public class Attivita implements Serializable {
@@ -196,16 +196,14 @@ public class Attivita implements Serializable {
     }
 
     /**
-     * Returns 0 when boundleId is null or empty. Otherwise it returns titolo's hash plus
-     * boundleId's hash, so titolo must be non-null whenever boundleId is non-empty. The sum may
-     * wrap past the int range, which still yields a valid hash.
+     * Returns 0 when boundleId is null or empty. Otherwise it returns boundleId's hash, which
+     * keeps it consistent with equals.
      */
     @Override
     public int hashCode() {
         int result = 0;
         if(!TextUtils.isEmpty(boundleId)){
-            result = titolo.hashCode();
-            result +=  boundleId.hashCode();
+            result = boundleId.hashCode();
         }
         return result;
     }
