@@ -108,12 +108,14 @@ public class PfmUtils {
 
     /**
      * Returns the parent id for a second-level id, or the id itself when it is a root. A root is
-     * only tested inside the children loop, so a root with no children is never found. Returns -1
+     * tested before its children, so a root with no children is found too. Returns -1
      * when the list is null or nothing matches.
      */
     public static long findRootCategoryId(long childCategoryId) {
         if (PfmManager.getInstance().getMenigaCategoryList() != null)
             for (int i = 0; i < PfmManager.getInstance().getMenigaCategoryList().size(); i++) {
+                if (PfmManager.getInstance().getMenigaCategoryList().get(i).getId() == childCategoryId && PfmManager.getInstance().getMenigaCategoryList().get(i).getParentCategoryId() == null)
+                    return PfmManager.getInstance().getMenigaCategoryList().get(i).getId();
                 for (int j = 0; j < PfmManager.getInstance().getMenigaCategoryList().get(i).getChildren().size(); j++) {
                     if (PfmManager.getInstance().getMenigaCategoryList().get(i).getId() == childCategoryId && PfmManager.getInstance().getMenigaCategoryList().get(i).getParentCategoryId() == null)
                         return PfmManager.getInstance().getMenigaCategoryList().get(i).getId();
@@ -161,14 +163,15 @@ public class PfmUtils {
     }
 
     public static String formatEuroAmount(float amount) {
-        // getDecimalFormatSymbols returns a copy, so the new grouping separator only applies once
-        // it is set back on the format. This changes the shared static amountFormat for every
+        // getDecimalFormatSymbols returns a copy, so the new separators only apply once
+        // they are set back on the format. This changes the shared static amountFormat for every
         // caller.
         DecimalFormatSymbols symbols = amountFormat.getDecimalFormatSymbols();
         symbols.setGroupingSeparator('.');
+        symbols.setDecimalSeparator(',');
         amountFormat.setDecimalFormatSymbols(symbols);
-        // The sign is dropped here, and callers add it themselves. With '.' for grouping, 1234.5
-        // becomes "€1.234" followed by the locale's decimal separator and "50".
+        // The sign is dropped here, and callers add it themselves. With '.' for grouping and ','
+        // for decimals, 1234.5 becomes "€1.234,50".
         String amountStr = amountFormat.format(Math.abs(amount));
         return "\u20AC" + amountStr;
     }
@@ -271,7 +274,7 @@ public class PfmUtils {
         for (int i = 0; i < PostePayApplication.getInstance().getCards().size(); i++) {
             // A card matches when its alias contains the account identifier. Identifiers of 8
             // characters or fewer never match. The first matching card wins.
-            if (PostePayApplication.getInstance().getCards().get(i).getAlias().contains(account.getAccountIdentifier()) && (account.getAccountIdentifier().length() > 8)) {
+            if (account.getAccountIdentifier() != null && PostePayApplication.getInstance().getCards().get(i).getAlias().contains(account.getAccountIdentifier()) && (account.getAccountIdentifier().length() > 8)) {
                 return PostePayApplication.getInstance().getCards().get(i);
             }
         }
