@@ -60,8 +60,9 @@ public class TransactionsAdapter
   private ArrayList<TransactionRow> buildItems(ArrayList<MenigaTransaction> transactions) {
     ArrayList<TransactionRow> result = new ArrayList<>();
     // When PfmUtils reports that fromDate and toDate are in different months, the first
-    // transaction must exist, so an empty list throws here.
-    if(!PfmUtils.isSameMonthAndYear(fromDate.monthOfYear(), toDate.monthOfYear())){
+    // transaction opens the first header, so an empty list yields no rows.
+    if(!transactions.isEmpty()
+            && !PfmUtils.isSameMonthAndYear(fromDate.monthOfYear(), toDate.monthOfYear())){
       result.add(new TransactionRow(null, TransactionRow.HEADER_ROW,
               transactions.get(0).getOriginalDate().monthOfYear()));
       currentMonth = transactions.get(0).getOriginalDate().monthOfYear();
