@@ -245,7 +245,7 @@ public class DettaglioFiltriCatHashFragment extends BaseFragment {
         // is stored separately.
         int importo = movimento.getAmount().multiply(100).intValue();
         tempMovimento.setImporto(Math.abs(importo));
-        tempMovimento.setSegno(importo > 0 ? "+" : "-");
+        tempMovimento.setSegno(importo >= 0 ? "+" : "-");
         CartaPostePay cartaPostePay = PfmUtils.findCardForAccount(movimento.getAccount());
         Intent dettaglioMovimento = new Intent();
         dettaglioMovimento.putExtra("movimento", tempMovimento);
