@@ -83,7 +83,7 @@ public class MainFiltriCatHashActivity extends BaseActivity {
     public void onBackPressed() {
         // The fragment in the container can consume the back press by returning true. Otherwise
         // the default back behaviour runs.
-        if (getFragmentManager().findFragmentById(R.id.container) != null && getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null && getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment) {
             if (((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onSupportBackPressed(null))
                 return;
         }
