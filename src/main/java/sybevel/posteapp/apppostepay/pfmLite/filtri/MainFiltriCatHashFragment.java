@@ -186,6 +186,8 @@ public class MainFiltriCatHashFragment extends BaseFragment {
         includeAccounts = false;
         includeMerchants = false;
         reloadPending = true;
+        page = 0;
+        allLoaded = false;
 
         activity.getGroups();
 
@@ -490,9 +492,9 @@ public class MainFiltriCatHashFragment extends BaseFragment {
             transactions = PfmUtils.filterTransactions(transactionPage, categoryOrHashtag == 4);
         }
 
-        // A page shorter than the 100-item page size is taken as the last one, which stops further
-        // load-more calls. Zero-amount transactions are removed before this count.
-        if(transactions.size() < 100) {
+        // Once the pages fetched so far cover the server's total count, this is taken as the last
+        // page, which stops further load-more calls.
+        if((page + 1) * 100 >= transactionPage.getTotalNumTransactions()) {
             allLoaded = true;
         }
 
@@ -513,16 +515,19 @@ public class MainFiltriCatHashFragment extends BaseFragment {
         }
 
         if (groupByCategory) {
-            ArrayList<Long> categories = collectCategoryIds(transactions);
+            // Category tabs are rebuilt from all transactions loaded so far, one tab per root category.
+            activity.getGroups().subList(1, activity.getGroups().size()).clear();
+            ArrayList<MenigaTransaction> loaded = new ArrayList<>(activity.getGroups().get(0).getTransactions());
+            ArrayList<Long> categories = collectCategoryIds(loaded);
 
             for (int i = 0; i < categories.size(); i++) {
                 ArrayList<MenigaTransaction> smallerList = new ArrayList<>();
 
-                for (int j = 0; j < transactions.size(); j++) {
+                for (int j = 0; j < loaded.size(); j++) {
                     // Each transaction goes into the tab of its root category, not its own
                     // category.
-                    if (categories.get(i) == PfmUtils.findRootCategoryId(transactions.get(j).getCategoryId())) {
-                        smallerList.add(transactions.get(j));
+                    if (categories.get(i) == PfmUtils.findRootCategoryId(loaded.get(j).getCategoryId())) {
+                        smallerList.add(loaded.get(j));
                     }
                 }
 
