@@ -28,7 +28,6 @@ public class TransactionGroup implements Serializable {
     public TransactionGroup(int categoryId, String name, ArrayList<MenigaTransaction> transactions, long categoryCode, ArrayList<MonthEntry> monthlyAmounts) {
         this.categoryId = categoryId;
         this.name = name.toUpperCase();
-        this.name = name;
         this.transactions = transactions;
         this.categoryCode = categoryCode;
         this.monthlyAmounts = monthlyAmounts;
@@ -78,7 +77,7 @@ public class TransactionGroup implements Serializable {
      * Holds one month's amount. The fields are package-private and are read directly by the
      * enclosing class.
      */
-    public static class MonthEntry {
+    public static class MonthEntry implements Serializable {
         DateTime.Property month;
         float amount;
 
