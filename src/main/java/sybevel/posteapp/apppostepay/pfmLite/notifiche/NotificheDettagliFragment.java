@@ -148,6 +148,9 @@ public class NotificheDettagliFragment extends BaseFragment {
                                 option.setSelected(checked);
                                 updateVisibility(checked);
                             } else {
+                                // Restore the switch to the saved state without calling the listener.
+                                mSwitch.setOnCheckedChangeListener(null);
+                                setupSwitch();
                                 PosteDialogs.showConnectionErrorDialog(activity, null);
                             }
                         }
@@ -191,7 +194,7 @@ public class NotificheDettagliFragment extends BaseFragment {
     private void subscribeUserEvents(boolean subscribe, final PfmManager.BooleanCallback callback) {
         // option.getCount() is the key used to select the user event type.
         List<MenigaUserEvent> userEventList = PfmManager.getInstance().getUserEventsByType(option.getCount());
-        // With no events of this type nothing is sent and the callback is never invoked.
+        // With no events of this type nothing is sent and the callback reports failure.
         if (userEventList != null && userEventList.size() > 0) {
             MenigaUserEvent.subscribe(userEventList, subscribe, "Push", "").getTask().continueWith(new Continuation<Void, Object>() {
                 @Override
@@ -204,6 +207,7 @@ public class NotificheDettagliFragment extends BaseFragment {
             });
         } else {
             Logger.debug(TAG, "UserEvent non presente. Il tasto non fa chiamate. TOFIX");
+            callback.onResult(false);
         }
     }
 

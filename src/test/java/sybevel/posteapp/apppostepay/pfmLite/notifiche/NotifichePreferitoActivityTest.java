@@ -1,11 +1,14 @@
 package sybevel.posteapp.apppostepay.pfmLite.notifiche;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,8 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import sybevel.posteapp.apppostepay.ButterKnifeClicks;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.pfmLite.model.FilterItem;
 import sybevel.posteapp.apppostepay.preferences.WalletManager;
+import sybevel.posteapp.postelibrary.utils.FragmentNavigator;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifichePreferitoActivityTest {
@@ -41,5 +47,25 @@ public class NotifichePreferitoActivityTest {
         adapter.bindViewHolder(row, 1);
         assertEquals("Uscite", ((TextView) row.itemView.findViewById(R.id.tv_opzione)).getText().toString());
         assertEquals("No", ((TextView) row.itemView.findViewById(R.id.tv_sino)).getText().toString());
+    }
+
+    @Test
+    public void aSwitchWithNothingSubscribedGoesBackOff() throws Exception {
+        NotifichePreferitoActivity activity = Robolectric.buildActivity(NotifichePreferitoActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putSerializable("ARG_OPZIONE", new FilterItem("Uscite", false, 1));
+        NotificheDettagliFragment details = new NotificheDettagliFragment();
+        details.setArguments(args);
+        FragmentNavigator.replaceFragment(activity, R.id.container, NotificheDettagliFragment.class.getName(), details, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CompoundButton push = activity.findViewById(R.id.switchCompat);
+        push.performClick();
+        // the Meniga server has no events of this type (its answers come back on background tasks)
+        for (int i = 0; i < 100 && push.isChecked(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(push.isChecked());
     }
 }
