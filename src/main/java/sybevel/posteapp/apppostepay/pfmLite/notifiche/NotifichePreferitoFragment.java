@@ -222,7 +222,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
             eventList.addAll(events);
         }
 
-        // When no option has events, no request is made and the callback is never called.
+        // When no option has events, no request is made and the callback is called at once.
         if (eventList.size() > 0)
             MenigaUserEvent.subscribe(eventList, true, "Push", "").getTask().continueWith(new Continuation<Void, Object>() {
                 @Override
@@ -237,6 +237,8 @@ public class NotifichePreferitoFragment extends BaseFragment {
                     return null;
                 }
             });
+        else
+            callback.onResult(true);
     }
 
     public void updateButtons() {
