@@ -119,7 +119,12 @@ public class NotificheSogliaMinimaFragment extends BaseFragment {
                     if (mTvCifra.getText().toString().equals("")) {
                         opzione.setValue(0);
                     } else {
-                        opzione.setValue(Integer.parseInt(mTvCifra.getText().toString()));
+                        try {
+                            opzione.setValue(Integer.parseInt(mTvCifra.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            PosteDialogs.showErrorDialog(activity, getString(R.string.avviso), getString(R.string.pfm_errore_soglia_minima));
+                            return;
+                        }
                     }
 
                     // An empty field is saved as 0. A value of -1 or lower shows the error dialog
@@ -193,7 +198,11 @@ public class NotificheSogliaMinimaFragment extends BaseFragment {
             if (mTvCifra.getText().toString().equals("")) {
                 soglia = 0;
             } else {
-                soglia = Integer.parseInt(mTvCifra.getText().toString());
+                try {
+                    soglia = Integer.parseInt(mTvCifra.getText().toString());
+                } catch (NumberFormatException e) {
+                    Logger.debug(TAG, "soglia non valida");
+                }
             }
             mTvCifra.clearFocus();
             mTvCifra.setFocusable(false);
@@ -219,7 +228,11 @@ public class NotificheSogliaMinimaFragment extends BaseFragment {
             if (mTvCifra.getText().toString().equals("")) {
                 soglia = 0;
             } else {
-                soglia = Integer.parseInt(mTvCifra.getText().toString());
+                try {
+                    soglia = Integer.parseInt(mTvCifra.getText().toString());
+                } catch (NumberFormatException e) {
+                    Logger.debug(TAG, "soglia non valida");
+                }
             }
             mTvCifra.clearFocus();
             mTvCifra.setFocusableInTouchMode(false);
@@ -234,11 +247,17 @@ public class NotificheSogliaMinimaFragment extends BaseFragment {
     @OnClick(R.id.root)
     public void clickRoot() {
         // A tap outside the field ends editing. An empty field is shown as 0; other typed text
-        // stays on screen but is not copied into soglia.
+        // is copied into soglia, or replaced by soglia when it is not a valid number.
         if (mTvCifra.isFocused()) {
             if (mTvCifra.getText().toString().equals("")) {
                 soglia = 0;
                 refreshSoglia();
+            } else {
+                try {
+                    soglia = Integer.parseInt(mTvCifra.getText().toString());
+                } catch (NumberFormatException e) {
+                    refreshSoglia();
+                }
             }
             mTvCifra.clearFocus();
             mTvCifra.setFocusableInTouchMode(false);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -47,6 +48,29 @@ public class NotifichePreferitoActivityTest {
         adapter.bindViewHolder(row, 1);
         assertEquals("Uscite", ((TextView) row.itemView.findViewById(R.id.tv_opzione)).getText().toString());
         assertEquals("No", ((TextView) row.itemView.findViewById(R.id.tv_sino)).getText().toString());
+    }
+
+    @Test
+    public void aTypedThresholdIsTheBaseOfThePlusStep() {
+        ButterKnifeClicks.enable();
+        NotifichePreferitoActivity activity = Robolectric.buildActivity(NotifichePreferitoActivity.class).setup().get();
+        FilterItem expenses = new FilterItem("Uscite", true, 1);
+        expenses.setValue(50);
+        Bundle args = new Bundle();
+        args.putSerializable("ARG_OPZIONE", expenses);
+        NotificheSogliaMinimaFragment threshold = new NotificheSogliaMinimaFragment();
+        threshold.setArguments(args);
+        FragmentNavigator.replaceFragment(activity, R.id.container, NotificheSogliaMinimaFragment.class.getName(), threshold, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText amount = activity.findViewById(R.id.tv_cifra);
+        amount.requestFocus();
+        amount.setText("300");
+        // a tap outside the field ends the typing, then plus adds its step to what was typed
+        activity.findViewById(R.id.root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.im_piu).performClick();
+        assertEquals("350", amount.getText().toString());
     }
 
     @Test
