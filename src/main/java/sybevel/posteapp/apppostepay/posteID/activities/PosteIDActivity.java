@@ -26,9 +26,12 @@ public class PosteIDActivity extends BaseActivity {
     {
         super.onCreate (savedInstanceState);
         setStatusBarColor (ContextCompat.getColor (this, R.color.primary));
-        // Runs on every onCreate, including recreation with saved state, so the container fragment
-        // is replaced each time.
-        FragmentNavigator.replaceFragment (this, R.id.container, PosteIDFragment.class.getName (), new PosteIDFragment (), false, false);
+        // Runs only on first creation; on recreation with saved state the restored container
+        // fragment is kept.
+        if (savedInstanceState == null)
+        {
+            FragmentNavigator.replaceFragment (this, R.id.container, PosteIDFragment.class.getName (), new PosteIDFragment (), false, false);
+        }
     }
 
     @Override
