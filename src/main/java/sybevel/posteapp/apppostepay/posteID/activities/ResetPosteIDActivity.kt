@@ -71,13 +71,14 @@ class ResetPosteIDActivity : BaseActivity() {
     }
 
     /**
-     * A BaseFragment under R.id.container can consume back by returning true. Otherwise the
+     * A BaseFragment shown in the navigation host can consume back by returning true. Otherwise the
      * default back handling runs.
      */
     override fun onBackPressed() {
-        val navHostFragment = supportFragmentManager.findFragmentById(R.id.container)
-        if (navHostFragment != null && navHostFragment is BaseFragment) {
-            if(navHostFragment.onSupportBackPressed(null)) return
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val currentFragment = navHostFragment?.childFragmentManager?.primaryNavigationFragment
+        if (currentFragment != null && currentFragment is BaseFragment) {
+            if(currentFragment.onSupportBackPressed(null)) return
         }
         super.onBackPressed()
     }
