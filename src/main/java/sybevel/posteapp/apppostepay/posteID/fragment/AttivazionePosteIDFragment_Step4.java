@@ -158,7 +158,7 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
     /**
      * Only runs the validator; submission happens from onValidationSucceeded.
      */
-    @OnClick public void Procedi_step3(){
+    @OnClick(R.id.btnProcedi_step4) public void Procedi_step3(){
         validator.validate();
     }
 
@@ -181,8 +181,8 @@ public class AttivazionePosteIDFragment_Step4 extends BaseFragment {
         }
     }
 
-    @OnTextChanged void onTextChangeConfirmPIN(CharSequence text){
-        ((TextInputLayout) mEditPosteID.getParent().getParent()).setError(null);
+    @OnTextChanged(R.id.etConfermaPin) void onTextChangeConfirmPIN(CharSequence text){
+        ((TextInputLayout) mEditConfermaPosteID.getParent().getParent()).setError(null);
     }
 
     /**
