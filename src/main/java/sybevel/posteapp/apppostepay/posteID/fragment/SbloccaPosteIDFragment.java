@@ -69,13 +69,13 @@ public class SbloccaPosteIDFragment extends BaseFragment {
                 new KeyValuePair("DCSext.appversion", "3.15.69"), new KeyValuePair("WT.cg_n", AnalyticsPageNames.postepayIdManageLabel));
     }
 
-    @OnClick
+    @OnClick(R.id.poste_id_puk_non_arrivato)
     void poste_id_puk_non_arrivato() {
         // Dials the call-centre number taken from a string resource.
         PostePayUtils.dialNumber(getString(R.string.callcenter_tel_number_puk), getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btnProcedi_sblocca)
     void btnProcedi_sblocca() {
 
         // In the STUB environment no request is sent and the back stack is cleared at once.
