@@ -57,7 +57,7 @@ public class TutorialScaMigrazioneFragment extends BaseFragment {
         Logger.log(logTag,"onResume");
     }
 
-    @OnClick
+    @OnClick(R.id.btn)
     void onBtSendClickListener() {
         // getActivity() is null once the fragment is detached, so this relies on the click
         // arriving while it is attached.
@@ -75,6 +75,15 @@ public class TutorialScaMigrazioneFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
