@@ -158,7 +158,7 @@ public class PosteClient {
                     // Request customization: add request headers
                     Request.Builder requestBuilder = original.newBuilder()
                             .header("Authorization", basic);
-                    requestBuilder.header("Accept", "applicaton/json");
+                    requestBuilder.header("Accept", "application/json");
 
                     requestBuilder.method(original.method(), original.body());
 
