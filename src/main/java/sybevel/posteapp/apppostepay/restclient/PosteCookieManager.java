@@ -85,7 +85,8 @@ public class PosteCookieManager implements CookieJar {
     public PosteCookieManager() {    }
 
     @Override
-    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+      synchronized (PosteCookieManager.class) {
 
         if(storedJSESSIONS == null)
             storedJSESSIONS = new HashMap<>();
@@ -127,10 +128,12 @@ public class PosteCookieManager implements CookieJar {
 
         }
 
+      }
     }
 
     @Override
-    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+    public List<Cookie> loadForRequest(HttpUrl url) {
+      synchronized (PosteCookieManager.class) {
 
 
         List<Cookie> cookies = new ArrayList<>();
@@ -148,6 +151,7 @@ public class PosteCookieManager implements CookieJar {
 
         LogKt.debug("sybevel.posteapp.apppostepay","Cookies : " + cookies.size());
         return cookies;
+      }
     }
 
 }
