@@ -260,6 +260,9 @@ public class StubInterceptor implements Interceptor {
                 if(response == null){
                     throw new ResponseNullException(e);
                 }
+                if (e instanceof IOException) {
+                    throw (IOException) e;
+                }
             }
 
 
@@ -275,7 +278,7 @@ public class StubInterceptor implements Interceptor {
 
                         //prepara una nuova chiamata
                         MediaType mediaType = request.body().contentType();
-                        BaseRequestJOD baseRequestJOD = new Gson().fromJson(responseString, BaseRequestJOD.class);
+                        BaseRequestJOD baseRequestJOD = new Gson().fromJson(bodyToString(request), BaseRequestJOD.class);
                         baseRequestJOD.getHeader().setRequestid(baseResponse.getHeaderResponse().getRequestid());
 
                        Request newRequest = request.newBuilder()
