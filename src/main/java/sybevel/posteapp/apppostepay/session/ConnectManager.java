@@ -163,7 +163,7 @@ public class ConnectManager {
 					LogKt.error(tag, "Exception", e);
 				}
 				if (callback != null)
-					callback.onToken((response != null), token);
+					callback.onToken((response != null && response.isSuccessful() && !isTokenExpired()), token);
 			}
 
 			@Override
@@ -254,7 +254,7 @@ public class ConnectManager {
 									catalog = new ProductCatalog(info);
 									applicationId = response.body().getApplicationId();
 								}
-							callback.onResult((response != null &&response.body().isSuccess() && response.body().getErrorCode() == null), (response.body() != null) ? response.body().getResponseDescription() : null, (response.body() != null) ? response.body().getErrorCode() : null);
+							callback.onResult((response != null && response.body() != null && response.body().isSuccess() && response.body().getErrorCode() == null), (response.body() != null) ? response.body().getResponseDescription() : null, (response.body() != null) ? response.body().getErrorCode() : null);
 							}
 
 						}
@@ -292,10 +292,12 @@ public class ConnectManager {
 									// The callback runs before applicationId and the connected
 									// flag are updated, so code inside it still sees the previous
 									// values.
-									callback.onResult(response.body().isSuccess(), (response.body() != null) ? response.body().getErrorCode() : null,(response.body() != null) ? response.body().getResponseDescription() : null);
+									callback.onResult(response.body().isSuccess(), (response.body() != null) ? response.body().getResponseDescription() : null,(response.body() != null) ? response.body().getErrorCode() : null);
 									applicationId = response.body().getApplicationId();
 									setConnected(response.body().isSuccess());
 
+							} else {
+								callback.onResult(false, (response.body() != null) ? response.body().getResponseDescription() : null, null);
 							}
 						}
 
@@ -358,6 +360,7 @@ public class ConnectManager {
 											// the request.
 											rubricaMatched = false;
 											//check if the contact we queried is actually connected
+											if (response.body() != null && response.body().getListOfMsisdnConnect() != null) {
 											for (RubricaConnectBodyResponse.MsisdnConnect msisdnConnect : response.body().getListOfMsisdnConnect()) {
 												String contactId = msisdnConnect.getId();
 												String checkedId = String.valueOf(request.getBody().getListOfmsisdn().get(0).getId());
@@ -365,10 +368,11 @@ public class ConnectManager {
 													rubricaMatched = true;
 												}
 											}
+											}
 										}
 									}
 									if(callback != null)
-										callback.onResult((response != null), (response.body() != null)? response.body().getResponseDescription() : null, (response.body() != null)? response.body().getErrorCode() : null);
+										callback.onResult((response.isSuccessful() && response.body() != null), (response.body() != null)? response.body().getResponseDescription() : null, (response.body() != null)? response.body().getErrorCode() : null);
 								}
 							}
 
@@ -414,8 +418,8 @@ public class ConnectManager {
 							} else {
 								if (response.body() != null)
 									applicationId = response.body().getApplicationId();
-							callback.onResult(response.body().isSuccess(), (response.body() != null) ? response.body().getResponseDescription() : null, (response.body() != null) ? response.body().getErrorCode() : null);
-							setConnected(response.body().isSuccess());
+							callback.onResult(response.body() != null && response.body().isSuccess(), (response.body() != null) ? response.body().getResponseDescription() : null, (response.body() != null) ? response.body().getErrorCode() : null);
+							setConnected(response.body() != null && response.body().isSuccess());
 							}
 						}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -31,18 +32,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import okhttp3.ResponseBody;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.connect.BalanceInfo;
 import sybevel.posteapp.apppostepay.model.ws.connect.CatalogoConnectBodyResponse;
 import sybevel.posteapp.apppostepay.model.ws.connect.CruscottoConnectBodyResponse;
+import sybevel.posteapp.apppostepay.model.ws.connect.CruscottoConnectRequest;
 import sybevel.posteapp.apppostepay.model.ws.connect.PPConnectBonusAggregate;
+import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.session.ConnectManager;
 import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 import sybevel.posteapp.apppostepay.utils.contacts.Contact2;
 import sybevel.posteapp.apppostepay.utils.contacts.DeviceContacts;
+import sybevel.posteapp.apppostepay.utils.postepay.ActionThrottle;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimConnectActivitiesTest {
@@ -191,6 +202,42 @@ public class SimConnectActivitiesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InsertPosteIdActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Acquista Giga", next.getStringExtra("title"));
+    }
+
+    /** The Connect service gives a token, then answers the catalogue with an HTTP error and no body. */
+    @Implements(DataProvider.class)
+    public static class ShadowCatalogueError {
+        @Implementation
+        protected static void getAuthJWT(Context context, String header, Callback callback) {
+            callback.onResponse(null, Response.success(ResponseBody.create(null, "jwt")));
+        }
+
+        @Implementation
+        protected static void chiamataTagliConnect(Context context, CruscottoConnectRequest request, Callback callback) {
+            callback.onResponse(null, Response.error(500, ResponseBody.create(null, "")));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowCatalogueError.class)
+    public void aCatalogueErrorBeforeGiftingShowsTheConnectionError() {
+        // the wallet was just read: the gift goes straight to the catalogue
+        ActionThrottle.recordScreen(ActionThrottle.ScreenKey.REC_WALLET);
+        Intent start = new Intent().putExtra("extra_alias_carta", "A1");
+        SimConnectActivity activity = Robolectric.buildActivity(SimConnectActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cards = activity.findViewById(R.id.rv_cards);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 4000);
+
+        try {
+            cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_regala).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ActionThrottle.clearScreen(ActionThrottle.ScreenKey.REC_WALLET);
+        }
+
+        assertEquals(activity.getString(R.string.message_connection_problem), PaymentSession.shown());
     }
 
     private static void contacts() {
