@@ -91,6 +91,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     private AppBarLayout appBar;
     public static Location currentLocation;
     private boolean syncRequested = false;
+    private boolean backStackListenerAdded = false;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 }
             }
         }
-        landingFragment = new LandingPageFragment();
+        if (landingFragment == null) landingFragment = new LandingPageFragment();
         setupToolbar();
 
         // The drawer fragment comes from the layout, and setupToolbar must run before it so that
@@ -465,6 +466,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
             closeActivity();
         }
 
+        if (!backStackListenerAdded) {
+        backStackListenerAdded = true;
         getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
@@ -477,6 +480,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                 }
             }
         });
+        }
     }
 
     private void closeActivity() {
@@ -498,7 +502,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
                 Intent notificationIntent = new Intent(this, NotificationCenterActivity.class);
                 notificationIntent.putExtra("action_mb", 3);
-                notificationIntent.putExtra(NotificationData.class.getName(), data);
+                notificationIntent.putExtra(NotificationData.class.getName(), getIntent().getSerializableExtra(NotificationData.class.getName()));
                 startActivity(notificationIntent);
             }
             // The notification extra is removed, so a later read of this intent finds no
@@ -511,10 +515,11 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
                 // Only the first row of the picked contact is used, and its phone number receives
                 // the invite SMS.
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     String phoneNo = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     PostePayUtils.sendSms(this, phoneNo, getString(R.string.sms_message));
                 }
+                if (cursor != null) cursor.close();
             }
         }
 
@@ -681,17 +686,17 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
                     extras.putSerializable("EXTRA_PFM_ID_NOTIFICA", notificationData);
                     intent.putExtras(extras);
                     startActivity(intent);
-                } else if(getIntent() != null && (notificationData.getTipoNotifica().contentEquals("SYNC_WALLET") || getIntent().getIntExtra("action_mb", -1) != -1)){
+                } else if(intent != null && (notificationData.getTipoNotifica().contentEquals("SYNC_WALLET") || intent.getIntExtra("action_mb", -1) != -1)){
                     Intent notificationIntent = new Intent(this, NotificationCenterActivity.class);
-                    notificationIntent.putExtra("action_mb", getIntent().getIntExtra("action_mb", -1));
+                    notificationIntent.putExtra("action_mb", intent.getIntExtra("action_mb", -1));
                     notificationIntent.putExtra(NotificationData.class.getName(), notificationData);
                     startActivity(notificationIntent);
                 }
             }
             intent.removeExtra(NotificationData.class.getName());
-        } else  if (getIntent() != null && getIntent().getIntExtra("action_nsr", -1) == 0){
+        } else  if (intent != null && intent.getIntExtra("action_nsr", -1) == 0){
             startActivity(new Intent(this, InstantInsuranceActivity.class));
-        } else if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra(DeepLinkHandler.EXTRA_KEY)) && getIntent().getStringExtra(DeepLinkHandler.EXTRA_KEY).contentEquals(DeepLinkHandler.EXTRA_VALUE)) {
+        } else if (intent != null && !TextUtils.isEmpty(intent.getStringExtra(DeepLinkHandler.EXTRA_KEY)) && intent.getStringExtra(DeepLinkHandler.EXTRA_KEY).contentEquals(DeepLinkHandler.EXTRA_VALUE)) {
             onUnreadCountChanged(R.id.my_cards);
         }
     }
