@@ -657,7 +657,7 @@ public class NotificationCenterActivity extends BaseActivity {
                 Intent intentConfirmTrnasction = new Intent(NotificationCenterActivity.this, ConfirmTransactionActivity.class);
                 intentConfirmTrnasction.putExtra("title", getString(R.string.transaction_confirm_header));
 
-                if(cofResponse.getBody().isStatoIndefinito())
+                if(cofResponse == null || cofResponse.getBody() == null || cofResponse.getBody().isStatoIndefinito())
                 {
                     intentConfirmTrnasction.putExtra("message", "Verifica lo stato della transazione in Bacheca");
                 }
@@ -673,7 +673,9 @@ public class NotificationCenterActivity extends BaseActivity {
 
 
                 int status_cof = -1;
-                if (cofResponse.getBody().isSalvataggioRichiesto() && cofResponse.getBody().isCartaSalvata()) {
+                if (cofResponse == null || cofResponse.getBody() == null) {
+                    status_cof = -1;
+                } else if (cofResponse.getBody().isSalvataggioRichiesto() && cofResponse.getBody().isCartaSalvata()) {
                     status_cof = 0;
                 } else if (cofResponse.getBody().isSalvataggioRichiesto()) {
                     status_cof = 1;
@@ -683,7 +685,7 @@ public class NotificationCenterActivity extends BaseActivity {
 
                 intentConfirmTrnasction.putExtra("image", R.drawable.ic_transazione_ok);
                 intentConfirmTrnasction.putExtra("cof_status", status_cof);
-                intentConfirmTrnasction.putExtra("cof_pan_oscurato", cofResponse.getBody().getPanOscurato());
+                intentConfirmTrnasction.putExtra("cof_pan_oscurato", cofResponse != null && cofResponse.getBody() != null ? cofResponse.getBody().getPanOscurato() : null);
                 intentConfirmTrnasction.putExtra("success", 0);
 
                 startActivity(intentConfirmTrnasction);

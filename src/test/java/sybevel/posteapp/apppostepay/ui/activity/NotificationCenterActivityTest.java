@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,8 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -28,6 +36,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
+import sybevel.posteapp.apppostepay.model.ws.header.Header;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayRequest;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayResponse;
+import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.pfmLite.notifiche.NotificheDispositiveActivity;
 import sybevel.posteapp.apppostepay.restclient.PosteCookieManager;
 import sybevel.posteapp.apppostepay.ui.activity.onboarding.LoginActivity;
@@ -134,5 +146,35 @@ public class NotificationCenterActivityTest {
         assertEquals(3, button.getIntExtra("action_mb", -1));
         assertEquals("PULSANTEPOSTEPAY2", data(button).getTipoNotifica());
         assertEquals("TX-9", data(button).getIdTransazione());
+    }
+
+    /** Keeps the top-up's own response handler instead of calling the hidden backend. */
+    @Implements(DataProvider.class)
+    public static class ShadowTopUpCall {
+        static Callback handler;
+
+        @Implementation
+        protected static void eseguiRicaricaPostepayCof(Context context, RicaricaPostePayRequest request, Callback callback) {
+            handler = callback;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTopUpCall.class)
+    @SuppressWarnings("unchecked")
+    public void aCompletedTopUpAnsweredWithoutDetailsStillShowsItsConfirmation() {
+        NotificationCenterActivity activity = open(push("RicaricaCOF", "ORD-1"));
+        ReflectionHelpers.callInstanceMethod(activity, "loadRicaricaCof", ReflectionHelpers.ClassParameter.from(String.class, "ORD-1"));
+        Header header = new Header();
+        header.setStatus("COMPLETED");
+        header.setCommandResult("0");
+        RicaricaPostePayResponse done = new RicaricaPostePayResponse();
+        done.setHeaderResponse(header);
+        ShadowTopUpCall.handler.onResponse(null, Response.success(done));
+
+        Intent confirm = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmTransactionActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(0, confirm.getIntExtra("success", -1));
+        assertEquals("Verifica lo stato della transazione in Bacheca", confirm.getStringExtra("message"));
     }
 }
