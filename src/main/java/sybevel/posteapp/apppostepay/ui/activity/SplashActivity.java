@@ -1276,7 +1276,7 @@ public class SplashActivity extends FragmentActivity {
     private boolean hasFingerprintEnrolled() {
         boolean caso = false;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                 return new FingerprintHelper()
                         .getFingerprintManager(this)
                         .hasEnrolledFingerprints();
