@@ -67,7 +67,7 @@ public class NumeriUtiliActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (getFragmentManager().findFragmentById(R.id.container) != null &&
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null &&
                 getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment &&
                 ((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onSupportBackPressed(null)){
             return;
