@@ -35,7 +35,7 @@ public class CompilaBollettinoActivity extends BaseActivity {
         // A "dto" extra means the bollettino data is already known. In that case the verification
         // screen gets only the dto and the toolbar title. Otherwise the form receives every extra
         // of the intent, X-PI included.
-        if (getIntent().getExtras().getSerializable("dto") != null) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().getSerializable("dto") != null) {
 
             VerificaBollettinoFragment i = new VerificaBollettinoFragment();
 
