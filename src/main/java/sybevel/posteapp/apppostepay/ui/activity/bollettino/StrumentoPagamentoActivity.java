@@ -82,7 +82,7 @@ public class StrumentoPagamentoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // Let the current fragment consume the back press first
-        if (getFragmentManager().findFragmentById(R.id.container) == null
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null
                 || !(getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment)
                 || !((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onSupportBackPressed(null))
             super.onBackPressed();
