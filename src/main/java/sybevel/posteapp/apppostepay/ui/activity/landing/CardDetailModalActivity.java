@@ -105,6 +105,7 @@ public class CardDetailModalActivity extends BaseActivity {
                             if (success) {
                                 submitModification(message);
                             } else {
+                                DialogUtils.hideLoading();
                                 ScaUtils.gestioneErrori(CardDetailModalActivity.this, message, new ScaUtils.SCAHelperErrorInterface() {
                                     @Override
                                     public void onFinish(boolean logoutCliccato, boolean isNewPosteId, boolean gestisciErroreBloccanti) {
@@ -184,6 +185,7 @@ public class CardDetailModalActivity extends BaseActivity {
                                     DialogUtils.showConnectionError(CardDetailModalActivity.this.getBaseContext(), null);
                                 }
                             } else {
+                                DialogUtils.hideLoading();
                                 // A failure that carries a message is shown and reported. Only a
                                 // failure without a message falls back to the generic connection
                                 // error.
@@ -624,6 +626,7 @@ public class CardDetailModalActivity extends BaseActivity {
                 verificaModificaAbilitazioniRequest.getBody().setMassimali(maximumRequests);
 
                 List<GruppiMCCRequest> groupsMMCRequsets_31 = new ArrayList<>();
+                selectedCategories = "";
 
                 // Every known group is sent. A group is enabled only if some adapter item has the
                 // same description, ignoring case. With no match it is sent as disabled.
@@ -641,9 +644,11 @@ public class CardDetailModalActivity extends BaseActivity {
                         }
                     }
 
-                    // Every group code is appended, enabled or not, each with a leading ';'.
+                    // Only enabled group codes are appended, each with a leading ';'.
                     // Example: codes A and B give ";A;B".
-                    selectedCategories += ";" + gruppiMCC.getCodice();
+                    if (tempItem != null) {
+                        selectedCategories += ";" + gruppiMCC.getCodice();
+                    }
                     groupsMMCRequsets_31.add(new GruppiMCCRequest(gruppiMCC.getCodice(), tempItem != null));
 
                 }
