@@ -143,7 +143,7 @@ public class GestioneIndirizziMBActivity extends BaseActivity {
     public void onBackPressed() {
         // The container fragment gets the first chance to handle back. When onSupportBackPressed
         // returns true, the activity stays open.
-        if (getFragmentManager().findFragmentById(R.id.container) != null && getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null && getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment) {
             if (((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onSupportBackPressed(null)) {
                 return;
             }
