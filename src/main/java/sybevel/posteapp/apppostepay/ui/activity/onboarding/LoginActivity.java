@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity {
                                                 LogKt.debug(TAG, "Success = " + success + " message = " + message);
                                                 Bundle bundle = new Bundle();
                                                 bundle.putBoolean("onboarding_sca_reboot", !success);
-                                                startActivity(new Intent(LoginActivity.this, ConfirmCreateWalletActivity.class));
+                                                startActivity(new Intent(LoginActivity.this, ConfirmCreateWalletActivity.class).putExtras(bundle));
                                             }
                                         });
                                     }
@@ -566,12 +566,12 @@ public class LoginActivity extends BaseActivity {
                     if (response != null && response.body().getHeaderResponse() != null) {
                         if ("CGS-1".equals(response.body().getHeaderResponse().getCommandResultReason())) {
                             showCgsList();
-                        } else if (response.body().getHeaderResponse().getCommandResultReason().contentEquals("UP-REG-1")) {
+                        } else if ("UP-REG-1".equals(response.body().getHeaderResponse().getCommandResultReason())) {
                             PosteDialogs.showErrorDialog(LoginActivity.this, "Avviso", response.body().getHeaderResponse().getCommandResultDescription());
-                        } else if (response.body().getHeaderResponse().getCommandResultReason().contentEquals("WAL-20")) {
+                        } else if ("WAL-20".equals(response.body().getHeaderResponse().getCommandResultReason())) {
                             //ESCO DALL'ONBOARDING
                             openMainActivity();
-                        } else if (response.body().getHeaderResponse().getCommandResultReason().contentEquals("ONB-1")) {
+                        } else if ("ONB-1".equals(response.body().getHeaderResponse().getCommandResultReason())) {
                             //ESCO DALL'ONBOARDING
                             ScaHelper.getInstance().setOnboardable(false);
                             openMainActivity();
@@ -607,7 +607,7 @@ public class LoginActivity extends BaseActivity {
                 public void onSuccess(final Response<WalletVerificaOnboardingResponse> response) {
                     // UP-REG-1 is checked before the status is read, so in that case the session
                     // SCA status is not updated.
-                    if (response.body().getHeaderResponse().getCommandResultReason().contentEquals("UP-REG-1")) {
+                    if ("UP-REG-1".equals(response.body().getHeaderResponse().getCommandResultReason())) {
                         PosteDialogs.showErrorDialog(LoginActivity.this, "Avviso", response.body().getHeaderResponse().getCommandResultDescription());
                     } else {
 
