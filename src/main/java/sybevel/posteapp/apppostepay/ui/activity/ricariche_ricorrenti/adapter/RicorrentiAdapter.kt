@@ -189,7 +189,7 @@ class RicorrentiAdapter(mContext: Context, private val aliasCard: String?, mList
     private fun bindSubscriptionRow(holder: RowViewHolder, position: Int) {
 
         val b = items[position].subscription
-        val view = currentView
+        val view: View? = holder.itemView
         if (b != null && view != null) {
 
             view.findViewById<CustomTextView>(R.id.tv_title)?.text = b.causaleRicarica
@@ -205,7 +205,7 @@ class RicorrentiAdapter(mContext: Context, private val aliasCard: String?, mList
 
         val sottoscrizioni = items[position].subscription
 
-        val view = currentView
+        val view: View? = holder.itemView
 
         if (sottoscrizioni != null && view != null) {
 
