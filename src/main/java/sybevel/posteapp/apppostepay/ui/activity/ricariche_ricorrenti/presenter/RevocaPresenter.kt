@@ -43,7 +43,10 @@ class RevocaPresenter(
      */
     override fun onRevocaResponse(response: Response<RevocaSottoscrizioneResponse>) {
         view?.hideContent()
-        val body = response.body()!!
+        val body = response.body() ?: run {
+            onFailure(false)
+            return
+        }
         val header = body.headerResponse
         val commandResultReason = header.getCommandResultReason()
         val commandResultDetails = header.getCommandResultDetails()

@@ -1,11 +1,13 @@
 package sybevel.posteapp.apppostepay.ui.activity.ricariche_ricorrenti.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -23,10 +26,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.sottoscrizioni.Sottoscrizioni;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.ricorrenti.RevocaSottoscrizioneRequest;
+import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 import sybevel.posteapp.apppostepay.ui.activity.ricariche_ricorrenti.activity.ListaRicorrentiActivity;
@@ -75,5 +88,36 @@ public class ListaRicorrentiFragmentTest {
         idle();
         Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(InsertPosteIdActivity.class.getName(), asked.getComponent().getClassName());
+    }
+
+    /** Keeps the revoke's own response handler instead of calling the hidden backend. */
+    @Implements(DataProvider.class)
+    public static class ShadowRevokeCall {
+        static Callback handler;
+
+        @Implementation
+        protected static void revocaSottoscrizioni(Context context, RevocaSottoscrizioneRequest request, Callback callback) {
+            handler = callback;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRevokeCall.class)
+    @SuppressWarnings("unchecked")
+    public void aRevokeTheServerRefusesShowsTheConnectionError() {
+        ActivityController<ListaRicorrentiActivity> controller =
+                Robolectric.buildActivity(ListaRicorrentiActivity.class, new Intent().putExtra("alias", "A1"));
+        reachesCall("DataProvider.getListaSottoscrizioni", controller::setup);
+        ListaRicorrentiActivity activity = controller.visible().get();
+        ListaRicorrentiFragment fragment = (ListaRicorrentiFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // the PosteID has signed the challenge; the server answers the revoke with an HTTP error
+        fragment.getPresenter().revoca(topUp("A1", "Paghetta"), "signed");
+        Call<?> call = (Call<?>) Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[] {Call.class}, (proxy, method, args) -> null);
+        ShadowRevokeCall.handler.onResponse(call, Response.error(500, ResponseBody.create(null, "")));
+        idle();
+
+        assertEquals(activity.getString(R.string.message_connection_problem), shown());
+        assertFalse(activity.isFinishing());
     }
 }
