@@ -92,7 +92,7 @@ public class AutorizzaSyncActivity extends BaseActivity implements InputListener
     public void onBackPressed() {
         // The fragment in the container gets the first chance to consume back. Only if it returns
         // false does the activity handle it.
-        if (getFragmentManager().findFragmentById(R.id.container) != null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
             if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof BaseFragment) {
                 boolean consume = ((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container)).onSupportBackPressed(null);
                 if (consume)
@@ -156,6 +156,7 @@ public class AutorizzaSyncActivity extends BaseActivity implements InputListener
                         sendSyncWalletRequest(false, error);
                     }
                     else {
+                        DialogUtils.hideLoading();
                         ScaUtils.gestioneErrori(AutorizzaSyncActivity.this, error, new ScaUtils.SCAHelperErrorInterface() {
                             @Override
                             public void onFinish(boolean offline, boolean connError, boolean doLogout) {
