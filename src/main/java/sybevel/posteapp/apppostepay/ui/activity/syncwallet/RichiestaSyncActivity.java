@@ -201,7 +201,7 @@ public class RichiestaSyncActivity extends BaseActivity implements RichiestaSync
 
     /**
      * Sends the PIN together with the SMS OTP stored earlier by onMessage, so both steps must have
-     * run first. Failure and rejection hide the loading here; the success path does not.
+     * run first. Every path hides the loading here; success does so once the wallet refresh ends.
      */
     private void createPosteIdSync() {
         DialogUtils.showLoading(this);
@@ -267,6 +267,8 @@ public class RichiestaSyncActivity extends BaseActivity implements RichiestaSync
                 WalletManager.refreshWallet(RichiestaSyncActivity.this, new WalletManager.OnFinishListener() {
                     @Override
                     public void onFinish(boolean isReset) {
+                        // hide loading
+                        DialogUtils.hideLoading();
                         if (WalletManager.isAssociated()) {
                             if (SecurePrefs.getInstance(RichiestaSyncActivity.this).isPosteId()) {
                                 setResult(RESULT_OK);
