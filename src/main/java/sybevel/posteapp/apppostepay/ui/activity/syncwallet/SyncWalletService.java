@@ -156,6 +156,7 @@ public class SyncWalletService {
         requestBody.setNumeroCertificatoId(numeroCertificato.getIdTelefono());
         request.setBody(requestBody);
 
+        PosteDialogs.showLoadingDialog(activity);
         DataProvider.sendOtpPosteIDSyncWallet(activity, request, new ResponseCallback<SyncWalletResponse>() {
 
              @Override
