@@ -118,8 +118,9 @@ public class ActionCardAdapter extends RecyclerView.Adapter
 
     public void setEnabled(boolean enabled)
     {
-        // No notify is sent here, so the new alpha appears only when rows are bound again.
+        // The rows are bound again so the new alpha appears at once.
         this.enabled = enabled;
+        notifyDataSetChanged();
     }
 
     /**
