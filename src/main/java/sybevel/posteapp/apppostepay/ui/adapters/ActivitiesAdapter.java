@@ -233,6 +233,8 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                         } else {
                             holder.amountText.setText(MoneyFormatter.formatEuroMoney(context, (long) activity.getImporto()));
                         }
+                    } else {
+                        holder.amountText.setText("");
                     }
 
                 } else if (activity.getTipo().equals("SYNC_WALLET")) {
