@@ -60,7 +60,7 @@ public class ActivityDetailAdapter extends BaseAdapter {
 
         Attivita activity = (Attivita) this.getItem(position);
 
-        // Rows whose activity or type is null get no new title.
+        // Rows whose activity or type is null get an empty title.
         if (activity != null && activity.getTipo() != null) {
             // For a transfer, the sender sees the beneficiary and the receiver sees the sender.
             // Every other type is treated as a request, and the requester flag picks the name.
@@ -77,6 +77,8 @@ public class ActivityDetailAdapter extends BaseAdapter {
                     holder.titleText.setText(activity.getNominativoBeneficiario());
                 }
             }
+        } else {
+            holder.titleText.setText("");
         }
 
         return convertView;
