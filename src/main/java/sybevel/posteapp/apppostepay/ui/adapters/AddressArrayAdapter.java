@@ -122,7 +122,7 @@ public class AddressArrayAdapter extends ArrayAdapter
         {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(layoutResId, parent, false);
-            // This runs only when a row is inflated, not for recycled rows. The selectability
+            // This runs when a row is inflated and again for recycled rows. The selectability
             // checks below can overwrite it.
             if (mode == 1)
             {
@@ -156,6 +156,10 @@ public class AddressArrayAdapter extends ArrayAdapter
         else
         {
             viewHolder = (AddressViewHolder) convertView.getTag();
+            if (mode == 1)
+            {
+                currentItem.setSelectable(true);
+            }
         }
 
         viewHolder.aliasView.setText(currentItem.getAliasIndirizzo());
@@ -325,6 +329,10 @@ public class AddressArrayAdapter extends ArrayAdapter
         {
             viewHolder.prefIconRight.setImageResource(R.drawable.ic_fav_card_off);
             currentItem.setPreferito(false);
+            if (viewHolder.prefIcon.getVisibility() == View.VISIBLE)
+            {
+                viewHolder.prefIcon.setVisibility(View.INVISIBLE);
+            }
         }
 
         // One listener instance serves every row. It receives only the clicked view, with no
