@@ -135,9 +135,10 @@ public class CardsAdapter extends ArrayAdapter {
 
         viewHolder.logoImage.setImageResource(card.getIconaCircuito());
 
-        if (WalletManager.isPreferredCard(card.getAlias()))
+        if (WalletManager.isPreferredCard(card.getAlias())) {
             viewHolder.favoriteImage.setImageResource(R.drawable.ic_fav_card);
-        else
+            viewHolder.favoriteImage.setVisibility(View.VISIBLE);
+        } else
             viewHolder.favoriteImage.setVisibility(View.INVISIBLE);
 
         if (this.selectable) {
