@@ -88,6 +88,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (category.getIcon() != 0)
             {
                 icon.setImageResource(category.getIcon());
+            } else
+            {
+                icon.setImageDrawable(null);
             }
             description.setText(category.getDescription());
             // setChecked fires the listener set by an earlier bind of this recycled holder, which
