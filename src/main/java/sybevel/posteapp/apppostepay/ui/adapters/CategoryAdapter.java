@@ -106,9 +106,11 @@ public class CategoryAdapter extends BaseAdapter {
 
         final CategoryItem category = (CategoryItem) getItem(position);
 
-        // An icon of 0 means no icon is set, so a recycled view keeps its previous image.
+        // An icon of 0 means no icon is set, so the image is cleared on a recycled view.
         if (category.getIcon() != 0) {
             holder.iconView.setImageResource(category.getIcon());
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
 
         if (descriptionIsResource) {
