@@ -45,7 +45,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     public ChatMessage getLastMessage() {
-        if (this.messages == null)
+        if (this.messages == null || this.messages.isEmpty())
             return null;
 
         return this.messages.get(this.messages.size() - 1);
@@ -113,7 +113,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
             holder.actionButton.setText(message.getActionButtonText());
 
-            holder.phoneEdit.addTextChangedListener(new TextWatcher() {
+            if (holder.phoneWatcher != null) {
+                holder.phoneEdit.removeTextChangedListener(holder.phoneWatcher);
+            }
+            holder.phoneEdit.setText(message.getNumTel());
+
+            holder.phoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,7 +133,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            holder.phoneEdit.addTextChangedListener(holder.phoneWatcher);
 
 
         } else if (message.getType() != 2) {
@@ -149,6 +155,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         EditText phoneEdit;
         CustomDrawMeButton actionButton;
         ViewGroup numberSection;
+        TextWatcher phoneWatcher;
 
         ChatViewHolder(View itemView) {
 
