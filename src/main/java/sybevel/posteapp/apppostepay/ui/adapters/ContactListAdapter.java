@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -148,7 +149,7 @@ public class ContactListAdapter extends BaseAdapter {
                 // the non-PostePay check, so such a contact can still be deselected.
                 if (postePayOnly && viewHolder.checkBox.isChecked()) {
                     viewHolder.checkBox.setChecked(false, true);
-                    selectedContacts.remove(position);
+                    selectedContacts.values().removeAll(Collections.singleton(contact));
                     contact.setSelected(false);
                     notifySelectionChanged();
                 } else {
@@ -172,7 +173,7 @@ public class ContactListAdapter extends BaseAdapter {
                     if (multiSelect) {
                         if (viewHolder.checkBox.isChecked()) {
                             viewHolder.checkBox.setChecked(false, true);
-                            selectedContacts.remove(position);
+                            selectedContacts.values().removeAll(Collections.singleton(contact));
                             contact.setSelected(false);
                         } else {
                             viewHolder.checkBox.setChecked(true, true);
@@ -185,7 +186,7 @@ public class ContactListAdapter extends BaseAdapter {
                         if (selectedCheckBox != null) {
                             if (viewHolder.checkBox.isChecked()) {
                                 viewHolder.checkBox.setChecked(false, true);
-                                selectedContacts.remove(position);
+                                selectedContacts.values().removeAll(Collections.singleton(contact));
                                 contact.setSelected(false);
                                 selectedCheckBox = null;
                             } else {
