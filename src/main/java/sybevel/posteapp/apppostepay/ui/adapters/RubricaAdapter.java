@@ -144,6 +144,7 @@ public class RubricaAdapter extends BaseAdapter {
         // unlike in the click path.
         if (selectedRubrica == rubrica) {
             holder.checkBox.setChecked(true, false);
+            selectedCheckBox = holder.checkBox;
         } else {
             holder.checkBox.setChecked(false, false);
         }
