@@ -191,12 +191,16 @@ public class ScontiAdapter extends RecyclerView.Adapter {
                 holder.detailsContainer.setVisibility(View.VISIBLE);
                 holder.collapsedEsercente.setMaxLines(Integer.MAX_VALUE);
                 holder.sconto.setVisibility(View.VISIBLE);
-                holder.importoSpeso.setVisibility(View.GONE);
+                holder.importoSpeso.setVisibility(View.VISIBLE);
                 holder.rootView.setBackgroundColor(ContextCompat.getColor(context, R.color.landing_page_listbackground_expanded));
                 holder.date.setTextColor(ContextCompat.getColor(context, R.color.text_color_hint));
                 // This reference lets the next click collapse this row.
                 expandedHolder = holder;
             } else {
+                if (expandedHolder == holder) {
+                    expandedHolder = null;
+                }
+                holder.detailsContainer.setVisibility(View.GONE);
                 holder.date.setVisibility(View.VISIBLE);
                 holder.collapsedEsercente.setMaxLines(1);
                 holder.importoSpeso.setVisibility(View.VISIBLE);
@@ -267,8 +271,9 @@ public class ScontiAdapter extends RecyclerView.Adapter {
     public void collapseItem(final ScontoHolder holder) {
 
         // Clearing the position stops later binds from re-expanding this row. expandedHolder is
-        // left as is.
+        // cleared too.
         expandedPosition = null;
+        expandedHolder = null;
         holder.date.setVisibility(View.VISIBLE);
         holder.collapsedEsercente.setMaxLines(1);
         holder.sconto.setVisibility(View.VISIBLE);
