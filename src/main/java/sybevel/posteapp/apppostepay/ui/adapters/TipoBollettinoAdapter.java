@@ -51,7 +51,7 @@ public class TipoBollettinoAdapter extends RecyclerView.Adapter {
 
         // getTipo() must not be null, since switching on a null String throws
         // NullPointerException. "674" and "896" put the code itself in the title, and a code not
-        // listed here sets no title at all.
+        // listed here leaves the title empty.
         switch (bollettino.getTipo()) {
             case "674":
                 holder.titleText.setText("Bollettino Precompilato " + bollettino.getTipo());
@@ -67,6 +67,9 @@ public class TipoBollettinoAdapter extends RecyclerView.Adapter {
                 break;
             case "PA":
                 holder.titleText.setText(context.getString(R.string.bollettino_pa_title));
+                break;
+            default:
+                holder.titleText.setText("");
                 break;
         }
 
