@@ -224,6 +224,14 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
             @Override
             public void onRejected(Response<RecuperaAbilitazioniResponse> response) {
                 creditCardView.hideLoader();
+                progressWheel.setVisibility(GONE);
+                DialogUtils.hideLoading();
+                DialogUtils.showDialogAndReport(getContext(),
+                        context.getString(R.string.avviso),
+                        response.body().getHeaderResponse().getCommandResultDetails(),
+                        true,
+                        response.body().getHeaderResponse().getCommandResultDetails(),
+                        "");
             }
 
             @Override
@@ -297,6 +305,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                                         new KeyValuePair("DCSext.appversion", "3.15.69"),
                                         new KeyValuePair("WT.cg_n", "Google Pay"));
                                 gpayContainer.setVisibility(GONE);
+                                break;
                             default:
                                 ReportController.sendReport(AnalyticsPageNames.googlePayDisabledCardUrl,
                                         AnalyticsPageNames.googlePayDisabledCardName,
@@ -409,11 +418,13 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                     new KeyValuePair("DCSext.appversion", "3.15.69"),
                     new KeyValuePair("WT.cg_n", "Google Pay"));
         } else {
-            // An existing client is reused. If it is connected the onboarding check runs now;
-            // otherwise onConnected continues the flow.
-            if (PostePayApplication.getInstance().getSessionId() != null && apiClient != null) {
-                if (apiClient.isConnected()) {
+            // An existing client is reused. If it is connected the onboarding check runs now, or
+            // the wallet check when no session id exists yet; otherwise onConnected continues.
+            if (apiClient != null) {
+                if (apiClient.isConnected() && PostePayApplication.getInstance().getSessionId() != null) {
                     checkGpayOnboarding();
+                } else if (apiClient.isConnected()) {
+                    checkGpayWalletStatus(null);
                 } else {
                     apiClient.connect();
                 }
@@ -914,8 +925,8 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                             .setUserAddress(address)
                             .build();
                     TapAndPay.TapAndPay.pushTokenize(apiClient, (Activity) context, pushTokenizeRequest, 1607);
-                    DialogUtils.hideLoading();
                 }
+                DialogUtils.hideLoading();
             }
 
             @Override
@@ -1044,6 +1055,7 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
                                 @Override
                                 public void onSignResult(String signature, String challengeServer) {
                                     if (!TextUtils.isEmpty(signature)) {
+                                        pendingActivation = gpaySwitch.isChecked();
                                         connectAndCheckWallet(signature);
                                     }
                                 }
