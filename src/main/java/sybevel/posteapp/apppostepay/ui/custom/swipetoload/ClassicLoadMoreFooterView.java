@@ -58,8 +58,8 @@ public class ClassicLoadMoreFooterView extends SwipeLoadMoreFooterLayout {
     @Override
     public void onComplete() {
         progressWheel.setVisibility(GONE);
-        // INVISIBLE keeps the icon's space, while the other methods use GONE.
-        successIcon.setVisibility(INVISIBLE);
+        // VISIBLE shows the icon on completion, while the other methods use GONE.
+        successIcon.setVisibility(VISIBLE);
     }
 
     @Override
