@@ -152,7 +152,7 @@ public class AbilitaInfoFragment extends BaseFragment {
     // endregion
 
     // region Listeners
-    @OnClick
+    @OnClick(R.id.bt_yellow)
     void onButtonsClickListener(View view) {
         // Types 0 and 2 open payment instrument selection, 1 opens security settings and 3 goes
         // back. Each action runs only when the host is ModalitaAccessoActivity.
