@@ -123,7 +123,7 @@ public class ConfirmInfoFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.bt_send)
     protected void eseguiRichiesta() {
         // The button only closes the host activity; nothing is sent.
         getActivity().finish();
