@@ -77,6 +77,8 @@ public class CreatePosteIdFragment extends BaseFragment implements Validator.Val
      */
     private String otp = "";
 
+    private MessageReceiver.SmsCodeListener smsCodeListener;
+
     @Override
     public boolean onSupportBackPressed(Bundle savedInstanceState) {
         return false;
@@ -118,6 +120,15 @@ public class CreatePosteIdFragment extends BaseFragment implements Validator.Val
     }
 
     @Override
+    public void onDestroyView() {
+        if (MessageReceiver.listener == smsCodeListener) {
+            MessageReceiver.listener = null;
+        }
+        smsCodeListener = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The header texts and toolbar title change only when the argument is present and true.
@@ -140,7 +151,7 @@ public class CreatePosteIdFragment extends BaseFragment implements Validator.Val
         mTextLayoutPosteID2.setCustomFont(getActivity(), "fonts/Latinotype-Texta-Regular.otf");
         mEditConfermaPosteID.setCustomFont(getActivity(), "fonts/Latinotype-Texta-Regular.otf");
         if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            MessageReceiver.listener = smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
                     otp = code;
@@ -173,7 +184,7 @@ public class CreatePosteIdFragment extends BaseFragment implements Validator.Val
 
     @OnTextChanged(R.id.etConfermaPin)
     void onTextChangeConfirmPIN(CharSequence s) {
-        TextInputLayout textInputLayout = (TextInputLayout) mEditPosteID.getParent().getParent();
+        TextInputLayout textInputLayout = (TextInputLayout) mEditConfermaPosteID.getParent().getParent();
         textInputLayout.setError(null);
     }
 
