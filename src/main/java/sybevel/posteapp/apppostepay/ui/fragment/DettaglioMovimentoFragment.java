@@ -75,7 +75,7 @@ public class DettaglioMovimentoFragment extends BaseFragment {
      * Bound to action_goto_card. The result is set before finish() so the calling activity
      * receives RESULT_OK.
      */
-    @OnClick
+    @OnClick(R.id.action_goto_card)
     void finishActivity() {
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
@@ -94,7 +94,7 @@ public class DettaglioMovimentoFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_menu)
     public void onDettaglioMenuClick() {
         MoreBottomSheetDialogFragment modalBottomSheet = new MoreBottomSheetDialogFragment();
         Bundle bundleToAdd = new Bundle();
