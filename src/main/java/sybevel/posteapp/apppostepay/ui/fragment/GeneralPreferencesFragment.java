@@ -185,8 +185,9 @@ public class GeneralPreferencesFragment extends PreferenceFragmentCompat {
                         // Written into the cache dir, which is also the directory SessionZipper
                         // reads from. The same name is reused, so each export overwrites the last.
                         File logsZippedFile = new File(logsDir, "sessions.zip");
+                        BufferedOutputStream dest = null;
                         try {
-                            BufferedOutputStream dest = new BufferedOutputStream(new FileOutputStream(logsZippedFile));
+                            dest = new BufferedOutputStream(new FileOutputStream(logsZippedFile));
                             SessionZipper sessionZipper = new SessionZipper(dest, logsDir);
                             sessionZipper.writeSessionZip();
                             // Flush and close before building the share intent so the receiving
@@ -209,6 +210,12 @@ public class GeneralPreferencesFragment extends PreferenceFragmentCompat {
                             // dialog closes.
                             Logger.error("gen pref", e.getMessage(), e);
                         } finally {
+                            if (dest != null) {
+                                try {
+                                    dest.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             DialogUtils.hideLoading();
                         }
                         return true;
