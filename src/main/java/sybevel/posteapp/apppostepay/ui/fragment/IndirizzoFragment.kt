@@ -258,6 +258,8 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
                 if (indirizzoModel != null && countries != null) {
                     indirizzoModel!!.codiceNazione = countries[which].code
                     indirizzoModel!!.nazione = countries[which].label
+                    indirizzoModel!!.codiceProvincia = ""
+                    indirizzoModel!!.provincia = ""
                 }
                 dialog.dismiss()
             }
@@ -298,6 +300,7 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
     private fun checkCompletion() {
         if (!addressSaved && !mailSaved) {
             if (submitted) {
+                submitted = false
                 dataChanged = false
                 button()
             }
@@ -551,8 +554,8 @@ class IndirizzoFragment : BaseFragment(), Validator.ValidationListener, AddressP
      */
     @OnClick
     internal fun button() {
-        submitted = true
         if (dataChanged) {
+            submitted = true
             addressSaved = true
             mailSaved = true
             presenter.saveAddress(buildIndirizzoModel(), isNew)
