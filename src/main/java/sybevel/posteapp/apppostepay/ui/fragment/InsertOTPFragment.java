@@ -110,6 +110,8 @@ public class InsertOTPFragment extends BaseFragment {
      */
     private static MessageReceiver smsReceiver;
 
+    private MessageReceiver.SmsCodeListener smsCodeListener;
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -144,13 +146,20 @@ public class InsertOTPFragment extends BaseFragment {
         // The listener is a static field on MessageReceiver, so a received code goes to whichever
         // instance set it last.
         if(SmsRetrieverHelper.getSmsRetrieverRunning()){
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
                     mConfirmNumber.setText(code);
                 }
             };
+            MessageReceiver.listener = smsCodeListener;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (MessageReceiver.listener == smsCodeListener) MessageReceiver.listener = null;
+        super.onDestroyView();
     }
 
 
