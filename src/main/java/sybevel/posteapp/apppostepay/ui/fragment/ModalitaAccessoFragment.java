@@ -230,9 +230,11 @@ public class ModalitaAccessoFragment extends BaseFragment {
                       getString(R.string.annulla), confirm, cancel);
             }
           } else {
-            // Here the flag stays true, so this revert re-enters the listener with isChecked false
-            // and reaches navigateToFingerprintSetup.
+            // The flag is cleared around the revert so the listener doesn't react to its own
+            // change.
+            ignoreFingerprintChange = false;
             mSwitchFingerprint.setChecked(false);
+            ignoreFingerprintChange = true;
             requestFingerprintPermission();
           }
         } else {
@@ -284,9 +286,10 @@ public class ModalitaAccessoFragment extends BaseFragment {
               ignorePagaChange = false;
             }
           } else {
-            // ignorePagaChange is false here, so this revert re-enters the listener with isChecked
-            // false and reports PAY_WITH_FINGERPRINT.
+            // Muted revert: the pay listener skips changes while ignorePagaChange is true.
+            ignorePagaChange = true;
             mSwitchFingerprintPaga.setChecked(false);
+            ignorePagaChange = false;
             requestFingerprintPermission();
           }
         } else {
@@ -310,6 +313,7 @@ public class ModalitaAccessoFragment extends BaseFragment {
       mSwitchFingerprint.setChecked(false);
       mSwitchFingerprintPaga.setChecked(false);
       ignoreFingerprintChange=true;
+      ignorePagaChange = false;
       return;
     }
     if (WalletManager.isAssociated()) {
