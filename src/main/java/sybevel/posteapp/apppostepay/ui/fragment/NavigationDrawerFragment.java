@@ -309,7 +309,9 @@ public class NavigationDrawerFragment extends Fragment {
     if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
       MenuItem tempMenuItem = new MenuItem(getActivity());
       tempMenuItem.setId(R.id.my_cards);
-      menuListener.onMenuItemSelected(tempMenuItem, false);
+      if (menuListener != null) {
+        menuListener.onMenuItemSelected(tempMenuItem, false);
+      }
     }
   }
 
