@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import sybevel.posteapp.apppostepay.AnalyticsPageNames;
 import sybevel.posteapp.apppostepay.R;
@@ -37,10 +38,12 @@ public class NumeriUtiliFragment extends BaseFragment {
 
   private final String tag = NumeriUtiliFragment.class.getSimpleName();
 
+  private Unbinder unbinder;
+
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
 
 
 
@@ -118,6 +121,12 @@ public class NumeriUtiliFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
+  }
+
+  @Override
+  public void onDestroyView() {
+    unbinder.unbind();
+    super.onDestroyView();
   }
 
   @Override
