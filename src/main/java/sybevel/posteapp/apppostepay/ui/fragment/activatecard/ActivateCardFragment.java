@@ -286,7 +286,7 @@ public class ActivateCardFragment extends BaseFragment implements TextView.OnEdi
         return R.layout.fragment_activate_card;
     }
 
-    @OnClick
+    @OnClick(R.id.bt_next)
     void performNext() {
         switch (step) {
             case 1:
