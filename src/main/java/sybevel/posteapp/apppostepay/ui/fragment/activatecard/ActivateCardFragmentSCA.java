@@ -88,6 +88,7 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
      */
     private String otpSms = "";
     private CartaPostePay card;
+    private MessageReceiver.SmsCodeListener smsCodeListener;
     protected String alias;
     protected int walletAction;
 
@@ -188,12 +189,13 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
         if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
             // The listener is a static field on MessageReceiver, so the most recently initialised
             // fragment receives the codes.
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
                     otpSms = code;
                 }
             };
+            MessageReceiver.listener = smsCodeListener;
         }
     }
 
@@ -410,6 +412,15 @@ public class ActivateCardFragmentSCA extends BaseFragment implements TextView.On
             SmsRetrieverHelper.requestSmsRetrieval(getActivity());
         }
         return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (smsCodeListener != null && MessageReceiver.listener == smsCodeListener) {
+            MessageReceiver.listener = null;
+        }
+        smsCodeListener = null;
+        super.onDestroy();
     }
 
     @Override
