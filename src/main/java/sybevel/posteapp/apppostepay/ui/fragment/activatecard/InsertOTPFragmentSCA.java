@@ -87,6 +87,8 @@ public class InsertOTPFragmentSCA extends BaseFragment {
 
     private static MessageReceiver smsReceiver;
 
+    private MessageReceiver.SmsCodeListener smsCodeListener;
+
     @Override
     protected int getLayoutResource() {
         return R.layout.fragment_insert_otp;
@@ -141,7 +143,7 @@ public class InsertOTPFragmentSCA extends BaseFragment {
         if(SmsRetrieverHelper.getSmsRetrieverRunning()) {
             // The listener is a static field on MessageReceiver. It writes the received code into
             // this fragment's OTP field.
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            MessageReceiver.listener = smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
                     mConfirmNumber.setText(code);
@@ -272,7 +274,7 @@ public class InsertOTPFragmentSCA extends BaseFragment {
                                 getString(R.string.attention),
                                 walletResponse.getHeaderResponse().getCommandResultDetails(), true,
                                 walletResponse.getHeaderResponse().getCommandResultDetails(),
-                                AnalyticsPageNames.cardActivationCvvUrl);
+                                AnalyticsPageNames.cardActivationSecurityCodeUrl);
                     }
                 }
 
@@ -368,12 +370,12 @@ public class InsertOTPFragmentSCA extends BaseFragment {
         });
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.et_confirm_number)
     void onTextChangesOnConfirmNumber() {
         clearConfirmError();
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.et_alias)
     void onTextChangesOnAlias() {
         clearSuggestionSelection();
     }
@@ -480,7 +482,7 @@ public class InsertOTPFragmentSCA extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.otp_non_arrivato_insert)
     void btResendCoseClick() {
 
         MaterialDialog.SingleButtonCallback positiveCallback = new MaterialDialog.SingleButtonCallback() {
@@ -576,7 +578,7 @@ public class InsertOTPFragmentSCA extends BaseFragment {
     /**
      * Tooltip Click
      */
-    @OnClick
+    @OnClick(R.id.iv_tooltip)
     void mIBTooltipClick() {
         DialogUtils.showTooltip(getActivity(), getString(R.string.insert_number_tooltip_text), mIBTooltip);
     }
@@ -584,7 +586,7 @@ public class InsertOTPFragmentSCA extends BaseFragment {
     /**
      * Send Confirmation Button Click
      */
-    @OnClick
+    @OnClick(R.id.bt_confirm_poste_id)
     void btSend() {
         // The OTP is accepted only with exactly 6 or 8 characters. For example, 5 or 7 digits show
         // the duration message, and neither the alias checks nor the annotation validator run.
@@ -646,6 +648,12 @@ public class InsertOTPFragmentSCA extends BaseFragment {
                 getActivity().unregisterReceiver(smsReceiver);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (MessageReceiver.listener == smsCodeListener) MessageReceiver.listener = null;
     }
 
     @Override
