@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
@@ -52,6 +53,8 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
  */
 public class AssistenzaFragment extends BaseFragment {
   private final String tag = AssistenzaFragment.class.getSimpleName();
+
+  private Unbinder unbinder;
 
   @BindView(R.id.btn_chiama)
   protected Button btn_chiama;
@@ -152,9 +155,17 @@ public class AssistenzaFragment extends BaseFragment {
     super.onViewCreated(view, savedInstanceState);
 
     // Binding must come before reloadAll(), which uses the bound layouts.
-    ButterKnife.bind(this, view);
+    unbinder = ButterKnife.bind(this, view);
     reloadAll();
 
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    if (unbinder != null) {
+      unbinder.unbind();
+      unbinder = null;
+    }
   }
 
   public void reloadAll() {
