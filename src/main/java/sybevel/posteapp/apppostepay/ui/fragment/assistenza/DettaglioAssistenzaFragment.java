@@ -383,9 +383,9 @@ public class DettaglioAssistenzaFragment extends BaseFragment {
         faqs.clear();
 
         for (FaqCategory f : AssistenzaFaq.item.getFaqCategories()){
-            // This is a substring match. A selected title "Carte" also pulls in the FAQs of a
+            // Titles must match exactly. A selected title "Carte" does not pull in the FAQs of a
             // category titled "Carte prepagate".
-            if(f.getTitle().contains(categories.get(category).getTitle())) {
+            if(f.getTitle().equals(categories.get(category).getTitle())) {
                 for(Faq faq : f.getFaq()){
                     faqs.add(new Faq(faq.getOrder(), faq.getQuestion(), faq.getAnswer(), faq.getLink(), faq.getLinkText()));
                 }

@@ -11,13 +11,20 @@ import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sybevel.posteapp.apppostepay.ButterKnifeClicks;
+import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.model.appconfig.AppConfigResponse;
+import sybevel.posteapp.apppostepay.model.assistenza.Faq;
+import sybevel.posteapp.apppostepay.model.assistenza.FaqCategory;
 import sybevel.posteapp.apppostepay.ui.fragment.assistenza.DettaglioAssistenzaFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +53,25 @@ public class AssistenzaActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DettaglioAssistenzaFragment);
         ExpandableListView faq = activity.findViewById(R.id.el_faq);
         assertTrue(faq.isGroupExpanded(1));
+    }
+
+    @Test
+    public void aCategoryListsOnlyItsOwnQuestions() {
+        // A second category whose title starts with "Carta", its question ordered first
+        AppConfigResponse config = PostePayApplication.getInstance().getAppConfigResponse();
+        FaqCategory prepagata = new FaqCategory("2", "", "Carta prepagata");
+        prepagata.setFaq(new ArrayList<>(Collections.singletonList(new Faq(0, "Come ricarico la prepagata?", "Dall'app.", null, null))));
+        config.getBody().getConfig().getFaq().getFaqCategories().add(prepagata);
+        PostePayApplication.getInstance().setAppConfigResponse(config);
+
+        AssistenzaActivity activity = Robolectric.buildActivity(AssistenzaActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View carta = ((LinearLayout) activity.findViewById(R.id.ll_inizio_domande)).getChildAt(0);
+        assertEquals("Come vedo il saldo della carta?", text(carta, R.id.assistenza_step_1));
+
+        carta.findViewById(R.id.assistenza_step_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ExpandableListView) activity.findViewById(R.id.el_faq)).getExpandableListAdapter().getGroupCount());
     }
 
     @Test
