@@ -469,7 +469,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                 String[] keysList = prodotto.getPayerName().split(" ");
 
                 nome.setText(keysList[0]);
-                cognome.setText(keysList[1]);
+                cognome.setText(keysList.length > 1 ? keysList[1] : "");
                 indirizzo.setText(prodotto.getPayerAddress());
                 localita.setText(prodotto.getPayerCity());
                 cap.setText(prodotto.getPayerCap());
@@ -496,7 +496,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                 String[] keysList = prodotto.getPayerName().split(" ");
 
                 nome.setText(keysList[0]);
-                cognome.setText(keysList[1]);
+                cognome.setText(keysList.length > 1 ? keysList[1] : "");
                 indirizzo.setText(prodotto.getPayerAddress());
                 localita.setText(prodotto.getPayerCity());
                 cap.setText(prodotto.getPayerCap());
@@ -574,7 +574,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                             Manifest.permission.CAMERA)) {
 
                         // Request code 11 must match the check in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(getActivity(),
+                        requestPermissions(
                                 new String[]{Manifest.permission.CAMERA},
                                 11);
 
@@ -633,8 +633,6 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
                 intent.putExtra("activity_result", true);
 
                 startActivityForResult(intent, 13);
-
-                getActivity().finish();
             }
         });
 
@@ -831,7 +829,7 @@ public class CompilaBollettinoFragment extends BaseFragment implements Validator
     private void fillFromContatto(Contatto contatto, boolean calcoloSuPrimaPagina) {
         // Customer data fills the payer fields only when both are still empty, so values the user
         // typed are never overwritten. The filled section is then locked.
-        if (nomeRagioneSociale.getText().toString().contentEquals("") && cfEnte.getText().toString().contentEquals("")) {
+        if (nomeRagioneSociale.getText().toString().contentEquals("") && codiceFiscale.getText().toString().contentEquals("")) {
             nomeRagioneSociale.setText(contatto.getNome() + " " + contatto.getCognome());
             codiceFiscale.setText(contatto.getCodiceFiscale());
 

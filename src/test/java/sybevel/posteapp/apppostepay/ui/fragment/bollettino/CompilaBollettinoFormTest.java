@@ -1,7 +1,9 @@
 package sybevel.posteapp.apppostepay.ui.fragment.bollettino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
@@ -9,6 +11,10 @@ import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.activity.bollettino.CompilaBollettinoActivity;
+import sybevel.posteapp.apppostepay.ui.activity.bollettino.TipoBollettinoActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 import sybevel.posteapp.paymentsengine.PaymentEngine;
 
@@ -69,5 +77,26 @@ public class CompilaBollettinoFormTest {
         type(activity, R.id.et_codice, "123456789012345678");
 
         reachesCall("PaymentsApi.verifyBollettino", () -> click(activity, R.id.bt_confirm));
+    }
+
+    @Test
+    public void changingTheTypeKeepsTheFormAndShowsTheChosenType() {
+        click(activity, R.id.iv_edit_tipologia);
+        assertFalse(activity.isFinishing());
+
+        // The picker, opened as the form opens it, returns the tapped type: the third row, "123".
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        TipoBollettinoActivity picker = Robolectric.buildActivity(TipoBollettinoActivity.class, pick.intent).setup().get();
+        idle();
+        RecyclerView list = picker.findViewById(R.id.recyclerView);
+        View row = list.getChildAt(2);
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(activity.getString(R.string.bollettino_premarcato_bianco_title), ((TextView) activity.findViewById(R.id.tv_tipologia_value)).getText().toString());
     }
 }
