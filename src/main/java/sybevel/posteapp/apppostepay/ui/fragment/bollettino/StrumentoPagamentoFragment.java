@@ -76,6 +76,7 @@ public class StrumentoPagamentoFragment extends BaseFragment {
 
         if (carte == null) {
             PostePayApplication.getInstance().relaunch();
+            return;
         }
 
         // Defaults to 0 when the extra is absent, which means the supported-card filter applies.
