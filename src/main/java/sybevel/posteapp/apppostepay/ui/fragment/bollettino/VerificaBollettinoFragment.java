@@ -401,8 +401,12 @@ public class VerificaBollettinoFragment extends BaseFragment {
         PaymentsApi.requestChallenge(context, challengeMdpRequest, DataProvider.getXKey(context), new Callback<ChallengeMdpResponse>() {
             @Override
             public void onResponse(Call<ChallengeMdpResponse> call, final Response<ChallengeMdpResponse> response) {
-                if (response == null || response.body().getBody() == null) {
+                if (response == null || response.body() == null || response.body().getBody() == null) {
                     DialogUtils.hideLoading();
+                    if (response == null || response.body() == null) {
+                        DialogUtils.showConnectionError(context, null);
+                        return;
+                    }
 
                     // A token-level error restarts the app and stops here. Any other reason shows
                     // the server's description in an error dialog.
