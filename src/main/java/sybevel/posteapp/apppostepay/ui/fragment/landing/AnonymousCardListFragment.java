@@ -155,8 +155,8 @@ public class AnonymousCardListFragment extends BaseFragment implements OnRefresh
             mBalanceAvailable.setText(balanceAvailableText);
             mBalanceCounting.setText(balanceCountingText);
 
-            // movementsAdapter is created only here. The search watcher and every load callback
-            // use it.
+            // movementsAdapter is created here, or by the first full reload when saldo_list is
+            // absent. The search watcher and every load callback use it.
             movementsAdapter = new MovimentiAdapter(getActivity(), saldoResponse.getMovimenti(), null);
             mList.setAdapter(movementsAdapter);
         }
@@ -171,6 +171,9 @@ public class AnonymousCardListFragment extends BaseFragment implements OnRefresh
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (movementsAdapter == null) {
+                    return;
+                }
                 //the flag is cleared when the change inserted no characters
                 if (count == 0) {
                     movementsAdapter.noResults = false;
@@ -285,7 +288,22 @@ public class AnonymousCardListFragment extends BaseFragment implements OnRefresh
         }
 
         if (request.getSegnoImportoDa().equals("-") && request.getSegnoImportoA().equals("+")) {
-            request.setImportoDa(request.getImportoA());
+            int da = request.getImportoDa();
+            int a = request.getImportoA();
+            if (da != Integer.MAX_VALUE) {
+                if (da >= 0) {
+                    request.setSegnoImportoDa("+");
+                    request.setSegnoImportoA("+");
+                } else {
+                    request.setImportoDa(da * -1);
+                }
+                if (a <= 0) {
+                    request.setSegnoImportoDa("-");
+                    request.setSegnoImportoA("-");
+                    request.setImportoDa(da * -1);
+                    request.setImportoA(a * -1);
+                }
+            }
         }
 
         loadPage(getActivity(), offset, request);
@@ -439,6 +457,11 @@ public class AnonymousCardListFragment extends BaseFragment implements OnRefresh
 
                 // This replaces the list rather than appending to it, and the balances are
                 // refreshed along with it.
+                if (movementsAdapter == null) {
+                    mList.setLayoutManager(new LinearLayoutManager(getActivity()));
+                    movementsAdapter = new MovimentiAdapter(getActivity(), res.getBody().getMovimenti(), null);
+                    mList.setAdapter(movementsAdapter);
+                }
                 movementsAdapter.setMovimenti(res.getBody().getMovimenti(), null);
                 mBalanceAvailable.setText(MoneyFormatter.formatEuroMoney(getActivity(), res.getBody().getSaldo().getSaldoDisponibile()));
                 mBalanceCounting.setText(MoneyFormatter.formatEuroMoney(getActivity(), res.getBody().getSaldo().getSaldoContabile()));
