@@ -144,7 +144,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
   private static final String TAG = LandingPageFragment.class.getName();
 
   /**
-   * Most recently resumed instance, set only in onResume.
+   * Most recently resumed instance, set in onResume and cleared when that instance is destroyed.
    */
   private static LandingPageFragment currentInstance;
 
@@ -232,6 +232,14 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
   private boolean isLoadMoreShowing;
 
   private boolean isAnimating;
+
+  private boolean isLoadingMore;
+
+  private RecyclerView.OnScrollListener listScrollListener;
+
+  private TextWatcher filterWatcher;
+
+  private AppBarLayout.OnOffsetChangedListener offsetListener;
 
   public static LandingPageFragment getInstance() {
     return currentInstance;
@@ -480,7 +488,10 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
     });
 
     mSwipeList.setAdapter(movementAdapter);
-    mSwipeList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    if (listScrollListener != null) {
+      mSwipeList.removeOnScrollListener(listScrollListener);
+    }
+    listScrollListener = new RecyclerView.OnScrollListener() {
 
       boolean scrollHandled = false;
 
@@ -514,7 +525,8 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
           checkPfmStatus(false);
         }
       }
-    });
+    };
+    mSwipeList.addOnScrollListener(listScrollListener);
 
     mEditFilter.setHint(getString(R.string.search_filter_landing_text_hint));
 
@@ -525,7 +537,10 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       }
     });
 
-    mEditFilter.addTextChangedListener(new TextWatcher() {
+    if (filterWatcher != null) {
+      mEditFilter.removeTextChangedListener(filterWatcher);
+    }
+    filterWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -552,7 +567,8 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    mEditFilter.addTextChangedListener(filterWatcher);
 
     mContainerBadge.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -570,7 +586,10 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       }
     });
 
-    mAppBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+    if (offsetListener != null) {
+      mAppBar.removeOnOffsetChangedListener(offsetListener);
+    }
+    offsetListener = new AppBarLayout.OnOffsetChangedListener() {
       @Override
       public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (appBarOffset != verticalOffset) {
@@ -578,7 +597,8 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
           updateToolbar();
         }
       }
-    });
+    };
+    mAppBar.addOnOffsetChangedListener(offsetListener);
 
     if (getActivity() == null || !((MainActivity) getActivity()).isSyncRequested()) {
       // A deep link carrying the expected extra forces both payment tutorial pages on. The extra
@@ -1090,7 +1110,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
    * P2P is refused only when both request and send are disabled, and the message shown is the
    * request feature's. If either feature is absent, the check is skipped.
    */
-  @OnClick
+  @OnClick(R.id.fab)
   void fabClick() {
 
     Funzionalita f1 = CustomData.getFunzionalitaByType(CustomData.FunzionalitaType.P2PRICHIEDI);
@@ -1212,7 +1232,8 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
     if (isCreated()) {
       initLoadMoreAnimations();
     }
-    // getInstance returns the most recently resumed fragment, and null until one has resumed.
+    // getInstance returns the most recently resumed fragment, and null until one has resumed or
+    // after it is destroyed.
     currentInstance = this;
     ReportController.setPageName("");
     ReportController.setPageLevel("");
@@ -1343,6 +1364,14 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
     super.onPause();
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (currentInstance == this) {
+      currentInstance = null;
+    }
+  }
+
   /**
    * True only when the current page's card view reports view type 0; false while the pager or its
    * state is missing.
@@ -1365,6 +1394,9 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
    */
   public void loadMoreMovements() {
 
+    if (isLoadingMore) {
+      return;
+    }
     if (mWalletPager.getAdapter() != null) {
       if (mWalletPager.getAdapter().getCount() <= 1) {
         return;
@@ -1423,11 +1455,28 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       request.setImportoA(importoDaFinale);
     }
 
-    // With a negative lower sign and a positive upper sign, the lower amount takes the upper
-    // amount's value. With the defaults both are MAX_VALUE; with a 5..20 range it becomes "-"2000
-    // to "+"2000.
-    if (request.getSegnoImportoDa().equals("-") && request.getSegnoImportoA().equals("+")) {
-      request.setImportoDa(request.getImportoA());
+    // With a negative lower sign and a positive upper sign, the bounds are rewritten as sign plus
+    // magnitude in the same way reloadWithFilters builds the first page.
+    int importoDaPagina = request.getImportoDa();
+    int importoAPagina = request.getImportoA();
+    if (importoDaPagina != Integer.MAX_VALUE
+            && request.getSegnoImportoDa().equals("-") && request.getSegnoImportoA().equals("+")) {
+      if (importoDaPagina >= 0) {
+        request.setSegnoImportoDa("+");
+        request.setSegnoImportoA("+");
+      } else {
+        request.setImportoDa(importoDaPagina * -1);
+        if (importoAPagina <= 0) {
+          request.setSegnoImportoA("-");
+          request.setImportoA(importoAPagina * -1);
+        }
+      }
+      if (importoAPagina <= 0) {
+        request.setSegnoImportoDa("-");
+        request.setSegnoImportoA("-");
+        request.setImportoDa(importoDaPagina * -1);
+        request.setImportoA(importoAPagina * -1);
+      }
     }
 
 
@@ -1457,7 +1506,8 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
     if (filterActive) {
       reloadWithFilters(cardState.getFilters());
     }
-    // Cards with stored filters keep them and only refresh the badge. Otherwise the filters are
+    // Cards with stored filters keep them, refresh the badge and rebuild the request from them
+    // when no search did so above. Otherwise the filters are
     // reset and an unfiltered first page is requested, so the badge reads 0.
     if (cardState != null && cardState.getFilters() != null && cardState.getFilters().size() > 0 && mWalletPager.getCurrentItem() < cards.size()) {
       int counter = 0;
@@ -1467,6 +1517,9 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
         }
       }
       mBadgeCounter.setText(counter + "");
+      if (!filterActive) {
+        reloadWithFilters(cardState.getFilters());
+      }
     } else {
       cardState.getFilters().clear();
       int counter = 0;
@@ -2103,6 +2156,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
   public void fetchMovements(final Context context, final boolean recordAction, final CreditCard card, SaldoListaBodyRequest request, final ActionListener listener) {
     card.showLoader();
     filterText = (mEditFilter.getText().toString().length() > 0 ? mEditFilter.getText().toString() : null);
+    final String requestAlias = request.getAlias();
 
     ResponseCallback<SaldoListaResponse> callback = new ResponseCallback<SaldoListaResponse>() {
       @Override
@@ -2135,6 +2189,12 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
         }
 
         if (mWalletPager.getCurrentItem() == mWalletPager.getAdapter().getCount() - 1) {
+          listener.onAction();
+          return;
+        }
+
+        // A response for a card that is no longer showing is dropped.
+        if (!cards.get(mWalletPager.getCurrentItem()).getAlias().equals(requestAlias)) {
           listener.onAction();
           return;
         }
@@ -2257,10 +2317,13 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
 
     card.showLoader();
     initLoadMoreAnimations();
+    isLoadingMore = true;
+    final String requestAlias = request.getAlias();
 
     ResponseCallback<SaldoListaResponse> callback = new ResponseCallback<SaldoListaResponse>() {
       @Override
       public void onFailure(Call<SaldoListaResponse> call, Throwable t) {
+        isLoadingMore = false;
         card.hideLoader();
 
         DialogUtils.showConnectionError(context, null);
@@ -2279,6 +2342,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       public void onSuccess(Response<SaldoListaResponse> response) {
         SaldoListaResponse saldoListaResponse = response.body();
 
+        isLoadingMore = false;
         card.hideLoader();
         if (isLoadMoreShowing || progressLoadMore == null) {
           loadPending = true;
@@ -2288,7 +2352,9 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
           progressLoadMore.animate();
         }
 
-        if (mWalletPager != null) {
+        // A page for a card that is no longer showing is dropped.
+        if (mWalletPager != null && mWalletPager.getCurrentItem() < cards.size()
+                && cards.get(mWalletPager.getCurrentItem()).getAlias().equals(requestAlias)) {
           WalletCardState cardState = walletStates.get(mWalletPager.getCurrentItem());
           if (cardState != null) {
             // Movements are appended only when the state already holds a list; the search query is
@@ -2309,6 +2375,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       public void onRejected(Response<SaldoListaResponse> response) {
         SaldoListaResponse saldoListaResponse = response.body();
 
+        isLoadingMore = false;
         card.hideLoader();
         DialogUtils.showDialogAndReport(
                 getContext(),
@@ -2407,7 +2474,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
     }
   }
 
-  @OnClick
+  @OnClick(R.id.bt_dacontabilizzare)
   void onClickBtDaContabilizzare() {
 
     Intent intent = new Intent(getActivity(), MainFiltriCatHashActivity.class);
