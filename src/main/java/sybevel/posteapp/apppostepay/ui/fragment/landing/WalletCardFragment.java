@@ -149,6 +149,9 @@ public class WalletCardFragment extends BaseFragment {
                 }
             }
         }
+        if (card == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("Alias", card.getAlias());
         // The detail fragment is created once per setup and reused on every tap.
@@ -231,7 +234,7 @@ public class WalletCardFragment extends BaseFragment {
                 SaldoListaResponse responseBody = response.body();
                 // A rejection with reason CGS-1 shows no dialog. The balance listener is notified
                 // with the body on every rejection.
-                if (!"CGS-1".equals(responseBody.getHeaderResponse().getCommandResultReason())) {
+                if (isAdded() && !"CGS-1".equals(responseBody.getHeaderResponse().getCommandResultReason())) {
                     DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), responseBody.getHeaderResponse().getCommandResultDetails(), true, "", AnalyticsPageNames.cardActivationCvvUrl);
                 }
                 if (balanceListener != null) {
