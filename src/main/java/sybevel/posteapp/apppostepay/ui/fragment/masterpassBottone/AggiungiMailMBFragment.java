@@ -128,7 +128,7 @@ public class AggiungiMailMBFragment extends BaseFragment implements Validator.Va
 
 
     //SALVA VALIDATOR
-    @OnClick
+    @OnClick(R.id.bt_salva)
     public void salva() {
         // The result arrives through onValidationSucceeded or onValidationFailed.
         validator.validate();
@@ -138,7 +138,7 @@ public class AggiungiMailMBFragment extends BaseFragment implements Validator.Va
      * Toggles between read-only and edit mode. Entering edit mode hides the edit icon with GONE,
      * and nothing here makes it visible again.
      */
-    @OnClick
+    @OnClick(R.id.iv_edit_mail)
     public void mostraSecondaRiga() {
         if (tl_mail_due.getVisibility() == View.VISIBLE) {
             mSalva.setVisibility(View.INVISIBLE);
