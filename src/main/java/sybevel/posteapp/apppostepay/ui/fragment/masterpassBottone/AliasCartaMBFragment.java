@@ -129,7 +129,7 @@ public class AliasCartaMBFragment extends BaseFragment implements Validator.Vali
      * A click only starts validation. The request is sent from onValidationSucceeded, or errors
      * are shown from onValidationFailed.
      */
-    @OnClick public void salva() {
+    @OnClick(R.id.bt_salva) public void salva() {
         validator.validate();
     }
     
