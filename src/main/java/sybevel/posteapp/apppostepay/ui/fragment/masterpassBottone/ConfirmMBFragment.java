@@ -254,7 +254,7 @@ public class ConfirmMBFragment extends BaseFragment {
         }
     }
     
-    @OnClick protected void onClickClose() {
+    @OnClick(R.id.bt_close_ok) protected void onClickClose() {
         
         closeFlow();
         
@@ -316,7 +316,11 @@ public class ConfirmMBFragment extends BaseFragment {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             intent.setPackage(null);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e2) {
+                LogKt.debug("ConfirmMBFragment", "e " + e2);
+            }
         }
     }
     
@@ -347,25 +351,25 @@ public class ConfirmMBFragment extends BaseFragment {
     /**
      * The timeout close button follows the same exit path as the other close buttons.
      */
-    @OnClick protected void onClickClose_2() {
+    @OnClick(R.id.bt_close_timeout) protected void onClickClose_2() {
         closeFlow();
     }
     
     /**
      * Retry does not restart anything here. It only finishes with a result the caller acts on.
      */
-    @OnClick protected void onClickRetry() {
+    @OnClick(R.id.bt_try_again) protected void onClickRetry() {
         finishWithResult();
     }
     
     /**
      * The denied close button follows the same exit path as the other close buttons.
      */
-    @OnClick protected void onClickClose_3() {
+    @OnClick(R.id.bt_close_denied) protected void onClickClose_3() {
         closeFlow();
     }
     
-    @OnClick protected void onClickCall() {
+    @OnClick(R.id.bt_call) protected void onClickCall() {
         PostePayUtils.dialNumber(getString(R.string.tel_call_center_disable_poste_id), getActivity());
     }
     
