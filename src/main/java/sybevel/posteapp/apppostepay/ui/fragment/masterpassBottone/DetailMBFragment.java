@@ -364,7 +364,7 @@ public class DetailMBFragment extends BaseFragment {
     }
 
     /**
-     * Only the first instrument is checked. An empty instrument list, or a null or empty
+     * The selected instrument is checked, or the first one when none is selected. An empty instrument list, or a null or empty
      * accepted-circuit list, counts as no wrong circuit. Matching uses exact, case-sensitive
      * string comparison. The instrument list must not be null.
      */
@@ -372,7 +372,7 @@ public class DetailMBFragment extends BaseFragment {
         if (recuperaRichiestaBody.getListaStrumenti().size() > 0) {
             if (recuperaRichiestaBody.getCircuitiAccettatiMerchant() != null && recuperaRichiestaBody.getCircuitiAccettatiMerchant().size() > 0) {
                 for (int i = 0; i < recuperaRichiestaBody.getCircuitiAccettatiMerchant().size(); i++) {
-                    if (recuperaRichiestaBody.getCircuitiAccettatiMerchant().get(i).contentEquals(recuperaRichiestaBody.getListaStrumenti().get(0).getCircuito())) {
+                    if (recuperaRichiestaBody.getCircuitiAccettatiMerchant().get(i).contentEquals((selectedInstrument != null ? selectedInstrument : recuperaRichiestaBody.getListaStrumenti().get(0)).getCircuito())) {
                         return false;
                     }
                 }
@@ -655,13 +655,17 @@ public class DetailMBFragment extends BaseFragment {
         } else if (requestCode == 1502) {
             if (resultCode == RESULT_OK) {
                 // The card manager can ask this screen to close. Otherwise the returned card
-                // becomes current and the request is fetched again with it.
+                // becomes current and the request is fetched again with it when a notification
+                // is known.
                 boolean close = data.getBooleanExtra("close_activity", false);
                 if (close)
                     getActivity().finish();
                 else {
                     selectedInstrument = (Strumento) data.getSerializableExtra("carta_selezionata");
-                    loadTransaction(notification);
+                    if (notification != null)
+                        loadTransaction(notification);
+                    else if (selectedInstrument != null)
+                        showInstrument(selectedInstrument);
                 }
             }
         } else if (requestCode == 1507) {
@@ -683,9 +687,9 @@ public class DetailMBFragment extends BaseFragment {
                 selectedAddress = indirizzoMB;
                 showAddress(indirizzoMB);
             } else {
-                // Cancelling the address picker repopulates with init true, which selects the
-                // default instrument again.
-                populateViews(true);
+                // Cancelling the address picker repopulates with init false, which keeps the
+                // selected instrument.
+                populateViews(false);
             }
 
         } else if (requestCode == 100) {
@@ -718,7 +722,7 @@ public class DetailMBFragment extends BaseFragment {
      * This rejects the request by passing true with no signed data. Every result path hides the
      * loading. Each report is sent right after the call starts, not on its result.
      */
-    @OnClick
+    @OnClick(R.id.bt_masterpass_delete)
     protected void annullaRichiesta() {
         DialogUtils.showLoading(getActivity());
         //chiamata rifiuto
@@ -754,7 +758,7 @@ public class DetailMBFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_masterpass_send)
     protected void eseguiRichiesta() {
         // This is the same incomplete-profile test used for the labels, plus a missing instrument.
         // Those cases go to missing detail, and the rest go to PosteID entry. In merchant mode the
@@ -972,11 +976,11 @@ public class DetailMBFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // This runs only after a circuit rejection. Here a null accepted-circuit list counts as no
-        // match, unlike hasWrongCircuit, so the dialog appears again. selectedInstrument must be
-        // non-null.
+        // match, unlike hasWrongCircuit, so the dialog appears again. A null selectedInstrument
+        // also counts as no match.
         if (circuitRejected) {
             boolean hasCorrectCircuit = false;
-            if (recuperaRichiestaBody.getCircuitiAccettatiMerchant() != null) {
+            if (recuperaRichiestaBody.getCircuitiAccettatiMerchant() != null && selectedInstrument != null) {
                 for (int i = 0; i < recuperaRichiestaBody.getCircuitiAccettatiMerchant().size(); i++) {
                     if (recuperaRichiestaBody.getCircuitiAccettatiMerchant().get(i).contentEquals(selectedInstrument.getCircuito())) {
                         hasCorrectCircuit = true;
