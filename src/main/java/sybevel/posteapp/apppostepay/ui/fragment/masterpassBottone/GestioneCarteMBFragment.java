@@ -122,8 +122,13 @@ public class GestioneCarteMBFragment extends BaseFragment {
           @Override
           public void onResult(boolean success, BaseResponse baseResponse) {
             DialogUtils.hideLoading();
-            returnSelectedCard(PostePayApplication.getInstance()
-                .findCardByAlias(activeCards.get(activeCardsAdapter.getSelectedPosition()).getAlias()));
+            CartaPostePay reloadedCard = PostePayApplication.getInstance()
+                .findCardByAlias(activeCards.get(activeCardsAdapter.getSelectedPosition()).getAlias());
+            if (!success || reloadedCard == null || reloadedCard.getIdStrumento() == 0L) {
+              DialogUtils.showConnectionError(getActivity(), null);
+              return;
+            }
+            returnSelectedCard(reloadedCard);
           }
         });
       }else {
@@ -290,6 +295,8 @@ public class GestioneCarteMBFragment extends BaseFragment {
     // Headers of empty sections are hidden.
     if (activeCards.size() == 0) {
       mll_title_carte_abilitate.setVisibility(View.GONE);
+    } else {
+      mll_title_carte_abilitate.setVisibility(View.VISIBLE);
     }
 
     if (inactiveCards.size() == 0) {
