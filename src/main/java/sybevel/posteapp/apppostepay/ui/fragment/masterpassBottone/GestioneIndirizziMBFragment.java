@@ -266,7 +266,7 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.bt_masterpass_indirizzi_conferma)
     public void confirmSalvaModifiche() {
         // Because && binds tighter than ||, this reads as: a selection exists AND it is either in
         // DetailMBFragment.getAddresses() or in shippingIds. Each list is null-checked on its own,
@@ -302,7 +302,7 @@ public class GestioneIndirizziMBFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.bt_masterpass_crea)
     public void creaIndirizzo() {
         // The add screen opens in create mode (KEY_MODIFICA false) with the same kind and mode as
         // this list. Its result comes back through onActivityResult with request code 1504.
