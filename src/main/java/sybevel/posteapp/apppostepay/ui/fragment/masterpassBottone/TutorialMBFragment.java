@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
@@ -25,6 +26,8 @@ public class TutorialMBFragment extends BaseFragment {
 
     @BindView(R.id.ib_close)
     ImageView ib_close;
+
+    private Unbinder unbinder;
 
     @OnClick(R.id.ib_close)
     public void close() {
@@ -47,7 +50,16 @@ public class TutorialMBFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // ib_close and its click handler exist only after this bind.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
