@@ -152,16 +152,16 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
      * Bound to both fields, so any edit to either one runs validation again and toggles the login
      * button.
      */
-    @OnTextChanged
+    @OnTextChanged({R.id.et_user_email, R.id.et_password})
     void onUserPassTextChangedListener(CharSequence charSequence) {
         validator.validate();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_sign_in)
     void onAccessClickListener() {
-        // Spaces are removed everywhere, not just at the ends, e.g. " a b " becomes "ab". Each tap
-        // gets a new random UUID.
-        BasicLoginRequest request = new BasicLoginRequest(mEtEmail.getText().toString().trim().replace(" ", ""), mEtPassword.getText().toString().trim().replace(" ", ""), UUID.randomUUID().toString());
+        // Spaces are removed everywhere in the email, e.g. " a b " becomes "ab"; the password is
+        // sent as typed. Each tap gets a new random UUID.
+        BasicLoginRequest request = new BasicLoginRequest(mEtEmail.getText().toString().trim().replace(" ", ""), mEtPassword.getText().toString(), UUID.randomUUID().toString());
         login(request);
     }
 
@@ -275,17 +275,17 @@ public class LoginSpidFragment extends BaseFragment implements Validator.Validat
         });
     }
 
-    @OnClick
+    @OnClick(R.id.bt_register)
     void onRegisterClickListener() {
         PostePayUtils.openWebLink(getActivity(), getString(R.string.login_registrazione_url_posteid));
     }
 
-    @OnClick
+    @OnClick(R.id.lostCredential)
     void onRecoverClickListener() {
         PostePayUtils.openWebLink(getActivity(), getString(R.string.login_recover_url_posteid));
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.cb_save_email)
     void onCbSaveCheckedChanged(boolean checked) {
         LogKt.info(logTag, "onCbSaveCheckedChanged: " + checked);
         // Reads the checkbox itself rather than the argument. Inside this listener the two are the
