@@ -67,7 +67,7 @@ public class OnboardingObbligatorioFragment extends BaseFragment {
         updateDescription();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_attiva)
     public void click() {
         Intent intent = new Intent(getActivity(), StrumentoPagamentoActivity.class);
         intent.putExtra("ONBOARDINGUSECASE", 10);
