@@ -119,6 +119,7 @@ public class AlexaPaymentFragment extends BaseFragment {
                         DialogUtils.showConnectionError(getActivity(), null);
                     }
                 } else {
+                    DialogUtils.hideLoading();
                     if (!TextUtils.isEmpty(errMsg)) {
                         DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), errMsg, true, errMsg, AnalyticsPageNames.ASSISTANT_PAYMENT);
                     } else {
@@ -188,6 +189,8 @@ public class AlexaPaymentFragment extends BaseFragment {
                         executeAlexaPayment(signedChallenge);
                     } else {
                         DialogUtils.hideLoading();
+                        if (!TextUtils.isEmpty(errMsg))
+                            DialogUtils.showDialogWithButton(getActivity(), getString(R.string.attention), errMsg, getString(R.string.ok), null);
                     }
                 }
             });
@@ -245,15 +248,21 @@ public class AlexaPaymentFragment extends BaseFragment {
                 } else {
                     boolean error10 = ResponseCodes.isNonRetryableError(response.body().getHeaderResponse().getCommandResultReason());
                     if (error10) {
-                        DialogUtils.showDialogWithButton(getActivity(),getString(R.string.attention),response.body().getHeaderResponse().getCommandResultDetails(), getString(R.string.ok), null);
-                        getActivity().finish();
-                        Intent intent = new Intent(getActivity(), ConfirmTransactionActivity.class);
-                        // The result screen gets show_retry set to false, and it gets the HTTP
-                        // response message only when that message is non-empty.
-                        intent.putExtra("show_retry", false);
-                        if (!TextUtils.isEmpty(response.message()))
-                            intent.putExtra("message", response.message());
-                        startActivity(intent);
+                        final String message = response.message();
+                        DialogUtils.showDialogWithButton(getActivity(),getString(R.string.attention),response.body().getHeaderResponse().getCommandResultDetails(), getString(R.string.ok),
+                                new MaterialDialog.SingleButtonCallback() {
+                                    @Override
+                                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                        getActivity().finish();
+                                        Intent intent = new Intent(getActivity(), ConfirmTransactionActivity.class);
+                                        // The result screen gets show_retry set to false, and it gets the HTTP
+                                        // response message only when that message is non-empty.
+                                        intent.putExtra("show_retry", false);
+                                        if (!TextUtils.isEmpty(message))
+                                            intent.putExtra("message", message);
+                                        startActivity(intent);
+                                    }
+                                });
                     }
                 }
             }
