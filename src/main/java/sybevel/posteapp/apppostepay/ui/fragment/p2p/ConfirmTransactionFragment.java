@@ -183,7 +183,7 @@ public class ConfirmTransactionFragment extends BaseFragment {
 
                 mImageTransaction.setImageResource(R.drawable.ic_transaction);
                 mTransactionHeader.setText(R.string.p2p_transtaction_confirm_header);
-                if(!TextUtils.isEmpty(newWalletCode)){
+                if(TextUtils.isEmpty(newWalletCode)){
                     mTransactionDescription.setText(R.string.p2p_transaction_confirm_desc);
                 } else {
                     mTransactionDescription.setText(newWalletCode);

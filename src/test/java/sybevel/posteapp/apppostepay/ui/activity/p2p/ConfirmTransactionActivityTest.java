@@ -32,4 +32,12 @@ public class ConfirmTransactionActivityTest {
         assertFalse(activity.findViewById(R.id.bt_close_bollettino).isShown());
         assertFalse(activity.findViewById(R.id.bt_save_contact).isShown());
     }
+
+    @Test
+    public void successWithNoWalletCodeShowsTheConfirmation() {
+        ConfirmTransactionActivity activity = Robolectric.buildActivity(ConfirmTransactionActivity.class, new Intent().putExtra("success", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(activity.getString(R.string.p2p_transaction_confirm_desc), ((TextView) activity.findViewById(R.id.tv_transaction_description)).getText().toString());
+    }
 }
