@@ -246,6 +246,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
     public void initViews() {
         alias = getArguments().getString("alias");
         onboardingUseCase = getArguments().getInt("ONBOARDINGUSECASE");
+        currentStep = 0;
         ReportController.sendReport(
                 AnalyticsPageNames.p2pAmountUrl,
                 AnalyticsPageNames.p2pAmountName,
@@ -774,7 +775,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_find_more)
     public void findMoreClick() {
         startActivity(new Intent(getActivity(), AssistenzaActivity.class));
     }
@@ -870,6 +871,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
                         DialogUtils.showConnectionError(getActivity(), null);
                     }
                 } else {
+                    DialogUtils.hideLoading();
                     if (!TextUtils.isEmpty(result)) {
                         DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), result, true, result, AnalyticsPageNames.p2pAmountUrl);
                     } else {
@@ -1159,7 +1161,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * Enters send mode from the amount step. A missing P2PINVIA entry counts as enabled, and a
      * zero amount stops here.
      */
-    @OnClick
+    @OnClick(R.id.bt_p2p_send)
     void sendButton() {
         //cambio la pagina...
         ReportController.setPageName("p2p_out");
@@ -1240,7 +1242,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * Enters receive mode from the amount step. A missing P2PRICHIEDI entry counts as enabled, and
      * a zero amount stops here.
      */
-    @OnClick
+    @OnClick(R.id.bt_p2p_receive)
     void receiveButton() {
         //cambio la pagina...
         ReportController.setPageName("p2p_in");
@@ -1333,7 +1335,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * beneficiary per distinct number, then opens the causal step. In receive mode it also derives
      * the per-contact amount from the split selector.
      */
-    @OnClick
+    @OnClick(R.id.bt_send_to)
     void sendToButton() {
         // Choosing from the lists discards a number typed and verified earlier, so no save_contact
         // is passed after a list choice.
@@ -1427,7 +1429,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * Stores the causal and moves to step 3. Sending goes to server verification, directly or
      * after a challenge. Requesting shows the card at once, with no server call yet.
      */
-    @OnClick
+    @OnClick(R.id.bt_causal_confirm)
     void causalConfirmButton() {
         currentStep = 3;
 
@@ -1529,7 +1531,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * Final step. Sending asks for the PIN with request 1002, and the payment then runs from
      * onActivityResult. Requesting sends the request immediately.
      */
-    @OnClick
+    @OnClick(R.id.bt_confirm_payment)
     void cardConfirmButton() {
         //inoltra...
         if (transferMode == 1) {
@@ -1565,7 +1567,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * collapsed headers fade out, and the amount section fades in. currentStep becomes 0 only when
      * that fade starts, so a back press during the slide still sees the old step.
      */
-    @OnClick
+    @OnClick(R.id.iv_amount_collapse)
     void amountCollapse() {
 
         /* qua viene gestito il tub del mTextViewAmountCollapsed */
@@ -1804,7 +1806,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_send_to)
     void onScanClick() {
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
@@ -1833,7 +1835,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * Returns to step 1 from the causal or summary step. The step becomes 1 once the recipient
      * section starts fading in.
      */
-    @OnClick
+    @OnClick(R.id.iv_send_to_collapse)
     void sendToCollapse() {
 
             // Receive mode with more than one selected contact shows the split selector again.
@@ -1910,7 +1912,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
                                             mContainerCausalCollapsed.setVisibility(View.GONE);
                                         }
                                     })
-                                    .playOn(mContainerSendToCollapsed);
+                                    .playOn(mContainerCausalCollapsed);
                         }
 
                         @Override
@@ -1939,7 +1941,7 @@ public class PeerToPeerFragment extends BaseFragment implements Validator.Valida
      * Goes from the summary back to the causal step. Does nothing unless the card summary is
      * visible.
      */
-    @OnClick
+    @OnClick(R.id.iv_causal_collapse)
     void causalCollapse() {
         if (mContainerInfoCardExpanded.getVisibility() == View.VISIBLE) {
             YoYo.with(Techniques.SlideOutDown)

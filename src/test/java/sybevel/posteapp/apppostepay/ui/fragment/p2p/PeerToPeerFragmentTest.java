@@ -2,6 +2,7 @@ package sybevel.posteapp.apppostepay.ui.fragment.p2p;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
@@ -66,6 +67,18 @@ public class PeerToPeerFragmentTest {
         click(activity, R.id.bt_p2p_send);
 
         assertEquals(activity.getString(R.string.p2p_importo_zero), shown());
+    }
+
+    @Test
+    public void backLeavesTheScreenOpenedAgain() {
+        type(activity, R.id.et_amount, "10");
+        click(activity, R.id.bt_p2p_send);
+        // the first transfer is left at the recipient step and the screen is opened again
+        DisposizioniActivity again = open(3);
+        again.onBackPressed();
+        idle();
+
+        assertTrue(again.isFinishing());
     }
 
     @Test
