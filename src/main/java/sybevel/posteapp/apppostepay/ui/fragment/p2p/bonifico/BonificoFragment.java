@@ -315,6 +315,7 @@ public class BonificoFragment extends BaseFragment
                 }
                 // On failure, a non-empty string is shown as the server's error text; an empty one
                 // falls back to the generic connection error.
+                DialogUtils.hideLoading();
                 if(!TextUtils.isEmpty(s))
                 {
                     DialogUtils.showDialogAndReport(getContext(), getString(R.string.attention), s, true, s, AnalyticsPageNames.transferAccountUrl);
@@ -651,14 +652,14 @@ public class BonificoFragment extends BaseFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_confirm)
     protected void confirmButton()
     {
         // Results arrive through the listener set in initForm, not through a return value.
         validator.validate();
     }
 
-    @OnClick
+    @OnClick(R.id.rl_dati_facoltativi)
     protected void clickDatiFacoltativi()
     {
         // Toggles the optional beneficiary data section and keeps the arrow icon matching its
@@ -674,25 +675,25 @@ public class BonificoFragment extends BaseFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.et_paese_residenza)
     protected void clickPaeseResidenza()
     {
         loadCountries();
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.et_iban)
     void onTextChangesPan(CharSequence charsequence)
     {
        ((TextInputLayout)mEditIban.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.et_intestatario)
     void onTextChangesIntestatario(CharSequence charsequence)
     {
        ((TextInputLayout)mEditIntestatario.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.et_amount)
     void onTextChangesAmount(CharSequence charsequence)
     {
         ((TextInputLayout)mEditAmount.getParent().getParent()).setError(null);
