@@ -150,11 +150,15 @@ public class ConfirmBonificoFragment extends BaseFragment {
     try {
       mEditBonificoAmount.setText(MoneyFormatter.formatEuroMoney(getActivity(), (long) mAmount));
 
-      int comm;
+      int comm = 0;
       // Fees are the sum of the response's spese and commissioni strings. For example, "100" and
-      // "50" give comm = 150. A non-numeric or null value throws, and the catch below then shows
+      // "50" give comm = 150. A non-numeric or null value throws, and the catch below then leaves
       // zero fees.
-      comm = Integer.parseInt(mBodyResponse.getSpese()) + Integer.parseInt(mBodyResponse.getCommissioni());
+      try {
+        comm = Integer.parseInt(mBodyResponse.getSpese()) + Integer.parseInt(mBodyResponse.getCommissioni());
+      } catch (NumberFormatException e) {
+        comm = 0;
+      }
       mCommissioni.setText(MoneyFormatter.formatEuroMoney(getActivity(), (long) comm));
 
       // The button shows the amount plus fees. For example, mAmount 1000 with comm 150 gives monto
@@ -242,7 +246,7 @@ public class ConfirmBonificoFragment extends BaseFragment {
         .logEvent(ConfigKeys.configKey10, ConfigKeys.configKey2);
   }
 
-  @OnClick
+  @OnClick(R.id.bt_confirm)
   protected void confirmButton() {
     // Request code 1002 is handled in onActivityResult, where the returned password starts the
     // signing.
