@@ -127,10 +127,11 @@ public class ConfirmPostagiroFragment extends BaseFragment {
         // is still sent.
         if (postagiroResponse != null) {
             mEditTotaleSpese.setText(MoneyFormatter.formatEuroMoney(getActivity(), amount));
+            int spese = 0;
             try {
 
                 // spese arrives as a string. A value that does not parse shows as zero commission.
-                int spese = Integer.parseInt(postagiroResponse.getSpese());
+                spese = Integer.parseInt(postagiroResponse.getSpese());
                 mCommissioni.setText(MoneyFormatter.formatEuroMoney(getActivity(), spese));
 
             } catch (Exception e) {
@@ -145,16 +146,18 @@ public class ConfirmPostagiroFragment extends BaseFragment {
                 mvCausale.setVisibility(View.VISIBLE);
                 mCausale.setText(causale);
             }
-            mIntestatario.setText(PostePayApplication.getInstance().findCardByAlias(alias).getIntestazione());
-            mIban.setText(PostePayApplication.getInstance().findCardByAlias(alias).getIban());
+            CartaPostePay card = PostePayApplication.getInstance().findCardByAlias(alias);
+            if (card != null) {
+                mIntestatario.setText(card.getIntestazione());
+                mIban.setText(card.getIban());
+            }
             mEditIntestatario.setText(postagiroResponse.getIntestazioneContoBeneficiario());
             mEditNumeroConto.setText(iban);
             // The button shows the commission plus the amount. For example, spese "150" and amount
             // 10000 give 10150.
-            int total = Integer.parseInt(postagiroResponse.getSpese()) + amount;
+            int total = spese + amount;
             mConfirmButton.setText(MoneyFormatter.formatResourceAmount(getActivity(), R.string.ricarica_postepay_confirm_format, total));
 
-            CartaPostePay card = PostePayApplication.getInstance().findCardByAlias(alias);
             // The masked PAN gets a "**** " prefix. Without a card or a masked PAN the field keeps
             // its layout text.
             if (card != null && card.getMaskedPan() != null) {
