@@ -374,7 +374,7 @@ public class PostagiroFragment extends BaseFragment {
     @Deprecated
     private void verifyWithPostepay() {
         // The loading dialog shown here is hidden by the verifyPostagiro callbacks or by the
-        // empty-challenge branch.
+        // empty-challenge and failure branches.
         DialogUtils.showLoading(getActivity());
 
         ChallengeLoader.requestChallenge(this.getActivity(), new ChallengeLoader.ChallengeCallback() {
@@ -392,6 +392,7 @@ public class PostagiroFragment extends BaseFragment {
                         DialogUtils.showConnectionError(getActivity(), null);
                     }
                 } else {
+                    DialogUtils.hideLoading();
                     // A non-empty message from the loader is shown and reported. Otherwise a
                     // generic connection error is shown.
                     if (!TextUtils.isEmpty(error)) {
@@ -400,7 +401,7 @@ public class PostagiroFragment extends BaseFragment {
                                 error,
                                 true,
                                 error,
-                                AnalyticsPageNames.cardActivationCvvUrl);
+                                AnalyticsPageNames.postagiroAccountUrl);
 
                     } else {
                         DialogUtils.showConnectionError(getActivity(), null);
