@@ -267,6 +267,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
                                 Cursor people = getActivity().getContentResolver().query(contact, null, null, null, null);
                                 people.moveToFirst();
                                 String number = PostePayUtils.normalizePhoneNumber(people.getString(people.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
+                                people.close();
                                 mEditTelephoneNumber.setText(number);
                             }
                         }
@@ -311,6 +312,10 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (operators != null && mEditMobileProvider != null) {
+                    if (!operators.get(options1).equals(mEditMobileProvider.getText().toString())) {
+                        mEditAmount.setText("");
+                        selectedAmount = 0;
+                    }
                     mEditMobileProvider.setText(operators.get(options1));
                 }
             }
@@ -364,7 +369,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
     }
 
 
-    @OnClick protected void onClickMobileProvider() {
+    @OnClick(R.id.et_mobile_provider) protected void onClickMobileProvider() {
         PostePayUtils.hideKeyboard(getActivity(), getView());
         providerPicker.show();
     }
@@ -373,7 +378,7 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
      * Verification needs both the number and the operator, so each empty field stops the request
      * with its own alert.
      */
-    @OnClick protected void onClickTagliDisponibili() {
+    @OnClick(R.id.et_amount) protected void onClickTagliDisponibili() {
         PostePayUtils.hideKeyboard(getActivity(), getView());
 
         if(TextUtils.isEmpty(mEditTelephoneNumber.getText().toString())){
@@ -389,12 +394,12 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
         verifyAndLoadAmounts();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_confirm)
     protected void confirmButton() {
         validator.validate();
     }
 
-    @OnTextChanged protected void onTelephoneNumberChange() {
+    @OnTextChanged(R.id.et_telephone_number) protected void onTelephoneNumberChange() {
         // This relies on the EditText sitting two levels below its TextInputLayout. Changing that
         // nesting in the layout breaks the cast. The error is cleared as soon as the user edits
         // the field.
@@ -402,12 +407,12 @@ public class RicaricaTelefonicaFragment extends BaseFragment{
         textInputLayout.setError(null);
     }
 
-    @OnTextChanged protected void onMobileProviderChange() {
+    @OnTextChanged(R.id.et_mobile_provider) protected void onMobileProviderChange() {
         TextInputLayout textInputLayout =   (TextInputLayout) mEditMobileProvider.getParent().getParent();
         textInputLayout.setError(null);
     }
 
-    @OnTextChanged protected void onTagliDisponibiliChange() {
+    @OnTextChanged(R.id.et_amount) protected void onTagliDisponibiliChange() {
         TextInputLayout textInputLayout =   (TextInputLayout) mEditAmount.getParent().getParent();
         textInputLayout.setError(null);
     }
