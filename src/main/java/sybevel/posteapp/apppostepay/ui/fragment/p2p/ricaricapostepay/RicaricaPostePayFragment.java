@@ -381,7 +381,7 @@ public class RicaricaPostePayFragment extends BaseFragment {
         }
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.sw_auto)
     public void onCheckedAuto(boolean isChecked){
         // The switch both drives recurring and shows the fields that apply only to recurring
         // recharges.
@@ -389,7 +389,7 @@ public class RicaricaPostePayFragment extends BaseFragment {
         recurring = isChecked;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_seleziona)
     public void selezionaRicorrenza(){
         KeyboardUtils.hideKeyboard(getActivity(), getView());
         showRecurrenceChoices();
@@ -475,6 +475,7 @@ public class RicaricaPostePayFragment extends BaseFragment {
     @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1002) {
+            rubricaSelected = false;
             if (resultCode == Activity.RESULT_OK) {
                 // A null extra leaves the form unchanged.
                 Rubrica rubrica = (Rubrica) data.getSerializableExtra("rubrica");

@@ -2,12 +2,15 @@ package sybevel.posteapp.apppostepay.ui.fragment.p2p.ricaricapostepay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -23,6 +26,7 @@ import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.appconfig.AppConfigResponse;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
+import sybevel.posteapp.apppostepay.ui.activity.p2p.RubricaActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RicaricaPostePayFragmentTest {
@@ -73,5 +77,16 @@ public class RicaricaPostePayFragmentTest {
         type(activity, R.id.et_amount, "300");
         click(activity, R.id.bt_confirm);
         assertTrue(shown(), shown().startsWith(activity.getString(R.string.ric_ric_importo_massimo) + " 250"));
+    }
+
+    @Test
+    public void addressBookLeftWithoutAChoiceOpensAgainOnTheNextTap() {
+        click(activity, R.id.iv_rubrica);
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_CANCELED, null);
+
+        click(activity, R.id.iv_rubrica);
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RubricaActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
     }
 }
