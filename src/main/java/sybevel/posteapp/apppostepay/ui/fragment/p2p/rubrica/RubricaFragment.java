@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -62,7 +63,7 @@ public class RubricaFragment extends BaseFragment {
         mTabLayout.addTab(mTabLayout.newTab().setText(getString(R.string.dispositive_rubrica).toUpperCase()));
         mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        // postePayFragment and otherFragment hold whichever instance getItem last created;
+        // postePayFragment and otherFragment hold whichever instance the pager last instantiated;
         // onSaveClicked reads its selection from them.
         pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
@@ -88,6 +89,17 @@ public class RubricaFragment extends BaseFragment {
                     otherFragment.setArguments(bundle);
                     return otherFragment;
                 }
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    postePayFragment = (RubricaListFragment) item;
+                } else {
+                    otherFragment = (RubricaListFragment) item;
+                }
+                return item;
             }
 
             @Override
