@@ -120,7 +120,7 @@ public class PosteIdResultFragment extends BaseFragment {
             case 0:
                 mImageTransaction.setImageResource(R.drawable.ic_transazione_ok);
                 mTransactionHeader.setText(R.string.transaction_confirm_header);
-                if(!TextUtils.isEmpty(mNewWalletCode)) {
+                if(TextUtils.isEmpty(mNewWalletCode)) {
                     mTransactionDescription.setText(R.string.transaction_confirm_desc);
                 } else {
                     mTransactionDescription.setText(mNewWalletCode);
