@@ -164,7 +164,7 @@ public class RiepilogoInviaGigaFragment extends BaseFragment {
                 RelativeLayout.LayoutParams paddingLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Multiplying before dividing keeps integer precision. Example: secondary 350,
                 // width 1000 px, max 1000, label 80 px gives 350 - 40 = 310.
-                int margin = mProgress.getSecondaryProgress() * mContainerProgress.getWidth() / mProgress.getMax() - mTvIndice.getWidth() / 2;
+                int margin = (mProgress.getMax() > 0 ? mProgress.getSecondaryProgress() * mContainerProgress.getWidth() / mProgress.getMax() : 0) - mTvIndice.getWidth() / 2;
 
                 // Stops the label from running past the container's right edge.
                 if (margin >= mContainerProgress.getWidth() - mTvIndice.getWidth())
@@ -218,6 +218,11 @@ public class RiepilogoInviaGigaFragment extends BaseFragment {
      * catalog, not from gigaAmount.
      */
     private void sendTransfer(String challenge) {
+        if (ConnectManager.getInstance().getCatalog() == null || ConnectManager.getInstance().getCatalog().getG2gProduct() == null) {
+            DialogUtils.hideLoading();
+            DialogUtils.showConnectionError(getActivity(), null);
+            return;
+        }
         DialogUtils.showLoading(getActivity());
         CredentialsConnectBodyRequest requestSender = new CredentialsConnectBodyRequest();
         TransferGigaRequest transferGigaRequest = new TransferGigaRequest();
