@@ -26,6 +26,7 @@ import com.google.zxing.WriterException;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import sybevel.posteapp.SettingsActivity;
 import sybevel.posteapp.apppostepay.AnalyticsPageNames;
@@ -125,7 +126,7 @@ public class QRCodeFragment extends BaseFragment {
      * the cards.
      * The host must be MainActivity.
      */
-    @OnClick
+    @OnClick(R.id.bt_attiva)
     void tornaAllaLanding() {
         FragmentNavigator.popBackStackDeferred(getActivity());
         ((MainActivity) getActivity()).setupToolbar();
@@ -137,7 +138,7 @@ public class QRCodeFragment extends BaseFragment {
      * only asks for it (request code 14) and shares nothing. The analytics event is sent in both
      * cases.
      */
-    @OnClick
+    @OnClick(R.id.btcondividi)
     void condividi() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -154,7 +155,7 @@ public class QRCodeFragment extends BaseFragment {
     /**
      * Same permission gate and request code 14 as condividi.
      */
-    @OnClick
+    @OnClick(R.id.btsalva_immagine)
     void salvaimmagine() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -165,7 +166,7 @@ public class QRCodeFragment extends BaseFragment {
         } else {
             saveImage();
         }
-        ReportController.sendReport(AnalyticsPageNames.tapQrCodeShare, AnalyticsPageNames.tapQrCodeSave, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
+        ReportController.sendReport(AnalyticsPageNames.tapQrCodeSave, AnalyticsPageNames.qrCodeName, ReportController.ReportAction.BUTTON_CLICK, new KeyValuePair("DCSext.appversion", "3.15.69"));
     }
 
     /**
@@ -177,15 +178,19 @@ public class QRCodeFragment extends BaseFragment {
         picturesDir.mkdirs();
         File miaimg = new File(picturesDir, qrFileName);
         if (miaimg.exists()) miaimg.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(miaimg);
+            out = new FileOutputStream(miaimg);
             qrBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            closeStream(out);
         }
-        // A write error is only logged. The gallery call and the toast still run afterwards.
+        // A write error is logged and ends the save before the gallery call and the toast.
         PostePayUtils.saveImageToGallery(getActivity(), picturesDir.getPath(), qrFileName, "image/png");
         Toast.makeText(getActivity(), getString(R.string.immagine_salvata_in), Toast.LENGTH_SHORT).show();
     }
@@ -199,13 +204,17 @@ public class QRCodeFragment extends BaseFragment {
         picturesDir.mkdirs();
         File miaimg = new File(picturesDir, qrFileName);
         if (miaimg.exists()) miaimg.delete();
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(miaimg);
+            out = new FileOutputStream(miaimg);
             qrBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        } finally {
+            closeStream(out);
         }
         String mimeType = PostePayUtils.getMimeType(miaimg.getAbsolutePath());
         Intent i = new Intent(android.content.Intent.ACTION_VIEW);
@@ -216,6 +225,15 @@ public class QRCodeFragment extends BaseFragment {
         i.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, getString(R.string.scegli_app)));
+    }
+
+    private void closeStream(FileOutputStream out) {
+        if (out == null) return;
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
