@@ -114,6 +114,8 @@ public class SaldoListaScontiFragment extends BaseFragment implements OnLoadMore
     public void onRefresh() {
         if (SettingsActivity.resolveWsList(getActivity()) != ConstantsLogin.WS_LIST.STUB) {
             loadRebates();
+        } else {
+            mSwipeToLoadLayout.setRefreshing(false);
         }
     }
 
