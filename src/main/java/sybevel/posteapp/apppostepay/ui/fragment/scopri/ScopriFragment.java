@@ -56,7 +56,7 @@ public class ScopriFragment extends BaseFragment {
         mCreditCard.setCardNumberNotHidden("1234 5678 9101 1121");
     }
 
-    @OnClick
+    @OnClick(R.id.btCercaup)
     void cercaUp() {
         // The activity is finished after starting the search, so going back from the search does
         // not return here.
@@ -65,7 +65,7 @@ public class ScopriFragment extends BaseFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btChiudi)
     void chiudi() {
         getActivity().finish();
     }
