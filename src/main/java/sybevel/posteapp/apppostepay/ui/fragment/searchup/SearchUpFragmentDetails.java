@@ -258,7 +258,7 @@ public class SearchUpFragmentDetails extends BaseFragment
 
     /* Click listener */
 
-    @OnClick
+    @OnClick(R.id.dettaglioup_navigazione_2)
     public void doInziaNavigazione()
     {
         // Any exception from building or starting the maps intent is caught and ignored, so the
@@ -283,7 +283,7 @@ public class SearchUpFragmentDetails extends BaseFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.dettaglioup_invia_dettaglio_2)
     public void doInviaDettaglio()
     {
         if(selectedOffice != null)
