@@ -285,9 +285,9 @@ public class ActivitiesFragment extends BaseFragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1608 with RESULT_OK triggers a reload. The call to super runs for
-        // every result.
-        if (requestCode == 1608
+        // Only request code 1608 or 1002 with RESULT_OK triggers a reload. The call to super runs
+        // for every result.
+        if ((requestCode == 1608 || requestCode == 1002)
                 && resultCode == Activity.RESULT_OK) {
             onRefresh();
         }
