@@ -375,6 +375,7 @@ class ActivitiesPresenter(
                                                 executeResponse: EseguiRichiestaResponse?
                                             ) {
                                                 if (executed) {
+                                                    DialogUtils.hideLoading()
                                                     loadActivities(false, walletId)
                                                 } else {
                                                     DialogUtils.hideLoading()
