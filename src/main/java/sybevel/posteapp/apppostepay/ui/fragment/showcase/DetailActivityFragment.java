@@ -221,7 +221,7 @@ public class DetailActivityFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_delete)
     protected void annullaRichiesta() {
         pendingAction = ACTION_CANCEL;
         // Set before the call, so the host reports RESULT_OK to its caller whatever the cancel
@@ -230,7 +230,7 @@ public class DetailActivityFragment extends BaseFragment {
         cancelPaymentRequest();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_send)
     protected void eseguiRichiesta() {
         pendingAction = ACTION_SEND;
         startChallenge();
