@@ -372,19 +372,25 @@ public class DetailMessageFragment extends BaseFragment {
 
 
                 InputStream inputStream = c.getInputStream();
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
+                        c.getContentLength();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        // The buffer is 1 MiB. read returns -1 at end of stream, which ends the loop.
+                        byte[] buffer = new byte[1024 * 1024];
+                        int bufferLength = 0;
 
-                c.getContentLength();
-
-                // The buffer is 1 MiB. read returns -1 at end of stream, which ends the loop.
-                byte[] buffer = new byte[1024 * 1024];
-                int bufferLength = 0;
-
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, bufferLength);
+                        while ((bufferLength = inputStream.read(buffer)) > 0) {
+                            fileOutputStream.write(buffer, 0, bufferLength);
+                        }
+                    } finally {
+                        fileOutputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                    c.disconnect();
                 }
-                fileOutputStream.close();
 
                 return true;
             } catch (final Exception e) {
