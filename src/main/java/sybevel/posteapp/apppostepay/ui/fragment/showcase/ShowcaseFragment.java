@@ -49,7 +49,7 @@ public class ShowcaseFragment extends BaseFragment  {
     protected void setupViewPager() {
 
         pagerAdapter = new FragmentStatePagerAdapter(getChildFragmentManager()) {
-            // The adapter keeps its own page instances, separate from the fragment's fields
+            // The adapter keeps its own page instances and shares them with the fragment's fields
             ActivitiesFragment activitiesFragment;
             MessagesFragment messagesFragment;
 
@@ -78,11 +78,13 @@ public class ShowcaseFragment extends BaseFragment  {
                         // The activities page is position 0, the one shown first, so it starts
                         // with its loading flag on.
                         activitiesFragment.isLoadingMore = true;
+                        ShowcaseFragment.this.activitiesFragment = activitiesFragment;
                     }
                     return activitiesFragment;
                 } else {
                     if(messagesFragment == null) {
                         messagesFragment = new MessagesFragment();
+                        ShowcaseFragment.this.messagesFragment = messagesFragment;
                     }
                     return messagesFragment;
                 }
@@ -157,10 +159,10 @@ public class ShowcaseFragment extends BaseFragment  {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded to every page; getItem returns the adapter's cached page, creating
-        // it first if it does not exist yet.
+        // Results are forwarded to every page; instantiateItem returns the page the pager holds,
+        // creating it first if it does not exist yet.
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            pagerAdapter.getItem(i).onActivityResult(requestCode, resultCode, data);
+            ((Fragment) pagerAdapter.instantiateItem(mViewPager, i)).onActivityResult(requestCode, resultCode, data);
         }
     }
     @Override
