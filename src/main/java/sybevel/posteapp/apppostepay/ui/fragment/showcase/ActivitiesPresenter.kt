@@ -457,7 +457,7 @@ class ActivitiesPresenter(
      * shown filtered.
      */
     override fun setLoading(loading: Boolean) {
-        getView()?.showLoading()
+        getView()?.hideLoading()
 
         if (loading) {
             getView()?.showActivities(
