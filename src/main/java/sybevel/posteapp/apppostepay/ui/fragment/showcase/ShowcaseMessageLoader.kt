@@ -54,6 +54,7 @@ class ShowcaseMessageLoader(private val context: Context) {
      * Pages are appended in the order the responses arrive.
      */
     fun fetchMessages(callback: LoadCallback?, clear: Boolean = false) {
+        val requestedPage = request?.paged?.page
         DataProvider.loadMessages(context, request, object : Callback<SearchResponse> {
             override fun onResponse(call: Call<SearchResponse>, response: Response<SearchResponse>) {
                 val bodyResponse = response.body()
@@ -67,6 +68,7 @@ class ShowcaseMessageLoader(private val context: Context) {
                         clearMessages()
                     }
                     messages.addAll(bodyResponse.returnedObject.list)
+                    requestedPage?.let { page = it }
                     lastPage = bodyResponse.returnedObject.isLastPage
                     callback?.onSuccess()
                 }
@@ -84,9 +86,9 @@ class ShowcaseMessageLoader(private val context: Context) {
     fun loadNextPage(callback: LoadCallback?) {
         if (!lastPage) {
             request?.paged?.let {
-                // The page setter already writes request.paged.page. The increment is not undone
-                // on failure, so a retry asks for the following page.
-                request?.paged?.page = ++page
+                // page itself advances only after a valid response, so a retry after a failure
+                // asks for the same page again.
+                request?.paged?.page = page + 1
             }
             fetchMessages(callback)
         }
