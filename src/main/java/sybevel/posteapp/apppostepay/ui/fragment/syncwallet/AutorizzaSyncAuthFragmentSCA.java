@@ -87,7 +87,7 @@ public class AutorizzaSyncAuthFragmentSCA extends BaseFragment {
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick({R.id.btnChiudi, R.id.btnContatta})
     void buttonsOnClick(CustomDrawMeButton button) {
         // Both buttons share this handler; ids other than these two are ignored.
         switch (button.getId()) {
