@@ -125,13 +125,13 @@ public class AutorizzaSyncIntroFragment extends BaseFragment {
      * The host activity must implement InputListener, or this cast throws; the input passed is
      * null.
      */
-    @OnClick
+    @OnClick(R.id.bt_contattaci)
     void buttonsChangeDeviceOnClick() {
         ((InputListener) getActivity()).onInput(null);
     }
 
 
-    @OnClick
+    @OnClick(R.id.bt_invia_richiesta)
     void buttonsOnClick() {
 
         // Authorize replaces R.id.container with the non-SCA code-entry fragment, which receives
