@@ -136,7 +136,7 @@ public class AutorizzaSyncIntroFragmentSCA extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick({R.id.bt_uno, R.id.bt_due})
     void buttonsOnClick(CustomDrawMeButton customDrawMeButton) {
 
         // Both buttons share this handler, which branches on the clicked id; any other id does
