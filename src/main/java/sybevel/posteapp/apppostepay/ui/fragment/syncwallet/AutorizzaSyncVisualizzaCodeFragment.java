@@ -104,8 +104,7 @@ public class AutorizzaSyncVisualizzaCodeFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    // -1 hands brightness back to the user's setting; FLAG_KEEP_SCREEN_ON is added again here, not
-    // removed.
+    // -1 hands brightness back to the user's setting; FLAG_KEEP_SCREEN_ON is removed here.
     setScreenBrightness(false);
   }
 
@@ -123,7 +122,11 @@ public class AutorizzaSyncVisualizzaCodeFragment extends BaseFragment {
     if (getActivity() == null) {
       return;
     }
-    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    if (isDetailFragment) {
+      getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    } else {
+      getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
     WindowManager.LayoutParams layout = getActivity().getWindow().getAttributes();
 
     // 1 is full brightness; -1 means no override, so the system setting applies.
