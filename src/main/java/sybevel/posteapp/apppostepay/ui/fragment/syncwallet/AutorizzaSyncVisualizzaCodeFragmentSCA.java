@@ -115,7 +115,11 @@ public class AutorizzaSyncVisualizzaCodeFragmentSCA extends BaseFragment {
     if (getActivity() == null) {
       return;
     }
-    getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    if (isDetailFragment) {
+      getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    } else {
+      getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
     WindowManager.LayoutParams layout = getActivity().getWindow().getAttributes();
 
     // 1 forces full brightness; -1 lets the system setting apply again.
