@@ -145,7 +145,7 @@ public class RichiestaSyncDispositivoPreferitoFragmentSCA extends BaseFragment {
         return R.layout.fragment_sync_wallet_sceglipreferito;
     }
 
-    @OnClick
+    @OnClick({R.id.rl_autorizza_title, R.id.tv_cambiapreferito, R.id.rl_disabilita_title})
     void buttonsOnClick(View v) {
         switch (v.getId()) {
             case R.id.rl_autorizza_title:
@@ -349,7 +349,7 @@ public class RichiestaSyncDispositivoPreferitoFragmentSCA extends BaseFragment {
                                                     // cleared and the app restarts. With go_home alone
                                                     // nothing more happens here. Otherwise the verify
                                                     // response header details are shown.
-                                                    ScaUtils.gestioneErrori(getActivity(), msg, new ScaUtils.SCAHelperErrorInterface() {
+                                                    ScaUtils.gestioneErrori(getActivity(), body, new ScaUtils.SCAHelperErrorInterface() {
                                                         @Override
                                                         public void onFinish(boolean go_home, boolean reset_apk, boolean from_sca) {
                                                             if (go_home) {
