@@ -121,6 +121,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragment extends BaseFragment imple
     @Override
     public void onDestroyView() {
         LogKt.info(TAG, "onDestroyView");
+        MessageReceiver.listener = null;
         super.onDestroyView();
     }
 
@@ -134,7 +135,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragment extends BaseFragment imple
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.bt_confirm_poste_id)
     void onBtSendClickListener() {
         // Only codes of exactly 6 or 8 characters reach the validator. When validation succeeds,
         // onValidationSucceeded starts the removal call.
@@ -145,7 +146,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragment extends BaseFragment imple
             PosteDialogs.showErrorDialog(getContext(),getString(R.string.attention),getString(R.string.validation_otp_durata), getString(R.string.validation_otp_durata));
     }
 
-    @OnClick
+    @OnClick(R.id.otp_non_arrivato_insert)
     void onBtResendOTPClickListener() {
         MaterialDialog.SingleButtonCallback positiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override
@@ -168,7 +169,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragment extends BaseFragment imple
                 positiveCallback, nocallback);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_help)
     void onBtHelpClickListener() {
         List<String> listNumbers = new ArrayList<>();
         listNumbers.add(getString(R.string.numero_chiama_bancoposta) + " (Italia)");
