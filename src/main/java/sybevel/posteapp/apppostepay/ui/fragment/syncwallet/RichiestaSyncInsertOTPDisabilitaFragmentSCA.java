@@ -71,7 +71,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragmentSCA extends BaseFragment im
      * Static, so every instance shares one receiver. It is registered in onResume and unregistered
      * in onPause, and only while the SMS retriever is running.
      */
-    private static MessageReceiver messageReceiver;
+    private static MessageReceiver messageReceiver = new MessageReceiver();
 
     private Validator validator;
 
@@ -156,7 +156,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragmentSCA extends BaseFragment im
 
     /* Listeners Methods */
 
-    @OnClick
+    @OnClick(R.id.bt_confirm_poste_id)
     void onBtSendClickListener()
     {
         //OTP must be 6 or 8 characters long
@@ -170,7 +170,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragmentSCA extends BaseFragment im
     /**
      * Asks for confirmation before requesting a new OTP. Declining does nothing.
      */
-    @OnClick
+    @OnClick(R.id.otp_non_arrivato_insert)
     void onBtResendOTPClickListener()
     {
         MaterialDialog.SingleButtonCallback yesCallback = new MaterialDialog.SingleButtonCallback()
@@ -195,7 +195,7 @@ public class RichiestaSyncInsertOTPDisabilitaFragmentSCA extends BaseFragment im
 
     }
 
-    @OnClick
+    @OnClick(R.id.tv_help)
     void onBtHelpClickListener()
     {
         List<String> items = new ArrayList<>();
