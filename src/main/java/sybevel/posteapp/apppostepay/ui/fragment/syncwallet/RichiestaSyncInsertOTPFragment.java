@@ -65,6 +65,7 @@ public class RichiestaSyncInsertOTPFragment extends BaseFragment {
     private boolean createPosteId;
     private String alias;
     private Validator validator;
+    private MessageReceiver.SmsCodeListener smsCodeListener;
 
 
     @Override
@@ -81,12 +82,13 @@ public class RichiestaSyncInsertOTPFragment extends BaseFragment {
         validator = new Validator(this);
 
         if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String message) {
                     mConfirmNumber.setText(message);
                 }
             };
+            MessageReceiver.listener = smsCodeListener;
         }
         // Sends a screen-view report each time the validator is set up, which happens on every
         // onActivityCreated.
@@ -259,6 +261,15 @@ public class RichiestaSyncInsertOTPFragment extends BaseFragment {
         });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (MessageReceiver.listener == smsCodeListener) {
+            MessageReceiver.listener = null;
+        }
+        smsCodeListener = null;
+        super.onDestroyView();
+    }
 
     @Override
     protected int getLayoutResource() {
