@@ -63,6 +63,7 @@ public class RichiestaSyncInsertOTPFragmentSCA extends BaseFragment {
     private boolean createPosteId;
     private String alias;
     private Validator validator;
+    private MessageReceiver.SmsCodeListener smsCodeListener;
 
 
     /**
@@ -73,12 +74,13 @@ public class RichiestaSyncInsertOTPFragmentSCA extends BaseFragment {
         validator = new Validator(this);
 
         if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String message) {
                     mConfirmNumber.setText(message);
                 }
             };
+            MessageReceiver.listener = smsCodeListener;
         }
     }
 
@@ -317,5 +319,14 @@ public class RichiestaSyncInsertOTPFragmentSCA extends BaseFragment {
 
         return super.onCreateView(inflater,container,savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (smsCodeListener != null && MessageReceiver.listener == smsCodeListener) {
+            MessageReceiver.listener = null;
+        }
+        smsCodeListener = null;
+        super.onDestroyView();
     }
 }
