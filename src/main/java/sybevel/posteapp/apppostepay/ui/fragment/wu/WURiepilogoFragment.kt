@@ -96,11 +96,13 @@ class WURiepilogoFragment : BaseFragment(), WuTransactionClient.WuTransactionLis
 		view!!.findViewById<CustomEditText>(R.id.tv_tasso)!!.setText("1,00 EUR = $tassoFormattato ${wuResponse?.currencyReceiver}")
 
 		// The button total is amount plus fee: 5000 and 300 give 5300.
-		if (wuResponse?.amountSender != null) {
+		if (wuResponse?.amountSender != null && wuResponse.feeSender != null) {
 			amount = wuResponse.amountSender?.toInt()!!
 			amount += wuResponse.feeSender?.toInt()!!
 		}
-		view!!.findViewById<CustomButton>(R.id.bt_continua)!!.text = MoneyFormatter.formatResourceAmount(activity!!, R.string.ricarica_telefonica_confirm_format, amount!!)
+		if (amount != null) {
+			view!!.findViewById<CustomButton>(R.id.bt_continua)!!.text = MoneyFormatter.formatResourceAmount(activity!!, R.string.ricarica_telefonica_confirm_format, amount)
+		}
 
 	}
 
@@ -167,7 +169,7 @@ class WURiepilogoFragment : BaseFragment(), WuTransactionClient.WuTransactionLis
 	/**
 	 * Request code 402 marks the PIN-entry result in onActivityResult.
 	 */
-	@OnClick
+	@OnClick(R.id.bt_continua)
 	internal fun button() {
 		startPinActivity(402, null)
 	}

@@ -21,6 +21,7 @@ import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 import sybevel.posteapp.postelibrary.utils.FragmentNavigator;
+import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
 
 @RunWith(RobolectricTestRunner.class)
 public class WURiepilogoFragmentTest {
@@ -52,5 +53,24 @@ public class WURiepilogoFragmentTest {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(InsertPosteIdActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(402, started.requestCode & 0xffff);
+    }
+
+    @Test
+    public void aTransferWithoutAFeeStillShowsItsSummary() {
+        DisposizioniActivity activity = open(7);
+        RetrieveTransactionDataBodyResponse data = new RetrieveTransactionDataBodyResponse();
+        data.amountSender = "5000";
+        data.currencySender = "EUR";
+        data.exchangeRate = "115";
+        Bundle args = new Bundle();
+        args.putString("Alias", "A1");
+        args.putSerializable(WURiepilogoFragment.Companion.getResponseKey(), data);
+        WURiepilogoFragment summary = new WURiepilogoFragment();
+        summary.setArguments(args);
+        FragmentNavigator.replaceFragmentAnimated(activity, R.id.container, WURiepilogoFragment.class.getName(), summary, false);
+        idle();
+
+        TextView amount = activity.findViewById(R.id.tv_importo);
+        assertEquals(MoneyFormatter.formatPrefixedAmount(activity, "EUR", 5000), amount.getText().toString());
     }
 }
