@@ -3,6 +3,7 @@ package sybevel.posteapp.apppostepay.ui.fragment.wu
 import android.app.Activity
 import sybevel.posteapp.apppostepay.model.ws.wu.RetrieveTransactionDataResponse
 import sybevel.posteapp.apppostepay.utils.ResultCallback2
+import sybevel.posteapp.postelibrary.utils.view.PosteDialogs
 
 /**
  * Used by WUWebFragment to fetch transaction data once the page reaches the data URL.
@@ -21,7 +22,12 @@ class WUTransactionPresenter(private val activity: Activity, private var listene
         TODO("not implemented")
     }
 
-    override fun onError() {}
+    override fun onError() {
+        // A failed fetch hides the loading dialog and shows the connection error, leaving the
+        // user on the page.
+        PosteDialogs.dismissLoadingDialog()
+        PosteDialogs.showConnectionErrorDialog(activity, null)
+    }
 
     fun sendChallenge(challenge: String?) {
         helper.retrieveTransactionData(challenge)
