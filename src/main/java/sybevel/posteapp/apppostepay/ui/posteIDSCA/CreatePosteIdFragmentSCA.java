@@ -100,6 +100,7 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
     private int destination = 0;
     private String registerToken;
     private String receivedMessage = "";
+    private MessageReceiver.SmsCodeListener smsCodeListener;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -168,6 +169,15 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (smsCodeListener != null && MessageReceiver.listener == smsCodeListener) {
+            MessageReceiver.listener = null;
+        }
+        smsCodeListener = null;
+        super.onDestroyView();
+    }
+
     public void initViews() {
         // Arguments must be set. destination falls back to 0 and registerToken to null when the
         // keys are absent.
@@ -186,12 +196,13 @@ public class CreatePosteIdFragmentSCA extends BaseFragment
         // MessageReceiver.listener is static, so this replaces any previous listener and holds a
         // reference to this fragment.
         if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
                     CreatePosteIdFragmentSCA.this.receivedMessage = code;
                 }
             };
+            MessageReceiver.listener = smsCodeListener;
         }
     }
 
