@@ -96,7 +96,7 @@ public class DialogUtils {
 
       // bodyText is sent under dcsClientErrorTag and "WT.er"; reportClientError is sent under
       // dcsServerErrorTag.
-      if (report && (ReportController.getDcsUri() != null)) {
+      if (report && (dcsUri != null)) {
          ReportController.sendReport(dcsUri, "", ReportController.ReportAction.APPLICATION_ERROR,
                new KeyValuePair(AnalyticsPageNames.dcsClientErrorTag, bodyText),
                new KeyValuePair(AnalyticsPageNames.dcsServerErrorTag, reportClientError),
