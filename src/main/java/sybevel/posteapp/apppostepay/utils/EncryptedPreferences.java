@@ -120,7 +120,7 @@ public class EncryptedPreferences {
             }
             out.write(decryptCipher.doFinal());
 
-            result = new String(out.toByteArray(), "UTF-8").trim();
+            result = new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             LogKt.error("sybevel.posteapp.apppostepay", e.getMessage(), e);
             throw new CryptoException(e);
