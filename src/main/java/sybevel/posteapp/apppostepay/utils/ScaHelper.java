@@ -254,7 +254,7 @@ public class ScaHelper {
                     // CGS-1 opens the CGS flow instead of notifying the listener.
                     if ("CGS-1".equals(response.body().getHeaderResponse().getCommandResultReason())) {
                         openCgsActivity(activity);
-                    } else if (response.body().getHeaderResponse().getCommandResultReason().contentEquals("ONB-1")) {
+                    } else if ("ONB-1".equals(response.body().getHeaderResponse().getCommandResultReason())) {
                         // ONB-1 marks the user as not onboardable until a later successful check.
                         setOnboardable(false);
                         listener.onStatus(ScaUtils.STATUS.NO_ONBORDABLE, null, null);
