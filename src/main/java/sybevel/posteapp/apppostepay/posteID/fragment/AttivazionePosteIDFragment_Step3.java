@@ -260,6 +260,13 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The static listener would otherwise keep this fragment and its views after they are gone.
+        MessageReceiver.listener = null;
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutResource() {
         return R.layout.pid_activity_security_step3;
     }
