@@ -252,9 +252,9 @@ public class AssistenzaFragment extends BaseFragment {
         if (faqs == null) return;
         faqs.clear();
         for (FaqCategory fQ : AssistenzaFaq.item.getFaqCategories()) {
-          // Questions are collected from every category whose title contains this one. A title
-          // that is a substring of another title therefore gathers both sets of questions.
-          if (fQ.getTitle().contains(faqCategories.get(i).getTitle())) {
+          // Questions are collected from the category with exactly this title, as the detail
+          // screen does, so a title that is a substring of another's gets only its own.
+          if (fQ.getTitle().equals(faqCategories.get(i).getTitle())) {
             for (Faq f : fQ.getFaq()) {
               Faq faq = new Faq(f.getOrder(), f.getQuestion(), f.getAnswer(), f.getLink(), f.getLinkText());
               faqs.add(faq);
