@@ -128,6 +128,7 @@ public class ActivateCardFragment extends BaseFragment implements TextView.OnEdi
      * and PosteId screen started from here.
      */
     private String otpSms = "";
+    private MessageReceiver.SmsCodeListener smsCodeListener;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -242,7 +243,7 @@ public class ActivateCardFragment extends BaseFragment implements TextView.OnEdi
 
         // MessageReceiver.listener is static, so codes go to whichever fragment set it last.
         if (SmsRetrieverHelper.getSmsRetrieverRunning()) {
-            MessageReceiver.listener = new MessageReceiver.SmsCodeListener() {
+            MessageReceiver.listener = smsCodeListener = new MessageReceiver.SmsCodeListener() {
                 @Override
                 public void onCodeReceived(String code) {
                     otpSms = code;
@@ -279,6 +280,12 @@ public class ActivateCardFragment extends BaseFragment implements TextView.OnEdi
                 break;
         }
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (MessageReceiver.listener == smsCodeListener) MessageReceiver.listener = null;
+        super.onDestroy();
     }
 
     @Override
