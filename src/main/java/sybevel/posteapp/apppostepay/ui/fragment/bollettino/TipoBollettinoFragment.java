@@ -41,6 +41,8 @@ public class TipoBollettinoFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Pick mode is the "activity_result" flag that TipoBollettinoActivity always passes.
+        pickMode = getArguments() != null && getArguments().getBoolean("activity_result");
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
