@@ -21,7 +21,7 @@ final public class HeaderStore {
     // key: host, value: Header Object
     private Map<String, Map<String, List<String>>> headersByHost;
     
-    public static HeaderStore getInstance() {
+    public static synchronized HeaderStore getInstance() {
         if (instance == null) {
             instance = new HeaderStore();
         }
