@@ -3,6 +3,7 @@ package sybevel.posteapp.apppostepay.ui.fragment.bollettino;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class TipoBollettinoFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
         getPosteToolbar().setTitleText(getString(R.string.scegli_il_bollettino));
-        setStatusBarColor(R.color.primary);
+        setStatusBarColor(ContextCompat.getColor(getActivity(), R.color.primary));
 
         // The list's size does not depend on its content, so RecyclerView can skip re-measuring
         // itself when items change.
