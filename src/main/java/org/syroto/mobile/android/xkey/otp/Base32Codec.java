@@ -16,13 +16,11 @@ public final class Base32Codec implements Codec {
 
 	@Override
 	public byte[] decode(String encodedData) {
-		// Invalid input decodes to an empty array, so callers cannot tell it apart from empty
-		// input.
 		try {
 			return Base32.decode(encodedData);
 		} catch (Base32.DecodeException e) {
+			throw new IllegalArgumentException("Invalid Base32 string", e);
 		}
-		return new byte[0];
 	}
 
 	@Override
