@@ -217,9 +217,9 @@ public class LoginFragment extends BaseFragment implements Validator.ValidationL
         ReportController.sendReport("home/login.app", AnalyticsPageNames.tapLoginUserPassword, ReportController.ReportAction.BUTTON_CLICK,
                 new KeyValuePair("DCSext.appversion", "3.15.69"));
 
-        // The username is trimmed and all its spaces removed; spaces are also removed from the
-        // password. For example, " ab cd " becomes "abcd". Each attempt gets a fresh random UUID.
-        loginRequest = new BasicLoginRequest(mUsername.getText().toString().trim().replace(" ", ""), mPassword.getText().toString().replace(" ", ""), UUID.randomUUID().toString());
+        // The username is trimmed and all its spaces removed, e.g. " ab cd " becomes "abcd"; the
+        // password is sent as typed. Each attempt gets a fresh random UUID.
+        loginRequest = new BasicLoginRequest(mUsername.getText().toString().trim().replace(" ", ""), mPassword.getText().toString(), UUID.randomUUID().toString());
         doLogin(loginRequest);
     }
 
