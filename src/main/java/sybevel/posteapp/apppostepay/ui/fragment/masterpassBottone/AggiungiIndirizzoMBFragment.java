@@ -278,7 +278,7 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_masterpass_aggiungi_send)
     public void salvaModifiche() {
         // Validation ends in onValidationSucceeded or onValidationFailed, which are the only paths
         // to saving.
@@ -386,47 +386,47 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
      * wrap every field in a TextInputLayout one level up, or the cast fails at the first
      * keystroke.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_comune)
     void comuneChangeText() {
         ((TextInputLayout) mtvMasterpassAggiungiComune.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_provincia)
     void provinciaChangeText() {
         ((TextInputLayout) mtvMasterpassAggiungiProvincia.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_nazione)
     void statoChangeText() {
         ((TextInputLayout) mtvMasterpassAggiungiNazione.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_cap)
     void error11() {
         ((TextInputLayout) mtvMasterpassAggiungiCap.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_civico)
     void error12() {
         ((TextInputLayout) mtvMasterpassAggiungiCivico.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_indirizzo)
     void error9() {
         ((TextInputLayout) mtvMasterpassAggiungiIndirizzo.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_indirizzo_nome)
     void error8() {
         ((TextInputLayout) mtvMasterpassAggiungiIndirizzoNome.getParent().getParent()).setError(null);
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.tv_masterpass_aggiungi_alias_indirizzo)
     void error81() {
         ((TextInputLayout) mtvMasterpassAggiungiAliasIndirizzo.getParent().getParent()).setError(null);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_masterpass_aggiungi_provincia)
     void provinciaNascitaClick() {
         PostePayUtils.hideKeyboard(getActivity(), getView());
         // Provinces depend on the nation's code, so a warning is shown and nothing is loaded until
@@ -464,7 +464,7 @@ public class AggiungiIndirizzoMBFragment extends BaseFragment implements Validat
             }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_masterpass_aggiungi_nazione)
     void nazioneNascitaClick() {
         // Clears the province cache so the province picker fetches again for whatever nation is
         // chosen next.
