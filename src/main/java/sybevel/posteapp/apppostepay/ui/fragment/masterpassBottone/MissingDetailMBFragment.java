@@ -318,12 +318,12 @@ public class MissingDetailMBFragment extends BaseFragment implements Validator.V
     /**
      * Save entry point. Nothing is sent unless every annotated field passes validation.
      */
-    @OnClick
+    @OnClick(R.id.bt_masterpass_detail_send)
     public void salvaTutto() {
         validator.validate();
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.cb_save_indirizzo)
     protected void cliccaCheck(boolean checked) {
         // Checked means no separate shipping address, so the section is hidden and saving copies
         // the billing address. The save code reads the visibility of ll_indirizzo_spedizione, not
