@@ -165,7 +165,7 @@ public class NativeChatFragment extends BaseFragment {
 
 	//region [ == UI == ]
 
-	@OnClick void fabTab(){
+	@OnClick(R.id.fab_newmessages) void fabTab(){
 		if(mRecyclerView != null){
 			mRecyclerView.smoothScrollToPosition(mAdapter.getItemCount());
 		}
