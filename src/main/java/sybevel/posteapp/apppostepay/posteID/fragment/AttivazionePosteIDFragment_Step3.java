@@ -151,7 +151,7 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
         return false;
     }
 
-    @OnClick public void ReinviaCodice(){
+    @OnClick(R.id.otp_non_arrivato) public void ReinviaCodice(){
         MaterialDialog.SingleButtonCallback positiveCallback = new MaterialDialog.SingleButtonCallback() {
             @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 // With the STUB service list, confirming the dialog sends no request.
@@ -213,7 +213,7 @@ public class AttivazionePosteIDFragment_Step3 extends BaseFragment {
      * than the NotEmpty message. For example, 7 characters are rejected here, while 6 or 8 reach
      * validation.
      */
-    @OnClick public void Procedi_step3(){
+    @OnClick(R.id.btnProcedi_step3) public void Procedi_step3(){
         // Accepted OTP codes are 6 or 8 characters long
         if(etActivationCode.length() == 6 || etActivationCode.length() == 8) {
             validator.validate();
