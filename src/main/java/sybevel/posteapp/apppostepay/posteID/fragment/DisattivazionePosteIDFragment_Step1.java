@@ -59,7 +59,7 @@ public class DisattivazionePosteIDFragment_Step1 extends BaseFragment {
                 new KeyValuePair("WT.cg_n", AnalyticsPageNames.postepayIdManageLabel));
     }
 
-    @OnClick
+    @OnClick(R.id.btProcedi_destep1)
     void procedi_destep1() {
         Log.d("DAPFS1", "procedi");
         // In STUB mode no local accounts are deleted, and step 2 opens straight away.
