@@ -116,12 +116,12 @@ public class DisattivazionePosteIDFragment_Step2 extends BaseFragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.maggiori_info_disattiva)
     void btmaggiori_info_disattiva() {
         startActivity(new Intent(getActivity(), AssistenzaActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btchiama_destep2)
     void btchiama_destep2() {
         // The number comes from a string resource. The conversion event is sent right after
         // dialing is requested.
@@ -132,7 +132,7 @@ public class DisattivazionePosteIDFragment_Step2 extends BaseFragment {
                 new KeyValuePair("WT.conv", AnalyticsPageNames.postepayIdDeactivationRequiredLabel));
     }
 
-    @OnClick
+    @OnClick(R.id.btChiudi_destep2)
     void btChiudi_destep2() {
         // Closing finishes the whole host activity, which ends the flow instead of going back one
         // step.
