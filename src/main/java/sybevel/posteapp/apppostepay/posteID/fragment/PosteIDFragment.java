@@ -202,7 +202,7 @@ public class PosteIDFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.scopriLay)
     void scopriLay() {
 
         ReportController.sendReport(AnalyticsPageNames.postepayIdManageUrl, AnalyticsPageNames.tapPostepayIdDiscover, ReportAction.BUTTON_CLICK,
@@ -210,7 +210,7 @@ public class PosteIDFragment extends BaseFragment {
         FragmentNavigator.replaceFragment(getActivity(), R.id.container, ScopriPosteIDFragment.class.getName(), new ScopriPosteIDFragment(), true, true);
     }
 
-    @OnClick
+    @OnClick(R.id.resetLay)
     void resetLay() {
         // The click is ignored unless the new-PosteID flag is still set, even though the row is
         // only visible in that state.
@@ -220,7 +220,7 @@ public class PosteIDFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.attivalay)
     void attivalay() {
 
         ReportController.sendReport(AnalyticsPageNames.postepayIdManageUrl, AnalyticsPageNames.tapPostepayIdActivate, ReportAction.BUTTON_CLICK,
@@ -228,7 +228,7 @@ public class PosteIDFragment extends BaseFragment {
         FragmentNavigator.replaceFragment(getActivity(), R.id.container, AttivazionePosteIDFragment_Step1.class.getName(), new AttivazionePosteIDFragment_Step1(), true, true);
     }
 
-    @OnClick
+    @OnClick(R.id.riattivaLay)
     void riattivaLay() {
 
         ReportController.sendReport(AnalyticsPageNames.postepayIdManageUrl, AnalyticsPageNames.tapPostepayIdUnlock, ReportAction.BUTTON_CLICK,
@@ -236,7 +236,7 @@ public class PosteIDFragment extends BaseFragment {
         FragmentNavigator.replaceFragment(getActivity(), R.id.container, SbloccaPosteIDFragment.class.getName(), new SbloccaPosteIDFragment(), true, true);
     }
 
-    @OnClick
+    @OnClick(R.id.desecurizzalay)
     void desecurizzalay() {
 
         ReportController.sendReport(AnalyticsPageNames.postepayIdManageUrl, AnalyticsPageNames.tapPostepayIdDeactivate, ReportAction.BUTTON_CLICK,
