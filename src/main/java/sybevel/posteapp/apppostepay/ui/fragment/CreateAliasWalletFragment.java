@@ -105,7 +105,7 @@ public class CreateAliasWalletFragment extends BaseFragment {
         getActivity().onBackPressed();
     }
 
-    @OnTextChanged
+    @OnTextChanged(R.id.et_confirm_number)
     void onTextChangesOnConfirmNumber() {
         clearConfirmError();
     }
@@ -132,12 +132,12 @@ public class CreateAliasWalletFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_tooltip)
     void mIBTooltipClick() {
         DialogUtils.showTooltip(getActivity(), getString(R.string.insert_number_tooltip_text), mIBTooltip);
     }
 
-    @OnClick
+    @OnClick(R.id.send_otp_bt)
     void btSend() {
         validator.validate();
     }
