@@ -209,7 +209,7 @@ public class CGSFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.bt_next)
     void btNextClick() {
         // The loading indicator is hidden first thing in the callback, whatever the outcome.
         DialogUtils.showLoading(getActivity());
