@@ -48,7 +48,7 @@ public class InstantInsuranceFragment extends BaseFragment {
         extraValue = getArguments().getString(InstantInsuranceActivity.productName);
     }
 
-    @OnClick
+    @OnClick(R.id.continuaBT)
     void continuaClick() {
         DialogUtils.showConfirmDialog(getActivity(), getString(R.string.avviso), getString(R.string.descrizione_nsr),
                 "Continua", "Annulla",
