@@ -79,7 +79,7 @@ public class ShowcaseFilterFragment extends BaseFragment {
   /**
    * Reset returns an empty list with RESULT_OK rather than cancelling, then closes the screen.
    */
-  @OnClick
+  @OnClick(R.id.bt_reset)
   protected void onClickReset() {
     Intent intent = getActivity().getIntent();
     filters = new ArrayList<>();
@@ -265,21 +265,21 @@ public class ShowcaseFilterFragment extends BaseFragment {
    * A new dialog is built on every tap, seeded from fromDate, so it opens on the last accepted
    * start.
    */
-  @OnClick public void onFromDateClick() {
+  @OnClick(R.id.tv_from_date) public void onFromDateClick() {
     fromDatePicker = new DateUtils.DatePickerBuilder(getActivity()).setDate(fromDate).setListener(fromDateListener).build();
     fromDatePicker.show();
   }
 
-  @OnClick public void onToDateClick() {
+  @OnClick(R.id.tv_to_date) public void onToDateClick() {
     toDatePicker = new DateUtils.DatePickerBuilder(getActivity()).setDate(toDate).setListener(toDateListener).build();
     toDatePicker.show();
   }
 
-  @OnClick public void onServiceClick() {
+  @OnClick(R.id.tv_service) public void onServiceClick() {
     fetchServices();
   }
 
-  @OnClick public void onCategoryClick() {
+  @OnClick(R.id.tv_category) public void onCategoryClick() {
     fetchCategories();
   }
 
