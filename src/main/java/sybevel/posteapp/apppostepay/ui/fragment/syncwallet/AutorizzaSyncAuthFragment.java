@@ -80,13 +80,13 @@ public class AutorizzaSyncAuthFragment extends BaseFragment {
         PostePayUtils.setFullscreen((Context) getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.btnChiudi)
     void buttonsCloseOnClick() {
         // Closes the whole host activity, not just this fragment.
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnContatta)
     void numeriUtili() {
         startActivity(new Intent(getActivity(), NumeriUtiliActivity.class));
     }
