@@ -100,7 +100,7 @@ public class AutorizzaSyncInserisciIdFragmentSCA extends BaseFragment
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.bt_confirm_poste_id)
     void btConfermaOnClick()
     {
         // The typed code is sent with the notification's challenge. On success the callback string
