@@ -149,13 +149,17 @@ public class DetailMBActivity extends BaseActivity {
         final Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(returnLink));
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // First tries the merchant package. If no activity there handles the link, it retries with
-        // any app. That retry is not caught, so it throws if no app handles the link.
+        // any app; when no app handles it either, the failure is only logged.
         i.setPackage(packageName);
         try {
             startActivity(i);
         } catch (ActivityNotFoundException e) {
             i.setPackage(null);
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e2) {
+                LogKt.debug(CLASS_NAME, "e " + e2);
+            }
         }
     }
 
