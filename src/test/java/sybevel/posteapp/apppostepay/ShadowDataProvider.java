@@ -6,12 +6,16 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import retrofit2.Callback;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayRequest;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.ricorrenti.RevocaSottoscrizioneRequest;
 import sybevel.posteapp.apppostepay.model.ws.sconti.ScontiRequest;
+import sybevel.posteapp.apppostepay.model.ws.wallet.WalletRequestSCA;
 import sybevel.posteapp.apppostepay.restclient.DataProvider;
 
 /**
- * Keeps the screen's own response handler of a shop or post-office search instead of calling the
- * hidden backend, so a test can hand it an answer.
+ * Keeps the screen's own response handler of a shop or post-office search, a card top-up, the
+ * onboarding check or a revoke instead of calling the hidden backend, so a test can hand it an
+ * answer.
  */
 @Implements(DataProvider.class)
 public class ShadowDataProvider {
@@ -25,6 +29,21 @@ public class ShadowDataProvider {
 
     @Implementation
     protected static void loadPOI(Context context, double lat, double lng, Callback callback) {
+        handler = callback;
+    }
+
+    @Implementation
+    protected static void eseguiRicaricaPostepayCof(Context context, RicaricaPostePayRequest request, Callback callback) {
+        handler = callback;
+    }
+
+    @Implementation
+    protected static void verificaOnboardingSCA(Context context, WalletRequestSCA request, Callback callback) {
+        handler = callback;
+    }
+
+    @Implementation
+    protected static void revocaSottoscrizioni(Context context, RevocaSottoscrizioneRequest request, Callback callback) {
         handler = callback;
     }
 }

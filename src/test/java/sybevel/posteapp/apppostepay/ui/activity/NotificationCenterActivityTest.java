@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -21,13 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -35,11 +31,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.ShadowDataProvider;
 import sybevel.posteapp.apppostepay.model.notifications.NotificationData;
 import sybevel.posteapp.apppostepay.model.ws.header.Header;
-import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayResponse;
-import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.pfmLite.notifiche.NotificheDispositiveActivity;
 import sybevel.posteapp.apppostepay.restclient.PosteCookieManager;
 import sybevel.posteapp.apppostepay.ui.activity.onboarding.LoginActivity;
@@ -148,19 +143,8 @@ public class NotificationCenterActivityTest {
         assertEquals("TX-9", data(button).getIdTransazione());
     }
 
-    /** Keeps the top-up's own response handler instead of calling the hidden backend. */
-    @Implements(DataProvider.class)
-    public static class ShadowTopUpCall {
-        static Callback handler;
-
-        @Implementation
-        protected static void eseguiRicaricaPostepayCof(Context context, RicaricaPostePayRequest request, Callback callback) {
-            handler = callback;
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowTopUpCall.class)
+    @Config(shadows = ShadowDataProvider.class)
     @SuppressWarnings("unchecked")
     public void aCompletedTopUpAnsweredWithoutDetailsStillShowsItsConfirmation() {
         NotificationCenterActivity activity = open(push("RicaricaCOF", "ORD-1"));
@@ -170,7 +154,7 @@ public class NotificationCenterActivityTest {
         header.setCommandResult("0");
         RicaricaPostePayResponse done = new RicaricaPostePayResponse();
         done.setHeaderResponse(header);
-        ShadowTopUpCall.handler.onResponse(null, Response.success(done));
+        ShadowDataProvider.handler.onResponse(null, Response.success(done));
 
         Intent confirm = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmTransactionActivity.class.getName(), confirm.getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,19 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.ShadowDataProvider;
 import sybevel.posteapp.apppostepay.model.ws.header.Header;
-import sybevel.posteapp.apppostepay.model.ws.wallet.WalletRequestSCA;
 import sybevel.posteapp.apppostepay.model.ws.wallet.WalletVerificaOnboardingResponse;
-import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.ui.fragment.onboarding.LoginFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,19 +47,8 @@ public class LoginActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Keeps the onboarding check's own response handler instead of calling the hidden backend. */
-    @Implements(DataProvider.class)
-    public static class ShadowOnboardingCall {
-        static Callback handler;
-
-        @Implementation
-        protected static void verificaOnboardingSCA(Context context, WalletRequestSCA request, Callback callback) {
-            handler = callback;
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowOnboardingCall.class)
+    @Config(shadows = ShadowDataProvider.class)
     @SuppressWarnings("unchecked")
     public void anOnboardingCheckAbortedWithoutAReasonShowsItsDetails() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -74,7 +58,7 @@ public class LoginActivityTest {
         header.setCommandResultDetails("Servizio momentaneamente non disponibile");
         WalletVerificaOnboardingResponse aborted = new WalletVerificaOnboardingResponse();
         aborted.setHeaderResponse(header);
-        ShadowOnboardingCall.handler.onResponse(null, Response.success(aborted));
+        ShadowDataProvider.handler.onResponse(null, Response.success(aborted));
 
         assertEquals("Servizio momentaneamente non disponibile",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());

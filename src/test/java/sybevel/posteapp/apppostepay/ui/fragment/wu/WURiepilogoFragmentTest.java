@@ -32,19 +32,12 @@ public class WURiepilogoFragmentTest {
     @Test
     public void thePayControlShowsTheTotalAndAsksForThePosteId() {
         DisposizioniActivity activity = open(7);
-        // the transfer data and the arguments the web step passes on (WUWebFragment.onRetrieveResponse)
         RetrieveTransactionDataBodyResponse data = new RetrieveTransactionDataBodyResponse();
         data.amountSender = "5000";
         data.feeSender = "300";
         data.currencySender = "EUR";
         data.exchangeRate = "115";
-        Bundle args = new Bundle();
-        args.putString("Alias", "A1");
-        args.putSerializable(WURiepilogoFragment.Companion.getResponseKey(), data);
-        WURiepilogoFragment summary = new WURiepilogoFragment();
-        summary.setArguments(args);
-        FragmentNavigator.replaceFragmentAnimated(activity, R.id.container, WURiepilogoFragment.class.getName(), summary, false);
-        idle();
+        showSummary(activity, data);
 
         TextView pay = activity.findViewById(R.id.bt_continua);
         assertEquals(activity.getString(R.string.ricarica_telefonica_confirm_format, "53,00"), pay.getText().toString());
@@ -62,6 +55,14 @@ public class WURiepilogoFragmentTest {
         data.amountSender = "5000";
         data.currencySender = "EUR";
         data.exchangeRate = "115";
+        showSummary(activity, data);
+
+        TextView amount = activity.findViewById(R.id.tv_importo);
+        assertEquals(MoneyFormatter.formatPrefixedAmount(activity, "EUR", 5000), amount.getText().toString());
+    }
+
+    /** Opens the summary with the transfer data and the arguments the web step passes on (WUWebFragment.onRetrieveResponse). */
+    private static void showSummary(DisposizioniActivity activity, RetrieveTransactionDataBodyResponse data) {
         Bundle args = new Bundle();
         args.putString("Alias", "A1");
         args.putSerializable(WURiepilogoFragment.Companion.getResponseKey(), data);
@@ -69,8 +70,5 @@ public class WURiepilogoFragmentTest {
         summary.setArguments(args);
         FragmentNavigator.replaceFragmentAnimated(activity, R.id.container, WURiepilogoFragment.class.getName(), summary, false);
         idle();
-
-        TextView amount = activity.findViewById(R.id.tv_importo);
-        assertEquals(MoneyFormatter.formatPrefixedAmount(activity, "EUR", 5000), amount.getText().toString());
     }
 }

@@ -7,7 +7,6 @@ import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,18 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.ShadowDataProvider;
 import sybevel.posteapp.apppostepay.model.sottoscrizioni.Sottoscrizioni;
-import sybevel.posteapp.apppostepay.model.ws.ricariche.ricorrenti.RevocaSottoscrizioneRequest;
 import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
@@ -90,19 +86,8 @@ public class ListaRicorrentiFragmentTest {
         assertEquals(InsertPosteIdActivity.class.getName(), asked.getComponent().getClassName());
     }
 
-    /** Keeps the revoke's own response handler instead of calling the hidden backend. */
-    @Implements(DataProvider.class)
-    public static class ShadowRevokeCall {
-        static Callback handler;
-
-        @Implementation
-        protected static void revocaSottoscrizioni(Context context, RevocaSottoscrizioneRequest request, Callback callback) {
-            handler = callback;
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowRevokeCall.class)
+    @Config(shadows = ShadowDataProvider.class)
     @SuppressWarnings("unchecked")
     public void aRevokeTheServerRefusesShowsTheConnectionError() {
         ActivityController<ListaRicorrentiActivity> controller =
@@ -114,7 +99,7 @@ public class ListaRicorrentiFragmentTest {
         // the PosteID has signed the challenge; the server answers the revoke with an HTTP error
         fragment.getPresenter().revoca(topUp("A1", "Paghetta"), "signed");
         Call<?> call = (Call<?>) Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[] {Call.class}, (proxy, method, args) -> null);
-        ShadowRevokeCall.handler.onResponse(call, Response.error(500, ResponseBody.create(null, "")));
+        ShadowDataProvider.handler.onResponse(call, Response.error(500, ResponseBody.create(null, "")));
         idle();
 
         assertEquals(activity.getString(R.string.message_connection_problem), shown());
