@@ -3,6 +3,7 @@ package sybevel.posteapp.apppostepay.utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import io.strings.StringDecoder;
 
@@ -34,11 +35,13 @@ public class LogSharer {
         }
         String appName = activity.getPackageName();
         StringBuilder logBuilder = new StringBuilder();
+        Process process = null;
+        BufferedReader bufferedReader = null;
 
         try {
             String cmd = String.format(StringDecoder.decode(8));
-            Process process = Runtime.getRuntime().exec(cmd);
-            BufferedReader bufferedReader = new BufferedReader(
+            process = Runtime.getRuntime().exec(cmd);
+            bufferedReader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()));
             String line;
 
@@ -54,12 +57,24 @@ public class LogSharer {
             sendIntent.putExtra(StringDecoder.decode(13), StringDecoder.decode(14) + simpleDateFormat.format(new Date()));
             sendIntent.putExtra(StringDecoder.decode(15), logBuilder.toString());
 
-            // The loading dialog is hidden only on this path. After an IOException it is left as
-            // it was.
+            // The loading dialog is hidden here on success, and in the catch block after an
+            // IOException.
             activity.startActivity(Intent.createChooser(sendIntent, StringDecoder.decode(16)));
             DialogUtils.hideLoading();
         } catch (IOException e) {
             LogKt.warning(TAG, e.getMessage() + StringDecoder.decode(17));
+            DialogUtils.hideLoading();
+            Toast.makeText(activity, "Impossibile condividere il log", Toast.LENGTH_LONG).show();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         // Runs whether or not the sharing step succeeded.
