@@ -137,8 +137,7 @@ public class NeosuranceManager {
                                         listener.onResult(true, 0,
                                                 StringDecoder.decode(1));
                                     }
-                                }
-                                if (listener != null) {
+                                } else if (listener != null) {
                                     listener.onResult(false, 0,
                                             StringDecoder.decode(2));
                                 }
