@@ -232,7 +232,7 @@ public class PostePayUtils {
 
     public static String reformatDate(String a, SimpleDateFormat dateFormatIn, SimpleDateFormat dateFormatOut) {
         Date date = parseDate(a, dateFormatIn);
-        return dateFormatOut.format(date);
+        return date == null ? "" : dateFormatOut.format(date);
     }
 
     public static String formatDate(String a, SimpleDateFormat dateFormat) {
@@ -259,7 +259,7 @@ public class PostePayUtils {
 
         Date formattedDateA = parseItalianDate(a);
         SimpleDateFormat sdf = new SimpleDateFormat("dd LLL yyy", Locale.ITALIAN);
-        String formattedDate = sdf.format(formattedDateA);
+        String formattedDate = formattedDateA == null ? "" : sdf.format(formattedDateA);
         return formattedDate;
     }
 
@@ -592,6 +592,7 @@ public class PostePayUtils {
             now = sdf.parse(formattedNowDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
 
         // Both bounds and the current time are parsed as HH:mm on the same base day, and the
@@ -745,7 +746,7 @@ public class PostePayUtils {
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     ((TextView) tabViewChild).setTypeface(bold_type);
-                    ((TextView) tabViewChild).setTextSize(dpToPx(context, 13));
+                    ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(context, 13));
                 }
             }
         }
@@ -980,7 +981,7 @@ public class PostePayUtils {
                 Log.e("test", appTasks.get(0).getTaskInfo().topActivity + "");
                 componentInfo = appTasks.get(0).getTaskInfo().topActivity;
             } else {
-                List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(0);
+                List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
 
                 Log.e("test", taskInfo.get(0).topActivity.toString());
                 componentInfo = taskInfo.get(0).topActivity;
