@@ -203,25 +203,25 @@ public class ReportController extends WTApplication {
       for (int x = 0; x < dcsKeyValuePairs.length; x++) {
          if (SettingsActivity.resolveWsList(PostePayApplication.getInstance()) != ConstantsLogin.WS_LIST.PRODUZIONE) {
             String appVersionString = "App_PPAY_" + SettingsActivity.resolveWsList(PostePayApplication.getInstance()).name() + "_3.15.69";
-            if (dcsKeyValuePairs[x].key == "DCSext.appversion") {
+            if ("DCSext.appversion".equals(dcsKeyValuePairs[x].key)) {
                dcsKeyValuePairs[x].value = appVersionString;
             }
             appVersion = appVersionString;
          } else {
-            if (dcsKeyValuePairs[x].key == "DCSext.appversion") {
+            if ("DCSext.appversion".equals(dcsKeyValuePairs[x].key)) {
                dcsKeyValuePairs[x].value = "App_PPAY_3.15.69";
             }
-            appVersion = "DCSext.appversion_3.15.69";
+            appVersion = "App_PPAY_3.15.69";
          }
 
          LogKt.debug("sendReport KEY", dcsKeyValuePairs[x].key + "  = " + dcsKeyValuePairs[x].value);
-         if (dcsKeyValuePairs[x].key == "dcsuri") {
+         if ("dcsuri".equals(dcsKeyValuePairs[x].key)) {
             setDcsUri(dcsKeyValuePairs[x].value);
          }
-         if (dcsKeyValuePairs[x].key == "dcsuri") {
+         if ("dcsuri".equals(dcsKeyValuePairs[x].key)) {
             setDcsUri(dcsKeyValuePairs[x].value);
          }
-         if (dcsKeyValuePairs[x].key == "dcsuri") {
+         if ("dcsuri".equals(dcsKeyValuePairs[x].key)) {
             setDcsUri(dcsKeyValuePairs[x].value);
          }
       }
