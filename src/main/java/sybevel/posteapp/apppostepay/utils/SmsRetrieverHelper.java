@@ -34,7 +34,7 @@ public class SmsRetrieverHelper {
         long diff = (currentTime.getTime() - lastRequestTime.getTime()) / 60000;
 
         // reuse the pending task if the last request is recent
-        if(diff % 60 < 1 && pendingTask != null){
+        if(diff < 1 && pendingTask != null){
             return pendingTask;
         } else{
             Task<Void> task =  SmsRetriever.getClient(context).startSmsRetriever();
