@@ -22,7 +22,8 @@ public class ViewAnimations {
    public static void expand(final View view, int duration, Animation.AnimationListener listener) {
       // The natural height is captured before the height is forced down, and is used as the
       // animation's end point.
-      view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
       final int targetHeight = view.getMeasuredHeight();
 
       // Starts from 1 pixel so the view is visible yet effectively closed before the first frame.
