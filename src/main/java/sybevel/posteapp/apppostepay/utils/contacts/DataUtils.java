@@ -69,6 +69,7 @@ public class DataUtils {
                 } else
                     cur.moveToNext();
             }
+            cur.close();
         }
 
         // Duplicates under Contact2.equals (same name, same number ignoring whitespace) are
