@@ -36,9 +36,15 @@ public class AppConfigHelper {
         if (oldResponse != null && oldResponse.getBody() != null && oldResponse.getBody().getConfig() != null && oldResponse.getBody().getConfig().getFaq()!= null
                 && oldResponse.getBody().getConfig().getFaq().getVersion() != null) {
             // Versions are parsed as decimal ints. A non-numeric value, or a null new version when
-            // an old one exists, throws NumberFormatException out of onSuccess.
-            int oldVersion = Integer.parseInt(oldResponse.getBody().getConfig().getFaq().getVersion());
-            int newVersion = Integer.parseInt(response.getBody().getConfig().getFaq().getVersion());
+            // an old one exists, rejects the new config.
+            int oldVersion;
+            int newVersion;
+            try {
+                oldVersion = Integer.parseInt(oldResponse.getBody().getConfig().getFaq().getVersion());
+                newVersion = Integer.parseInt(response.getBody().getConfig().getFaq().getVersion());
+            } catch (NumberFormatException e) {
+                return false;
+            }
             if (newVersion <= oldVersion)
                 return false;
         }
