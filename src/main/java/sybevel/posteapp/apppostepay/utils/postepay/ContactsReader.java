@@ -54,6 +54,7 @@ public class ContactsReader {
                     contacts.add(tempContactsBean);
                     rubrica.moveToNext();
                 }
+                rubrica.close();
             }
         }
 
