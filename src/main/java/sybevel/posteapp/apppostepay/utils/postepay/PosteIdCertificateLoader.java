@@ -67,12 +67,14 @@ public class PosteIdCertificateLoader {
                                 callback.onResult(true, model);
                             }
                         } else {
+                            DialogUtils.hideLoading();
                             if (callback != null) {
                                 callback.onResult(false, null);
                             }
                         }
                     } catch (Exception e) {
                         LogKt.error(TAG, e.getLocalizedMessage(), e);
+                        DialogUtils.hideLoading();
                         if (callback != null) {
                             callback.onResult(false, null);
                         }
