@@ -73,6 +73,8 @@ public class PostePayContacts {
 
             @Override
             public void onFailure(Call<VerificaNumeriResponse> call, Throwable t) {
+                DialogUtils.hideLoading();
+                callback.onNumbersVerified(null);
             }
         });
     }
