@@ -98,9 +98,9 @@ public class PostePayDataLoader {
                 if (model == null) {
                     callback.onResult(false, null);
                 } else {
-                    // getBody() is dereferenced without a check, so a parsed response with no body
-                    // throws here instead of reaching the callback.
-                    if (model.getBody().getListaCarte() != null) {
+                    // A parsed response with no body stores nothing and still reaches the
+                    // callback.
+                    if (model.getBody() != null && model.getBody().getListaCarte() != null) {
 
                         PfmManager.getInstance().setPfmEnabled(model.getBody().isPfmEnabled());
 
