@@ -47,7 +47,7 @@ public class SecureAccountHelper {
         updateLogSetting();
         int accountStatus = 0;
 
-        AID mAID;
+        AID mAID = null;
         try {
             mAID = new AID(context);
 
@@ -83,6 +83,9 @@ public class SecureAccountHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (mAID != null)
+                mAID.close();
         }
 
         return accountStatus;
@@ -95,13 +98,17 @@ public class SecureAccountHelper {
         updateLogSetting();
 
         AID mAID = new AID(context);
-        mAID.setStore(new DbStore(context));
+        DbStore dbStore = new DbStore(context);
+        mAID.setStore(dbStore);
 
         try {
             return mAID.getAllAccounts().length > 0;
         } catch (AIDException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            dbStore.close();
+            mAID.close();
         }
     }
 
@@ -169,14 +176,21 @@ public class SecureAccountHelper {
             }
         });
 
+        boolean signed = false;
         try {
             // From here on the callback is used without a null check.
             String signedData = aid.signWithAccount(challenge, aid.getAccount(accountKey).getId(), authentication);
+            signed = true;
 
             callback.onSignResult(signedData, "");
             aid.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (signed) {
+                dbStore.close();
+                aid.close();
+                return;
+            }
 
             // When signing fails, the account list decides the next step. No accounts means
             // provisioning a certificate and signing again; any account means retrying with the
@@ -290,7 +304,8 @@ public class SecureAccountHelper {
 
         try {
             String signedData = aid.signWithAccount(challenge, aid.getAccount(accountKey).getId(), authentication);
-            callback.onSignResult(signedData, "");
+            if (callback != null)
+                callback.onSignResult(signedData, "");
         } catch (AIDException e1) {
 
             e1.printStackTrace();
@@ -309,9 +324,9 @@ public class SecureAccountHelper {
      */
     public static boolean provisionAccount(Context context, String posteidcert) {
         updateLogSetting();
+        DbStore dbStore = new DbStore(context);
+        AID aid = new AID(context);
         try {
-            DbStore dbStore = new DbStore(context);
-            AID aid = new AID(context);
             final String org = context.getString(R.string.url_arcotid_provurl);
             String userId = null;
             try {
@@ -319,9 +334,9 @@ public class SecureAccountHelper {
                 userId = cert.getContent();
             } catch (Exception e1) {
             }
-            // If the certificate cannot be read, the logged user's key is used instead.
+            // If the certificate cannot be read, the logged user's id is used instead.
             if (userId == null) {
-                userId = AppPrefs.getInstance(context).getLoggedUsername() + "_" + PostePayUtils.getUserOrDeviceId(context) + "default" + "org" + org;
+                userId = AppPrefs.getInstance(context).getLoggedUsername() + "_" + PostePayUtils.getUserOrDeviceId(context);
             }
             // For example, certificate content "user_abc123" gives the key "user_abc123defaultorg"
             // followed by the org, and the device id "abc123".
@@ -345,8 +360,6 @@ public class SecureAccountHelper {
             Account account = aid.provisionAccount(posteidcert, org);
             //Salva il certificato creato per l'accountId
             aid.saveAccount(account);
-            dbStore.close();
-            aid.close();
 
             //Salva il valore dell'organizzazione usata su AID storage,
             //usato poi per costruire il nome dell'account in fase di cancellazione
@@ -355,6 +368,9 @@ public class SecureAccountHelper {
             return true;
         } catch (AIDException e) {
             String errorMessage = "Errore in fase di provisioning Account per utente:" + AppPrefs.getInstance(context).getLoggedUsername();
+        } finally {
+            dbStore.close();
+            aid.close();
         }
         return false;
     }
@@ -383,6 +399,8 @@ public class SecureAccountHelper {
             return true;
         } catch (AIDException e) {
             String errorMessage = "Errore in fase di delete Account per utente:" + AppPrefs.getInstance(context).getLoggedUsername();
+        } finally {
+            aid.close();
         }
 
         return false;
