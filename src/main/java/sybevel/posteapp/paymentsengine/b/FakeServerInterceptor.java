@@ -95,10 +95,10 @@ public class FakeServerInterceptor implements Interceptor {
             Request request = chain.request();
             try
             {
-                // the built requests are discarded: the request sent below is a plain copy
+                // when a token applies, the request sent below carries the Authorization header
                 if (PaymentEngine.getInstance().getAccessToken()!=null&&!PaymentEngine.getInstance().getAccessToken().isEmpty()&&!request.url().toString().contains(PaymentEngine.getInstance().getPublicBaseUrl())&&!request.url().toString().contains(PaymentEngine.getInstance().getPublicServiceUrl()))
                 {
-                    request.newBuilder().header("Authorization", "BEARER " + PaymentEngine.getInstance().getAccessToken()).build();
+                    request = request.newBuilder().header("Authorization", "BEARER " + PaymentEngine.getInstance().getAccessToken()).build();
                 }
                 else
                 {
@@ -138,11 +138,12 @@ public class FakeServerInterceptor implements Interceptor {
 
             String bodyString = "";
             // string() reads the body through to the end, so the response is rebuilt from these
-            // bytes before it is returned. If reading fails, the returned body is empty.
+            // bytes before it is returned. If reading fails, the error is passed to the caller.
             try {
                 bodyString = response.body().string();
             }catch(Exception e){
                 DebugLog.logError(TAG, e.getMessage(), e);
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
             }
 
             DebugLog.logDebug(TAG, "response\n" + responseLog + "\n" + bodyString);
