@@ -82,9 +82,9 @@ public class DetailPushAuthFragment extends BaseFragment {
                     return;
                 }
             }
-            // Assumes the container parsed. Its transaction may be null, which getOriginName
-            // tolerates.
-            transaction = transactionContainer.getTransaction();
+            // The container may not have parsed, which updateTitle tolerates. Its transaction may
+            // be null, which getOriginName tolerates.
+            transaction = transactionContainer != null ? transactionContainer.getTransaction() : null;
             updateTitle();
 
         } else {
@@ -136,11 +136,15 @@ public class DetailPushAuthFragment extends BaseFragment {
                         public void onResult(boolean esito, String message) {
 
                             PosteDialogs.dismissLoadingDialog();
+                            if (getActivity() == null)
+                                return;
                             if (!esito) {
 
                                 ScaUtils.gestioneErroriNew(getActivity(), message, new ScaUtils.SCAHelperErrorInterfaceNew() {
                                     @Override
                                     public void onFinish(int returnAction) {
+                                        if (getActivity() == null)
+                                            return;
                                         // 3 asks for PosteID again, and 0 and 4 stay on this
                                         // screen. Every other action shows the failure result,
                                         // since esito is false here.
