@@ -143,7 +143,7 @@ public class DetailPushFragment extends BaseFragment {
                     return;
                 }
             }
-            transaction = transactionContainer.getTransaction();
+            transaction = transactionContainer != null ? transactionContainer.getTransaction() : null;
             showTransactionDetails();
         } else {
             getActivity().finish();
@@ -162,7 +162,7 @@ public class DetailPushFragment extends BaseFragment {
 
         // debtorLabel is only assigned here. If acr_tool is empty it stays null, and
         // setFieldOrHide then hides the pay-with row.
-        if (!TextUtils.isEmpty(transactionContainer.getAcr_tool())) {
+        if (transaction != null && !TextUtils.isEmpty(transactionContainer.getAcr_tool())) {
             String prefix = "";
             String acr_tool = transactionContainer.getAcr_tool();
             String debtor = getDebtorDisplay();
@@ -266,7 +266,7 @@ public class DetailPushFragment extends BaseFragment {
             return transactionContainer.getTransaction().getFees() + " " + currency;
         } else if (!TextUtils.isEmpty(transactionContainer.getTransaction().getSepa_fixedfeeamount())) {
             return transactionContainer.getTransaction().getSepa_fixedfeeamount() + " " + currency;
-        } else if (!TextUtils.isEmpty(String.valueOf(transactionContainer.getTransaction().getFeeamount()))) {
+        } else if (transactionContainer.getTransaction().getFeeamount() != 0) {
             String amount;
             // The default locale sets the separators, with exactly two decimals. A feeamount of
             // 1.5 shows as "1,50" in an Italian locale and "1.50" in an English one.
@@ -515,6 +515,9 @@ public class DetailPushFragment extends BaseFragment {
                         @Override
                         public void onResult(boolean success, String message) {
                             PosteDialogs.dismissLoadingDialog();
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (!success) {
                                 ScaUtils.gestioneErroriNew(getActivity(), message, new ScaUtils.SCAHelperErrorInterfaceNew() {
                                     @Override
