@@ -90,7 +90,11 @@ public class LoginFacade {
             // Lenient parsing accepts JSON that strict Gson would reject, such as unquoted names.
             Gson gson = new GsonBuilder().setLenient().create();
             InputStream is = context.getAssets().open(configFileName);
-            idpConfig = gson.fromJson(new JsonReader(new BufferedReader(new InputStreamReader(is))), InitIDPConfig.class);
+            try {
+                idpConfig = gson.fromJson(new JsonReader(new BufferedReader(new InputStreamReader(is))), InitIDPConfig.class);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             // Only an IOException is caught; idpConfig then keeps its previous value, null on the
             // first call.
