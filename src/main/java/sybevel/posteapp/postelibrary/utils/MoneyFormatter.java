@@ -148,6 +148,7 @@ public class MoneyFormatter {
             /** Localize to Italian */
             DecimalFormatSymbols dfs = df.getDecimalFormatSymbols();
             dfs.setDecimalSeparator(',');
+            dfs.setGroupingSeparator('.');
             df.setDecimalFormatSymbols(dfs);
             if (sign == null)
                 sign = value >= 0 ? "+" : "-";
