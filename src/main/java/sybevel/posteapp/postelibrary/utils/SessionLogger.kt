@@ -11,6 +11,8 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.asCoroutineDispatcher
+import java.util.concurrent.Executors
 
 object SessionLogger {
 
@@ -20,6 +22,9 @@ object SessionLogger {
 
     // Logging is only active for the "coll" and "debug" build types
     private val isLoggingEnabled = arrayOf("coll", "debug").contains(BuildConfig.BUILD_TYPE)
+
+    // One thread runs the session file writes in the order they were requested.
+    private val writeDispatcher by lazy { Executors.newSingleThreadExecutor().asCoroutineDispatcher() }
 
     private val gson: Gson by lazy {
         GsonBuilder()
@@ -83,7 +88,7 @@ object SessionLogger {
     }
 
     private fun writeToSessionFile(level: String, tag: String, message: String) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(writeDispatcher).launch {
             try {
                 // If initSession was never called, reading sessionFile throws inside this try and
                 // is reported through Logger instead of reaching the caller.
