@@ -126,7 +126,7 @@ public class ErrorFragment extends BaseFragment {
                     ErrorFragment.this.showCallDialog();
                 }
             });
-            this.primaryButton.setVisibility(8);
+            this.primaryButton.setVisibility(0);
             this.primaryButton.setText(this.getString(R.string.chiama));
         }
 
