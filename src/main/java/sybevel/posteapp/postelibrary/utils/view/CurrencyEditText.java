@@ -23,7 +23,7 @@ public class CurrencyEditText extends CustomEditText {
     private String mString = "";
 
     public CurrencyEditText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CurrencyEditText(Context context, AttributeSet attrs) {
@@ -62,9 +62,10 @@ public class CurrencyEditText extends CustomEditText {
                     CurrencyEditText.this.setSelection(CurrencyEditText.this.length());
 
                 } else if (s.length() == 0) {
-                    // Empty text clears the numbers, but mString keeps its last value.
+                    // Empty text clears the numbers and the formatted string.
                     mDouble = 0;
                     mRaw = 0;
+                    mString = "";
 
                 } else if (s.length() > 0) {
                     if (s.toString().startsWith(",")) {
