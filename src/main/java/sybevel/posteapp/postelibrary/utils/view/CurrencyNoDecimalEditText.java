@@ -22,7 +22,7 @@ public class CurrencyNoDecimalEditText extends CustomEditText {
     private String mString = "";
 
     public CurrencyNoDecimalEditText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CurrencyNoDecimalEditText(Context context, AttributeSet attrs) {
@@ -47,8 +47,9 @@ public class CurrencyNoDecimalEditText extends CustomEditText {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 0) {
-                    // Empty text resets mRaw but not mString.
+                    // Empty text resets mRaw and mString.
                     mRaw = 0;
+                    mString = "";
                 } else if (s.length() > 0) {
                     try {
                         // For example, "25" becomes 2500. At most 12 digits times 100 fits in a
