@@ -119,6 +119,7 @@ public class PosteDialogs {
 		} catch (Exception ex) {
 			Logger.logException(TAG, ex.getLocalizedMessage(), ex);
 		}
+		loadingDialog = null;
 	}
 
 	/**
