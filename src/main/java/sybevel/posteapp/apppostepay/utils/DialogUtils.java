@@ -52,6 +52,7 @@ public class DialogUtils {
       } catch (Exception e) {
          LogKt.error(TAG, e.getLocalizedMessage(), e);
       }
+      loadingDialog = null;
    }
 
    /**
