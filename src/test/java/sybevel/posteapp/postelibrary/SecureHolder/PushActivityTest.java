@@ -123,4 +123,18 @@ public class PushActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("/authorize", paths.get(0));
     }
+
+    @Test
+    public void aRequestWhoseDescriptionIsNotAnOperationStillOpensWithTheGeneralTitle() {
+        String payload = "{\"jti\":\"T-2\",\"ctype\":\"sca\",\"transaction-description\":\"Accesso\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushActivity.class).putExtra(PushActivity.ARG_PAYLOAD, payload);
+        PushActivity operation = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("E' stata richiesta un'autorizzazione", text(current(operation), R.id.tv_title));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), PushActivity.class).putExtra(PushActivity.EXTRA_PUSH_DATA, payload);
+        PushActivity access = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("E' stata richiesta un'autorizzazione ad accedere", text(current(access), R.id.tv_title));
+    }
 }

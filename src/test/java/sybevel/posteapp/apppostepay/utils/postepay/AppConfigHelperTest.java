@@ -34,4 +34,9 @@ public class AppConfigHelperTest {
         assertFalse(isNewer("{\"body\":{\"config\":{\"android\":{}}}}"));
         assertFalse(isNewer(null));
     }
+
+    @Test
+    public void aFaqVersionThatIsNotANumberIsRefused() throws Exception {
+        assertFalse(isNewer(config("2a")));
+    }
 }

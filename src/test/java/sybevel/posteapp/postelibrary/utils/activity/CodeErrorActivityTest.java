@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
 import sybevel.posteapp.postelibrary.utils.R;
@@ -67,5 +70,18 @@ public class CodeErrorActivityTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(-1, shadow.getResultCode());
         assertEquals(ScaUtils.SBLOCCA, shadow.getResultIntent().getIntExtra(ScaUtils.EXTRA_CODE, 0));
+    }
+
+    @Test
+    public void theUnlockErrorOffersACallToAssistance() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeErrorActivity.class);
+        intent.putExtra(ErrorFragment.ARG_CODE_EXTRA, ErrorFragment.EXTRA_CODE_MARKER);
+        intent.putExtra(ErrorFragment.ARG_BUTTON_2_COLOR, ScaUtils.BOTTONE_YELLOW);
+        CodeErrorActivity activity = start(intent);
+
+        View call = activity.findViewById(R.id.button_y);
+        assertTrue(call.isShown());
+        call.performClick();
+        assertEquals(2, ((MaterialDialog) ShadowDialog.getLatestDialog()).getItems().size());
     }
 }

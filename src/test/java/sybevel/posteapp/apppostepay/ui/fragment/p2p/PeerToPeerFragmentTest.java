@@ -27,13 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.ShadowDataProvider;
 import sybevel.posteapp.apppostepay.model.Contact;
 import sybevel.posteapp.apppostepay.model.appcheck.AppCheckResponse;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.Beneficiario;
@@ -104,6 +107,18 @@ public class PeerToPeerFragmentTest {
         assertEquals(activity.getString(R.string.numero_non_valido), shown());
 
         reachesCall("DataProvider.verificaNumeriP2P", () -> submitRecipient("3331234567", EditorInfo.IME_ACTION_DONE));
+    }
+
+    @Test
+    @Config(shadows = ShadowDataProvider.class)
+    public void aNumberCheckThatCannotReachTheServerEndsTheWait() {
+        type(activity, R.id.et_amount, "10");
+        click(activity, R.id.bt_p2p_receive);
+        submitRecipient("3331234567", EditorInfo.IME_ACTION_DONE);
+        ShadowDataProvider.handler.onFailure(null, new IOException("offline"));
+        idle();
+
+        assertEquals(activity.getString(R.string.non_postepay), shown());
     }
 
     @Test
