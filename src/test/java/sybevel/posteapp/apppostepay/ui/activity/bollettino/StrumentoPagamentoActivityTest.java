@@ -3,13 +3,11 @@ package sybevel.posteapp.apppostepay.ui.activity.bollettino;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
+import static sybevel.posteapp.apppostepay.RowTaps.tap;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -45,12 +43,7 @@ public class StrumentoPagamentoActivityTest {
                 new Intent().putExtra("ONBOARDINGUSECASE", 16)).setup().get();
         idle();
 
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        View row = list.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(((RecyclerView) activity.findViewById(R.id.recyclerView)).getChildAt(0));
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("A1", ((CartaPostePay) shadowOf(activity).getResultIntent().getSerializableExtra("strumento_pagamento")).getAlias());

@@ -9,12 +9,10 @@ import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
+import static sybevel.posteapp.apppostepay.RowTaps.tap;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -88,12 +86,7 @@ public class CompilaBollettinoFormTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         TipoBollettinoActivity picker = Robolectric.buildActivity(TipoBollettinoActivity.class, pick.intent).setup().get();
         idle();
-        RecyclerView list = picker.findViewById(R.id.recyclerView);
-        View row = list.getChildAt(2);
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(((RecyclerView) picker.findViewById(R.id.recyclerView)).getChildAt(2));
 
         shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         idle();
