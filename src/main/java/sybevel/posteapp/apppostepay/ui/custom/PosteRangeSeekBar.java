@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.florescu.android.a.b_2;
+import org.florescu.android.util.PixelUtil;
 
 /**
  * Range bar with two thumbs between the values given by setRangeValues. Dragging moves the
@@ -69,7 +69,7 @@ public class PosteRangeSeekBar<T extends Number> extends View {
     }
 
     private float thumbRadius() {
-        return b_2.a(getContext(), THUMB_DP);
+        return PixelUtil.dpToPx(getContext(), THUMB_DP);
     }
 
     private float xOf(long value) {

@@ -1,4 +1,4 @@
-package org.florescu.android.a;
+package org.florescu.android.util;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,8 +19,8 @@ public class PixelUtilTest {
     public void dpBecomesPixelsAtTheScreenDensity() {
         Context context = RuntimeEnvironment.getApplication();
         context.getResources().getDisplayMetrics().xdpi = 320f;
-        assertEquals(20, b_2.a(context, 10));
+        assertEquals(20, PixelUtil.dpToPx(context, 10));
         context.getResources().getDisplayMetrics().xdpi = 240f;
-        assertEquals(2, b_2.a(context, 1));
+        assertEquals(2, PixelUtil.dpToPx(context, 1));
     }
 }
