@@ -20,7 +20,7 @@ import com.crashreport.android.CrashDelegate;
 import com.google.firebase.FirebaseApp;
 import com.securepreferences.SecurePreferences;
 import com.tozny.crypto.android.AesCbcWithIntegrity;
-import com.calnenix.mobile.analytics.ad;
+import com.calnenix.mobile.analytics.WTDataCollector;
 
 import io.crashreport.sdk.android.CrashReporter;
 import io.github.inflationx.viewpump.ViewPump;
@@ -143,7 +143,7 @@ public class PostePayApplication extends MultiDexApplication {
 
         FingerprintDialogManager.getInstance().setDialogTag("postepay_fingerprint");
 
-        ad.a(this);
+        WTDataCollector.init(this);
 
         FontLoader.setDefaultFont(getApplicationContext(), "SERIF", "fonts/Latinotype-Texta-Regular.otf");
 
@@ -335,7 +335,7 @@ public class PostePayApplication extends MultiDexApplication {
     @Override
     public void onTerminate() {
         try {
-            ad.h().c("", null);
+            WTDataCollector.getInstance().onApplicationTerminate("", null);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

@@ -9,6 +9,6 @@ public class WTApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        ad.a(this);
+        WTDataCollector.init(this);
     }
 }

@@ -2,7 +2,7 @@ package sybevel.posteapp.apppostepay.utils;
 
 import com.adobe.marketing.mobile.MobileCore;
 import com.calnenix.mobile.analytics.WTApplication;
-import com.calnenix.mobile.analytics.ad;
+import com.calnenix.mobile.analytics.WTDataCollector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -263,7 +263,7 @@ public class ReportController extends WTApplication {
             // Only IllegalStateException from the tracker is caught, so a reporting failure does
             // not reach the UI caller. Other exceptions propagate.
             try {
-               ad.h().b(appVersion, params);
+               WTDataCollector.getInstance().onApplicationStart(appVersion, params);
             } catch (IllegalStateException e) {
                e.printStackTrace();
             }
@@ -282,7 +282,7 @@ public class ReportController extends WTApplication {
             params.put("DCSext.PPuid", userUid);
 
             try {
-               ad.h().a(dcsURI, ti, params);
+               WTDataCollector.getInstance().onCustomEvent(dcsURI, ti, params);
             } catch (IllegalStateException e) {
                e.printStackTrace();
             }
@@ -314,7 +314,7 @@ public class ReportController extends WTApplication {
             }
 
             try {
-               ad.h().b(dcsURI, ti, "view", params, cg_n);
+               WTDataCollector.getInstance().onScreenView(dcsURI, ti, "view", params, cg_n);
                // If the tracker call above throws IllegalStateException, this MobileCore call is
                // skipped too.
                MobileCore.trackAction("view", params);
@@ -345,7 +345,7 @@ public class ReportController extends WTApplication {
             }
 
             try {
-               ad.h().a(dcsURI, ti, "event", params, cg_n, conv);
+               WTDataCollector.getInstance().onConversionEvent(dcsURI, ti, "event", params, cg_n, conv);
             } catch (IllegalStateException e) {
                e.printStackTrace();
             }
@@ -361,7 +361,7 @@ public class ReportController extends WTApplication {
             params.put("DCSext.PPuser", userId);
             params.put("DCSext.PPuid", userUid);
             try {
-               ad.h().g(dcsURI, params);
+               WTDataCollector.getInstance().onScreenStop(dcsURI, params);
             } catch (IllegalStateException e) {
                e.printStackTrace();
             }
@@ -377,7 +377,7 @@ public class ReportController extends WTApplication {
             params.put("DCSext.PPuser", userId);
             params.put("DCSext.PPuid", userUid);
             try {
-               ad.h().a(dcsURI, ti, "click", params);
+               WTDataCollector.getInstance().onButtonClick(dcsURI, ti, "click", params);
             } catch (IllegalStateException e) {
                e.printStackTrace();
             }

@@ -24,7 +24,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
-import com.calnenix.mobile.analytics.ad;
+import com.calnenix.mobile.analytics.WTDataCollector;
 
 import it.postelibrary.logincontentprovider.provider.LoginContentProvider;
 
@@ -237,7 +237,7 @@ public class SplashActivity extends FragmentActivity {
          // No login survives a cold start; every launch begins logged out.
          SecurePrefs.getInstance(this).setLogged(false);
 
-        ad.h().a("wt_dc_extra_params", PostePayUtils.getEncodedAndroidId(), true);
+        WTDataCollector.getInstance().setCustomParam("wt_dc_extra_params", PostePayUtils.getEncodedAndroidId(), true);
 
         DeepLinkHandler deepLinkHandler = new DeepLinkHandler(this, getIntent());
         // A handled deep link ends onCreate here. The tab index, version check, handler and device
