@@ -204,7 +204,7 @@ public class DialogUtils {
             .setLayout(contentView)
             .setBackgroundColor(Color.WHITE)
             .setLocationByAttachedView(alignView)
-            .setGravity(1)
+            .setGravity(com.michael.easydialog.EasyDialog.GRAVITY_BOTTOM)
             .setAnimationAlphaShow(500, 0, 1f)
             .setAnimationAlphaDismiss(300, 1f, 0)
             .setTouchOutsideDismiss(true)

@@ -179,13 +179,13 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                 // is used. Without an amount the text is cleared so a recycled row does not keep
                 // an old value.
                 if (!TextUtils.isEmpty(filteredActivities.get(position).getValuta()) && !TextUtils.isEmpty(filteredActivities.get(position).getImportoSCA())) {
-                    TextView textView2 = holder.itemView.findViewById(2131298008);
+                    TextView textView2 = holder.itemView.findViewById(R.id.tv_importo);
                     textView2.setText(filteredActivities.get(position).getValuta() + " " + filteredActivities.get(position).getImportoSCA());
                 } else if (!TextUtils.isEmpty(filteredActivities.get(position).getImportoSCA())) {
-                    TextView textView2 = holder.itemView.findViewById(2131298008);
+                    TextView textView2 = holder.itemView.findViewById(R.id.tv_importo);
                     textView2.setText("€ " + filteredActivities.get(position).getImportoSCA());
                 } else {
-                    TextView textView2 = holder.itemView.findViewById(2131298008);
+                    TextView textView2 = holder.itemView.findViewById(R.id.tv_importo);
                     textView2.setText("");
                 }
 

@@ -70,7 +70,7 @@ public class ErrorFragment extends BaseFragment {
         this.bindViews();
         // 8 is View.GONE; the host toolbar stays hidden while this page is shown and is restored
         // in onDestroy.
-        this.getPosteToolbar().setVisibility(8);
+        this.getPosteToolbar().setVisibility(View.GONE);
     }
 
     public void bindViews() {
@@ -85,13 +85,13 @@ public class ErrorFragment extends BaseFragment {
             this.imageView.setBackgroundResource(this.getArguments().getInt(ARG_IMAGE_ID, R.drawable.crono));
             // A missing or empty text hides its view instead of leaving a blank line.
             if (TextUtils.isEmpty(this.getArguments().getString(ARG_DESCRIPTION))) {
-                this.descriptionText.setVisibility(8);
+                this.descriptionText.setVisibility(View.GONE);
             } else {
                 this.descriptionText.setText(this.getArguments().getString(ARG_DESCRIPTION));
             }
 
             if (TextUtils.isEmpty(this.getArguments().getString(ARG_TITLE))) {
-                this.headerText.setVisibility(8);
+                this.headerText.setVisibility(View.GONE);
             } else {
                 this.headerText.setText(this.getArguments().getString(ARG_TITLE));
             }
@@ -119,14 +119,14 @@ public class ErrorFragment extends BaseFragment {
 
         // Arguments must be set by now, since this check sits outside the null guard above.
         if (this.getArguments().getInt(ARG_CODE_EXTRA, -1) == EXTRA_CODE_MARKER && this.getArguments().getInt(ARG_BUTTON_2_COLOR, -1) == ScaUtils.BOTTONE_YELLOW) {
-            this.assistanceText.setVisibility(8);
+            this.assistanceText.setVisibility(View.GONE);
             this.primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ErrorFragment.this.showCallDialog();
                 }
             });
-            this.primaryButton.setVisibility(0);
+            this.primaryButton.setVisibility(View.VISIBLE);
             this.primaryButton.setText(this.getString(R.string.chiama));
         }
 
@@ -178,7 +178,7 @@ public class ErrorFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // 0 is View.VISIBLE; undoes the hiding done in onViewCreated.
-        this.getPosteToolbar().setVisibility(0);
+        this.getPosteToolbar().setVisibility(View.VISIBLE);
     }
 
     static {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -246,9 +247,9 @@ public class PosteDialogs {
 		// Create the popup window
 		EasyDialog window = new EasyDialog(context);
 		window.setLayout(view)
-				.setBackgroundColor(-1)
+				.setBackgroundColor(Color.WHITE)
 				.setLocationByAttachedView(anchor)
-				.setGravity(1)
+				.setGravity(EasyDialog.GRAVITY_BOTTOM)
 				.setAnimationAlphaShow(500, 0.0f, 1.f)
 				.setAnimationAlphaDismiss(300, 1.f, 0.0f)
 				.setTouchOutsideDismiss(true)

@@ -153,11 +153,11 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
   private GridLayoutManager gridLayoutManager;
   @BindView(R.id.vp_wallet)
   public CustomViewPager mWalletPager;
-  @BindView(2131297681)
+  @BindView(R.id.swipe_target)
   protected RecyclerView mSwipeList;
   @BindView(R.id.search_filter_text)
   protected EditText mEditFilter;
-  @BindView(2131297676)
+  @BindView(R.id.swipeToLoadLayout)
   protected SwipeRefreshLayout mSwipeToLoadLayout;
   @BindView(R.id.card_sim_connect)
   protected CardView mCardSim;

@@ -42,8 +42,8 @@ public class LandingPageFragment_ViewBinding implements Unbinder {
         target.mWalletPager = Utils.findRequiredViewAsType(source, R.id.vp_wallet, "field 'mWalletPager'", CustomViewPager.class);
         // These two lookups use literal ids instead of R constants. If no view in the layout has
         // that id, findRequiredViewAsType throws.
-        target.mSwipeList = Utils.findRequiredViewAsType(source, 2131297681, "field 'mSwipeList'", RecyclerView.class);
-        target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, 2131297676, "field 'mSwipeToLoadLayout'", SwipeRefreshLayout.class);
+        target.mSwipeList = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mSwipeList'", RecyclerView.class);
+        target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeRefreshLayout.class);
         View view;
         // The view is kept in fabView because unbind must remove its listener after the fragment
         // fields are nulled.

@@ -42,7 +42,7 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 public class ContactListFragment extends BaseFragment implements OnRefreshListener {
 
 
-    @BindView(2131297676)
+    @BindView(R.id.swipeToLoadLayout)
     protected SwipeToLoadLayout mSwipeToLoadLayout;
     @BindView(R.id.swipe_refresh_header)
     protected RefreshHeaderView mRefreshHeader;
@@ -51,7 +51,7 @@ public class ContactListFragment extends BaseFragment implements OnRefreshListen
 
     @BindView(R.id.imageView4)
     protected ImageView image;
-    @BindView(2131297681)
+    @BindView(R.id.swipe_target)
     ListView mListView;
 
     @BindView(android.R.id.empty)

@@ -28,13 +28,13 @@ public class ContactListFragment_ViewBinding implements Unbinder {
   public ContactListFragment_ViewBinding(ContactListFragment target, View source) {
     this.target = target;
 
-    target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, 2131297676, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
     target.mRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'mRefreshHeader'", RefreshHeaderView.class);
     target.mtesto_no_contacts = Utils.findRequiredViewAsType(source, R.id.testo_no_contacts, "field 'mtesto_no_contacts'", TextView.class);
     target.image = Utils.findRequiredViewAsType(source, R.id.imageView4, "field 'image'", ImageView.class);
     // android.R.id.empty is the view that ContactListFragment passes to ListView.setEmptyView.
     target.mrl_rubrica_empty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mrl_rubrica_empty'", LinearLayout.class);
-    target.mListView = Utils.findRequiredViewAsType(source, 2131297681, "field 'mListView'", ListView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'mListView'", ListView.class);
   }
 
   /**

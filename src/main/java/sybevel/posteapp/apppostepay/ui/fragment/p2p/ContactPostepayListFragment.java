@@ -37,14 +37,14 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
 public class ContactPostepayListFragment extends BaseFragment implements OnRefreshListener {
 
 
-    @BindView(2131297676)
+    @BindView(R.id.swipeToLoadLayout)
     protected SwipeToLoadLayout mSwipeToLoadLayout;
     @BindView(R.id.swipe_refresh_header)
     protected RefreshHeaderView mRefreshHeader;
 
     @BindView(R.id.testo_no_contacts)
     protected TextView mtesto_no_contacts;
-    @BindView(2131297681)
+    @BindView(R.id.swipe_target)
     ListView mListView;
 
     @BindView(android.R.id.empty)

@@ -42,7 +42,7 @@ import sybevel.posteapp.postelibrary.utils.view.CustomTextView;
  */
 public class InviaGigaFragment extends BaseFragment {
     private static final String TAG = InviaGigaFragment.class.getName();
-    @BindView(2131298153)
+    @BindView(R.id.tv_title)
     protected CustomTextView mTvTitle;
     @BindView(R.id.tv_text1)
     protected CustomTextView mTvText1;

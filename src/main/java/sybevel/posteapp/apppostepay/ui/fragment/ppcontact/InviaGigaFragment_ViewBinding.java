@@ -23,7 +23,7 @@ public class InviaGigaFragment_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if an id is missing or has a different type, so a layout
         // without any of these ids fails at bind time.
-        target.mTvTitle = Utils.findRequiredViewAsType(source, 2131298153, "field 'mTvTitle'", CustomTextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", CustomTextView.class);
         target.mTvText1 = Utils.findRequiredViewAsType(source, R.id.tv_text1, "field 'mTvText1'", CustomTextView.class);
         target.mTvText2 = Utils.findRequiredViewAsType(source, R.id.tv_text2, "field 'mTvText2'", CustomTextView.class);
         target.mBtnInfo = Utils.findRequiredViewAsType(source, R.id.tv_piuInfo, "field 'mBtnInfo'", CustomTextView.class);

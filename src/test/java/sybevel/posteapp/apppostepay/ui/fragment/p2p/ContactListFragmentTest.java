@@ -42,7 +42,7 @@ public class ContactListFragmentTest {
         type(activity, R.id.et_amount, "10");
         click(activity, R.id.bt_p2p_send);
 
-        ListView all = (ListView) activity.findViewById(2131297681);
+        ListView all = (ListView) activity.findViewById(R.id.swipe_target);
         all.measure(0, 0);
         all.layout(0, 0, 1080, 2000);
         assertEquals(4, all.getAdapter().getCount());

@@ -135,7 +135,7 @@ public class PeerToPeerFragmentTest {
         ((ContactPostepayListFragment) pages.get(1)).displayContacts(verified);
         idle();
 
-        ListView all = (ListView) pages.get(0).getView().findViewById(2131297681);
+        ListView all = (ListView) pages.get(0).getView().findViewById(R.id.swipe_target);
         all.measure(0, 0);
         all.layout(0, 0, 1080, 2000);
         all.getChildAt(1).performClick();
