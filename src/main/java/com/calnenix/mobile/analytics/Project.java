@@ -79,7 +79,7 @@ class Project {
             try {
                 JSONArray jsonArray = new JSONArray(new String(response));
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    OptimizeTest item = OptimizeTest.parse((JSONObject)jsonArray.getJSONObject(i), sourceUrl);
+                    OptimizeTest item = OptimizeTest.parse(jsonArray.getJSONObject(i), sourceUrl);
                     if (item != null) {
                         jsonItems.add(item);
                     }

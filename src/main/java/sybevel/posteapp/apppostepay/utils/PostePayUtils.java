@@ -858,7 +858,7 @@ public class PostePayUtils {
             // Every error view must be an EditText, or the cast throws. The grandparent check
             // matches a TextInputLayout, which wraps its EditText in an inner frame.
             EditText failedView = (EditText) error.getView();
-            if (((EditText) failedView).getParent().getParent() instanceof TextInputLayout) {
+            if (failedView.getParent().getParent() instanceof TextInputLayout) {
                 ((TextInputLayout) failedView.getParent().getParent()).setError(" ");
 
                 failedView.requestFocus();

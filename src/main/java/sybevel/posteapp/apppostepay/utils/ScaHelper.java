@@ -367,10 +367,10 @@ public class ScaHelper {
                                 CartaPostePay card = new CartaPostePay();
                                 // Each entry is cast to StrumentoSCA; any other element type
                                 // throws here.
-                                card.setAlias(((StrumentoSCA) value.body().getBody().getPostepay().get(i)).getKey());
-                                card.setMaskedPan(((StrumentoSCA) value.body().getBody().getPostepay().get(i)).getValue());
+                                card.setAlias(value.body().getBody().getPostepay().get(i).getKey());
+                                card.setMaskedPan(value.body().getBody().getPostepay().get(i).getValue());
                                 // An empty type falls back to a fixed default type.
-                                card.setTipologia(TextUtils.isEmpty(((StrumentoSCA) value.body().getBody().getPostepay().get(i)).getType()) ? "86" : ((StrumentoSCA) value.body().getBody().getPostepay().get(i)).getType());
+                                card.setTipologia(TextUtils.isEmpty(value.body().getBody().getPostepay().get(i).getType()) ? "86" : value.body().getBody().getPostepay().get(i).getType());
                                 card.setDataScadenza("04/19");
                                 card.setIban("");
                                 card.setSaldo(0);

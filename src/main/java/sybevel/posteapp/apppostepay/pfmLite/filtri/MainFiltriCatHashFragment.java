@@ -449,7 +449,7 @@ public class MainFiltriCatHashFragment extends BaseFragment {
         // Each selector covers a root category plus all its children, restricted to the hashtag
         // with '#' stripped. The returned child list must accept add.
         for (int i = 0; i < PfmManager.getInstance().getRootCategoryIds((CategoryType) null).size(); i++) {
-            Long categoryId = (Long) PfmManager.getInstance().getRootCategoryIds((CategoryType) null).get(i);
+            Long categoryId = PfmManager.getInstance().getRootCategoryIds((CategoryType) null).get(i);
 
             List<Long> categories = PfmUtils.getChildCategoryIds(categoryId);
             categories.add(categoryId);
@@ -466,7 +466,7 @@ public class MainFiltriCatHashFragment extends BaseFragment {
 
     private void updateCategoryTotals(List<MenigaTransactionSeries> response) {
         for (int i = 0; i < PfmManager.getInstance().getRootCategoryIds((CategoryType) null).size(); i++) {
-            Long categoryId = (Long) PfmManager.getInstance().getRootCategoryIds((CategoryType) null).get(i);
+            Long categoryId = PfmManager.getInstance().getRootCategoryIds((CategoryType) null).get(i);
             // The first two series are the main selectors, category series follow
             activity.putAmount(categoryId, response.get(i+2).getStatistics().getTotal().floatValue());
         }

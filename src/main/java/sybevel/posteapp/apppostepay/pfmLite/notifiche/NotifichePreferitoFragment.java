@@ -274,7 +274,7 @@ public class NotifichePreferitoFragment extends BaseFragment {
                         // payment instrument picker opens, and its result arrives as request 101.
                         if (PostePayApplication.getInstance().getCards() != null &&
                                 PostePayApplication.getInstance().getCards().size() == 1) {
-                            CartaPostePay cartaPostePay = (CartaPostePay) PostePayApplication.getInstance().getCards().get(0);
+                            CartaPostePay cartaPostePay = PostePayApplication.getInstance().getCards().get(0);
                             WalletManager.handleCardAction(getActivity(), cartaPostePay.getAlias(), 10);
                             updateButtons();
                         } else {

@@ -710,9 +710,9 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
         int count = 0;
         String alias = null;
         for (int i = 0; i < PostePayApplication.getInstance().getCards().size(); i++)
-            if (((CartaPostePay) PostePayApplication.getInstance().getCards().get(i)).isConnectEnabled()){
+            if (PostePayApplication.getInstance().getCards().get(i).isConnectEnabled()){
                 count += 1;
-                alias = ((CartaPostePay) PostePayApplication.getInstance().getCards().get(i)).getAlias();
+                alias = PostePayApplication.getInstance().getCards().get(i).getAlias();
             }
 
         if (count == 1)

@@ -15,7 +15,6 @@ import au.com.melmeren.point.net.engine.logging.LogMessage;
 import au.com.melmeren.schedule.model.range.DateRange;
 import au.com.melmeren.schedule.model.range.TimeRange;
 import au.com.melmeren.schedule.model.value.CalendarDate;
-import au.com.melmeren.schedule.model.value.TimeOfDay;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -174,9 +173,9 @@ class FenceChangeTracker {
         Calendar nextDayCalendar = Calendar.getInstance();
         nextDayCalendar.setTimeInMillis(currentTimeStamp);
         // Same time of day as the rule's start, moved one day after currentTimeStamp.
-        nextDayCalendar.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) timeRule.getStart()).getHour());
-        nextDayCalendar.set(Calendar.MINUTE, ((TimeOfDay) timeRule.getStart()).getMinute());
-        nextDayCalendar.set(Calendar.SECOND, ((TimeOfDay) timeRule.getStart()).getSecond());
+        nextDayCalendar.set(Calendar.HOUR_OF_DAY, timeRule.getStart().getHour());
+        nextDayCalendar.set(Calendar.MINUTE, timeRule.getStart().getMinute());
+        nextDayCalendar.set(Calendar.SECOND, timeRule.getStart().getSecond());
         nextDayCalendar.add(Calendar.DATE, 1);
 
         return nextDayCalendar;
@@ -221,9 +220,9 @@ class FenceChangeTracker {
     private Calendar getStartTimeCalendar(TimeRange timeRule, long currentTimeStamp) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(currentTimeStamp);
-        calendar.set(Calendar.HOUR_OF_DAY, ((TimeOfDay) timeRule.getStart()).getHour());
-        calendar.set(Calendar.MINUTE, ((TimeOfDay) timeRule.getStart()).getMinute());
-        calendar.set(Calendar.SECOND, ((TimeOfDay) timeRule.getStart()).getSecond());
+        calendar.set(Calendar.HOUR_OF_DAY, timeRule.getStart().getHour());
+        calendar.set(Calendar.MINUTE, timeRule.getStart().getMinute());
+        calendar.set(Calendar.SECOND, timeRule.getStart().getSecond());
         return calendar;
     }
 

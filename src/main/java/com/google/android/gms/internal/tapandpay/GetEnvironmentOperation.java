@@ -26,6 +26,6 @@ final class GetEnvironmentOperation extends TapAndPay.zza {
 
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zze(new EnvironmentCallback(this));
+        ((zzo) anyClient).getService().zze(new EnvironmentCallback(this));
     }
 }

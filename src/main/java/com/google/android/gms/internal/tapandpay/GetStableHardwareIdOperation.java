@@ -27,6 +27,6 @@ final class GetStableHardwareIdOperation extends TapAndPay.zza {
 
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zzd(new StableHardwareIdCallback(this));
+        ((zzo) anyClient).getService().zzd(new StableHardwareIdCallback(this));
     }
 }

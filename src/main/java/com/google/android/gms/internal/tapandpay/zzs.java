@@ -29,6 +29,6 @@ final class zzs extends TapAndPay.zza {
      */
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zza(new DataChangedCallback(this, this.listenerHolder));
+        ((zzo) anyClient).getService().zza(new DataChangedCallback(this, this.listenerHolder));
     }
 }

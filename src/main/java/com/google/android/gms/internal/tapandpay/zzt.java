@@ -20,7 +20,7 @@ final class zzt extends TapAndPay.zzb {
 
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zzc(new zzq(this.activity, this.requestCode));
+        ((zzo) anyClient).getService().zzc(new zzq(this.activity, this.requestCode));
         // Success is set as soon as the service call returns. It means only that the request was
         // sent, not that the activity finished.
         setResult(Status.RESULT_SUCCESS);

@@ -32,7 +32,7 @@ final class zzu extends TapAndPay.zzb {
      */
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zza(this.token, this.mode, this.reference, this.flags, new zzq(this.activity, this.requestCode));
+        ((zzo) anyClient).getService().zza(this.token, this.mode, this.reference, this.flags, new zzq(this.activity, this.requestCode));
         // Success is set once the service call returns. Any later outcome goes through the zzq
         // built with the activity and request code.
         setResult(Status.RESULT_SUCCESS);

@@ -26,6 +26,6 @@ final class zzv extends TapAndPay.zza {
      */
     @Override
     protected final void doExecute(Api.AnyClient anyClient) throws RemoteException {
-        ((zzk) ((zzo) anyClient).getService()).zzb(new ActiveWalletIdCallback(this));
+        ((zzo) anyClient).getService().zzb(new ActiveWalletIdCallback(this));
     }
 }

@@ -28,7 +28,7 @@ public final class AccountPairMap implements Parcelable {
         Objects.ToStringHelper toStringHelper = Objects.toStringHelper(this);
         for (int i = 0; i < this.accountPairs.size(); i++) {
             toStringHelper.add("accountInfo", this.accountPairs.keyAt(i));
-            for (Pair pair : (List<Pair<String, String>>) this.accountPairs.valueAt(i)) {
+            for (Pair pair : this.accountPairs.valueAt(i)) {
                 toStringHelper.add("pair", Objects.toStringHelper(pair).add("first", pair.first).add("second", pair.second).toString());
             }
         }

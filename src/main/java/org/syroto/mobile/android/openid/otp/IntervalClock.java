@@ -39,7 +39,7 @@ final public class IntervalClock implements ChallengeSource {
 		long lastTime = new Date().getTime();
 		// Integer division gives the window index. For example, 95,000 ms since the epoch divided
 		// by 30,000 gives challenge 3.
-		return ((long) (lastTime / this.interval));
+		return lastTime / this.interval;
 	}
 
 	@Override

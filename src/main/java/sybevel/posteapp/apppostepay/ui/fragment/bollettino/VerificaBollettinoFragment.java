@@ -56,7 +56,6 @@ import sybevel.posteapp.paymentsengine.model.paycart.Cart;
 import sybevel.posteapp.paymentsengine.model.paycart.PayCartRequest;
 import sybevel.posteapp.paymentsengine.model.paycart.PayCartResponse;
 import sybevel.posteapp.paymentsengine.model.rubrica.Contatto;
-import sybevel.posteapp.paymentsengine.model.verifyBollettino.Reason;
 import sybevel.posteapp.postelibrary.login.utils.ScaUtils;
 import sybevel.posteapp.postelibrary.utils.FragmentNavigator;
 import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
@@ -292,9 +291,9 @@ public class VerificaBollettinoFragment extends BaseFragment {
                     // Causali are joined with ", ", so "A", "B", "C" becomes "A, B, C". A null or
                     // empty list falls back to the single getReason value.
                     if (product.getReasons() != null && product.getReasons().size() > 0) {
-                        String concatenatedCausale = ((Reason) product.getReasons().get(0)).getCau();
+                        String concatenatedCausale = product.getReasons().get(0).getCau();
                         for (int i = 1; i < product.getReasons().size(); i++) {
-                            concatenatedCausale = concatenatedCausale.concat(", " + ((Reason) product.getReasons().get(i)).getCau());
+                            concatenatedCausale = concatenatedCausale.concat(", " + product.getReasons().get(i).getCau());
                         }
                         mEtCausale.setText(concatenatedCausale);
                     }else{

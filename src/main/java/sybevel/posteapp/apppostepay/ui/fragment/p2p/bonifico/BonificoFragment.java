@@ -281,8 +281,8 @@ public class BonificoFragment extends BaseFragment
                 PostePayUtils.hideKeyboard((Context) getActivity(), (View) null);
                 // Hides the keyboard, then stores both the shown description and the Luogo itself.
                 // The Luogo's name is what is sent.
-                mEditPaeseResidenza.setText(((Luogo)places.get(i)).getDescription());
-                selectedPlace = (Luogo)places.get(i);
+                mEditPaeseResidenza.setText(places.get(i).getDescription());
+                selectedPlace = places.get(i);
             }
 
         })).setContentTextSize(25).setTitleBgColor(getResources().getColor(R.color.black_card)).setBgColor(getResources().getColor(R.color.black_card)).setTypeface(FontUtils.getTypeface("fonts/Latinotype-Texta-Regular.otf", getContext())).setSubmitColor(getResources().getColor(R.color.white)).setDividerColor(getResources().getColor(R.color.black_card)).setCancelColor(getResources().getColor(R.color.white)).setTextColorOut(getResources().getColor(R.color.text_color_hint)).setSubCalSize(22).setLineSpacingMultiplier(1.4F).build();
@@ -503,7 +503,7 @@ public class BonificoFragment extends BaseFragment
                 //MOVE TO CONFIRM FRAGMENT
 				DialogUtils.hideLoading();
 
-                PostaGiroResponse postagiroResponse = (PostaGiroResponse) response.body();
+                PostaGiroResponse postagiroResponse = response.body();
                 Bundle args = new Bundle();
                 args.putSerializable("p2p_response", postagiroResponse.getBody());
 
@@ -597,7 +597,7 @@ public class BonificoFragment extends BaseFragment
                 pickerView.setPicker(placeDescriptions);
                 // Preselect Italy and open the picker
                 for (int i = 0; i < places.size(); i++) {
-                    if (((Luogo) places.get(i)).getDescription().contentEquals("Italia")) {
+                    if (places.get(i).getDescription().contentEquals("Italia")) {
                         pickerView.setSelectOptions(i);
                         pickerView.show();
                         break;
