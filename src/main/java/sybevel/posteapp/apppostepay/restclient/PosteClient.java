@@ -35,7 +35,7 @@ import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
 import sybevel.posteapp.apppostepay.utils.LogKt;
-import sybevel.posteapp.paymentsengine.b.ScaAuthInterceptor;
+import sybevel.posteapp.paymentsengine.restclient.ScaAuthInterceptor;
 import sybevel.posteapp.postelibrary.login.utils.ConstantsLogin;
 import sybevel.posteapp.postelibrary.utils.SessionManager;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import retrofit2.Callback;
 
-import sybevel.posteapp.paymentsengine.b.PaymentsApi;
+import sybevel.posteapp.paymentsengine.restclient.PaymentsApi;
 import sybevel.posteapp.paymentsengine.model.BaseRequestJOD;
 import sybevel.posteapp.paymentsengine.model.rubrica.RubricaBollettiniResponse;
 

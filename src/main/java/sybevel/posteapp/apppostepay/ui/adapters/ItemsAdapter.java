@@ -12,11 +12,11 @@ import org.joda.time.DateTime;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.custom.EmptyStateCustomView;
-import sybevel.posteapp.apppostepay.ui.custom.a.CreditBonusCard;
-import sybevel.posteapp.apppostepay.ui.custom.a.CreditCounterCard;
-import sybevel.posteapp.apppostepay.ui.custom.a.GigaBonusCard;
-import sybevel.posteapp.apppostepay.ui.custom.a.GigaCounterCard;
-import sybevel.posteapp.apppostepay.ui.custom.a.RenewalCard;
+import sybevel.posteapp.apppostepay.ui.custom.cards.CreditBonusCard;
+import sybevel.posteapp.apppostepay.ui.custom.cards.CreditCounterCard;
+import sybevel.posteapp.apppostepay.ui.custom.cards.GigaBonusCard;
+import sybevel.posteapp.apppostepay.ui.custom.cards.GigaCounterCard;
+import sybevel.posteapp.apppostepay.ui.custom.cards.RenewalCard;
 
 /**
  * Card list for the entries in items; each entry's view type selects its card. A null or empty

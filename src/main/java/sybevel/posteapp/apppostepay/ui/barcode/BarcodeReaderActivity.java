@@ -8,7 +8,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.activity.bollettino.CompilaBollettinoActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.QrReaderActivity;
-import sybevel.posteapp.paymentsengine.c.BollettinoParser;
+import sybevel.posteapp.paymentsengine.utils.BollettinoParser;
 import sybevel.posteapp.paymentsengine.model.Product;
 
 /**

@@ -29,7 +29,7 @@ import sybevel.posteapp.apppostepay.ui.custom.EmptyStateCustomView;
 import sybevel.posteapp.apppostepay.utils.DialogUtils;
 import sybevel.posteapp.apppostepay.utils.LogKt;
 import sybevel.posteapp.apppostepay.utils.PostePayUtils;
-import sybevel.posteapp.paymentsengine.b.PaymentsApi;
+import sybevel.posteapp.paymentsengine.restclient.PaymentsApi;
 import sybevel.posteapp.paymentsengine.model.BaseRequestJOD;
 import sybevel.posteapp.paymentsengine.model.rubrica.Contatto;
 import sybevel.posteapp.paymentsengine.model.rubrica.RubricaBollettiniBodyRequest;

@@ -44,7 +44,7 @@ import sybevel.posteapp.apppostepay.utils.ReportController;
 import sybevel.posteapp.apppostepay.utils.postepay.ContattoPayment;
 import sybevel.posteapp.apppostepay.utils.postepay.SecureAccountHelper;
 import sybevel.posteapp.paymentsengine.PaymentEngine;
-import sybevel.posteapp.paymentsengine.b.PaymentsApi;
+import sybevel.posteapp.paymentsengine.restclient.PaymentsApi;
 import sybevel.posteapp.paymentsengine.model.Product;
 import sybevel.posteapp.paymentsengine.model.StrumentoPagamento;
 import sybevel.posteapp.paymentsengine.model.StrumentoSicurezza;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.ui.activity.bollettino.CompilaBollettinoActivity;
-import sybevel.posteapp.paymentsengine.c.BollettinoParser;
+import sybevel.posteapp.paymentsengine.utils.BollettinoParser;
 import sybevel.posteapp.postelibrary.utils.MoneyFormatter;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package sybevel.posteapp.paymentsengine.c;
+package sybevel.posteapp.paymentsengine.utils;
 
 public class BollettinoCodeMapper {
 

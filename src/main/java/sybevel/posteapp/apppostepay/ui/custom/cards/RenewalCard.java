@@ -1,4 +1,4 @@
-package sybevel.posteapp.apppostepay.ui.custom.a;
+package sybevel.posteapp.apppostepay.ui.custom.cards;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package sybevel.posteapp.paymentsengine.b;
+package sybevel.posteapp.paymentsengine.restclient;
 
 import android.content.Context;
 

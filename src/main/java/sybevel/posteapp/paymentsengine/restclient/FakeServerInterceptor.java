@@ -1,4 +1,4 @@
-package sybevel.posteapp.paymentsengine.b;
+package sybevel.posteapp.paymentsengine.restclient;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -15,7 +15,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import sybevel.posteapp.paymentsengine.PaymentEngine;
-import sybevel.posteapp.paymentsengine.c.DebugLog;
+import sybevel.posteapp.paymentsengine.utils.DebugLog;
 
 /**
  * Utilizzato in sostituzione dei dati reali quando è attiva la modalità con risposte fittizie;

@@ -1,4 +1,4 @@
-package sybevel.posteapp.paymentsengine.b;
+package sybevel.posteapp.paymentsengine.restclient;
 
 import sybevel.posteapp.paymentsengine.model.cartpaymentamounts.GetCartPaymentAmountsRequest;
 import sybevel.posteapp.paymentsengine.model.cartpaymentamounts.GetCartPaymentAmountsResponse;

@@ -1,4 +1,4 @@
-package sybevel.posteapp.paymentsengine.c;
+package sybevel.posteapp.paymentsengine.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
