@@ -335,7 +335,7 @@ public class PostePayUtils {
         int uiOptions;
         // Below API 16 only the window flag exists. From 16 on, the immersive system UI flags also
         // hide navigation.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             uiOptions = WindowManager.LayoutParams.FLAG_FULLSCREEN;
             ((AppCompatActivity) context).getWindow().setFlags(uiOptions, uiOptions);
         } else {
@@ -975,7 +975,7 @@ public class PostePayUtils {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName componentInfo = null;
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<ActivityManager.AppTask> appTasks = am.getAppTasks();
 
                 Log.e("test", appTasks.get(0).getTaskInfo().topActivity + "");

@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
         // At launch, registration needs the feature enabled, API 23 or later, and fine location
         // already granted.
-        if (NeosuranceManager.getInstance().isEnabled(this) && Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (NeosuranceManager.getInstance().isEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             NeosuranceManager.getInstance().registerUser2(this, NeosuranceManager.getInstance().revealValue(AppPrefs.getInstance(MainActivity.this).getLoggedUsername()));
     }
 
@@ -491,9 +491,8 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 0 is RESULT_CANCELED. Cancelled results are dropped here and never reach the container
-        // fragment either.
-        if (resultCode == 0) return;
+        // Cancelled results are dropped here and never reach the container fragment either.
+        if (resultCode == Activity.RESULT_CANCELED) return;
 
         if (requestCode == 473) {
             // start the notification center even when the result data is null

@@ -118,13 +118,13 @@ public class NotificationCenterActivity extends BaseActivity {
             onNewIntent(getIntent());
         }
         if (requestCode == 1500) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 onNewIntent(getIntent());
             } else {
                 LogKt.warning(LOG_TAG, "Qualcosa \u00e8 andato storto durante il tentativo di onboarding, verificare");
             }
         } else if (requestCode == 1501) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 onNewIntent(getIntent());
             } else {
                 LogKt.warning(LOG_TAG, "Qualcosa \u00e8 andato storto durante il tentativo di onboarding, verificare");

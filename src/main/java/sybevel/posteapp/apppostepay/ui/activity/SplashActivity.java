@@ -1212,7 +1212,7 @@ public class SplashActivity extends FragmentActivity {
         // From API 23 on, a screen view is reported only for fingerprint login with the
         // permission, enrolled fingerprints and the fingerprint preference all present. Below 23
         // every call reports a PosteID login view.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (PostePayUtils.hasFingerprintPermission(this)) {
 
@@ -1275,7 +1275,7 @@ public class SplashActivity extends FragmentActivity {
 
     private boolean hasFingerprintEnrolled() {
         boolean caso = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                 return new FingerprintHelper()
                         .getFingerprintManager(this)

@@ -277,7 +277,7 @@ public class AddressArrayAdapter extends ArrayAdapter
                 }
                 // Restored to full opacity because a recycled row may carry the 0.5 of a disabled
                 // row.
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 {
                     viewHolder.rootLayout.setAlpha(1);
                 }

@@ -76,7 +76,7 @@ final public class HttpConnector {
         HttpResult result = new HttpResult();
 
         try {
-            if (Build.VERSION.SDK_INT < 8) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                 // Below API level 8, connection keep-alive is turned off process-wide.
                 System.setProperty("http.keepAlive", "false");
             }

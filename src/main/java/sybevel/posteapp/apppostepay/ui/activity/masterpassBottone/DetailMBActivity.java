@@ -121,7 +121,7 @@ public class DetailMBActivity extends BaseActivity {
 
         // finishAndRemoveTask exists from API 21. Older devices fall back to finish(), which
         // leaves the task in recents.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();
@@ -140,7 +140,7 @@ public class DetailMBActivity extends BaseActivity {
     }
 
     public void openReturnLink() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAndRemoveTask();
         } else {
             finish();

@@ -958,7 +958,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
                 // Location is a runtime permission only from API 23. When it is missing it is
                 // requested with code 13, and the geo start finishes in
                 // onRequestPermissionsResult.
-                if (SwrveManager.getInstance().isEnabled() && Build.VERSION.SDK_INT >= 23) {
+                if (SwrveManager.getInstance().isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                   int perm = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
                   if (perm == PackageManager.PERMISSION_GRANTED) {
                     SwrveGeoSDK.start(getActivity());
@@ -1271,7 +1271,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
     // missing. Once either block sets permissionRequested, the other does nothing.
     if (SwrveManager.getInstance().isEnabled()
             && AppPrefs.getInstance(getActivity()).isMarketingSwrve(AppPrefs.getInstance(getActivity()).getLoggedUsername())
-            && Build.VERSION.SDK_INT >= 23
+            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && !permissionRequested
             && ContextCompat.checkSelfPermission(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       permissionRequested = true;
@@ -1279,7 +1279,7 @@ public class LandingPageFragment extends BaseFragment implements SwipeRefreshLay
       ActivityCompat.requestPermissions((Activity) baseContext, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 13);
     }
     if (NeosuranceManager.getInstance().isEnabled(baseContext)
-            && Build.VERSION.SDK_INT >= 23
+            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
             && !permissionRequested
             && ContextCompat.checkSelfPermission(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       permissionRequested = true;

@@ -301,7 +301,7 @@ public class ConfirmMBFragment extends BaseFragment {
      */
     public void openReturnUrl() {
         // finishAndRemoveTask exists only from API 21; older versions just finish.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getActivity().finishAndRemoveTask();
         else
             getActivity().finish();
@@ -329,7 +329,7 @@ public class ConfirmMBFragment extends BaseFragment {
      */
     public void launchActivity(String packageName, String activityName) {
         // Both branches report RESULT_OK; they differ only in whether the task is removed.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getActivity().setResult(Activity.RESULT_OK);
             getActivity().finishAndRemoveTask();
         } else {

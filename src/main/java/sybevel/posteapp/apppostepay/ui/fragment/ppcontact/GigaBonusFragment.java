@@ -129,7 +129,7 @@ public class GigaBonusFragment extends BaseFragment {
             public void onGlobalLayout() {
                 // The listener is removed first so it runs once. Below API 16 only the older
                 // method name exists.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mContainerProgress.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mContainerProgress.getViewTreeObserver().removeGlobalOnLayoutListener(this);

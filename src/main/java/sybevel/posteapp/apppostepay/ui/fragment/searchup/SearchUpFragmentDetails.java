@@ -199,7 +199,7 @@ public class SearchUpFragmentDetails extends BaseFragment
 
                     // setTextAppearance(int) exists only from API 23; older versions need the
                     // Context overload.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         giorno.setTextAppearance(getActivity(), R.style.TextViewBoldPrimary14);
                     }
                     else {
