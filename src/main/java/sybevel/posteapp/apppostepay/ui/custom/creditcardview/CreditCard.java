@@ -344,36 +344,36 @@ public class CreditCard extends CardView {
                 0, 0);
 
         try {
-            posteCardType = a.getInt(13, 0);
-            cardType = a.getString(18);
-            side = a.getInt(14, 0);
-            cardNumberPan = a.getString(8);
-            cardNumberTextColor = a.getColor(12, -1);
-            cardNumberFormat = a.getInt(9, 1);
+            posteCardType = a.getInt(R.styleable.CreditCard_card_poste_type, 0);
+            cardType = a.getString(R.styleable.CreditCard_card_type);
+            side = a.getInt(R.styleable.CreditCard_card_side, 0);
+            cardNumberPan = a.getString(R.styleable.CreditCard_card_number);
+            cardNumberTextColor = a.getColor(R.styleable.CreditCard_card_text_color, -1);
+            cardNumberFormat = a.getInt(R.styleable.CreditCard_card_number_format, 1);
 
-            expiryDate = a.getString(4);
+            expiryDate = a.getString(R.styleable.CreditCard_card_expiry_date);
 
-            expiryDateTextColor = a.getColor(5, -1);
+            expiryDateTextColor = a.getColor(R.styleable.CreditCard_card_expiry_date_text_color, -1);
 
-            ownerName = a.getString(11);
-            ownerNameTextColor = a.getColor(12, -1);
-            cvv = a.getString(2);
-            cvvTextColor = a.getColor(3, -1);
+            ownerName = a.getString(R.styleable.CreditCard_card_owner_name);
+            ownerNameTextColor = a.getColor(R.styleable.CreditCard_card_text_color, -1);
+            cvv = a.getString(R.styleable.CreditCard_card_cvv);
+            cvvTextColor = a.getColor(R.styleable.CreditCard_card_cvv_text_color, -1);
 
-            editable = a.getBoolean(16, false);
-            favourite = a.getBoolean(17, false);
-            viewType = a.getInteger(19, 0);
+            editable = a.getBoolean(R.styleable.CreditCard_card_editable, false);
+            favourite = a.getBoolean(R.styleable.CreditCard_card_favourite, false);
+            viewType = a.getInteger(R.styleable.CreditCard_card_view_type, 0);
 
-            balance = a.getInt(6, 0);
-            moneyBalanceTextColor = a.getColor(7, -1);
+            balance = a.getInt(R.styleable.CreditCard_card_balance, 0);
+            moneyBalanceTextColor = a.getColor(R.styleable.CreditCard_card_balance_text_color, -1);
 
-            insertStep = a.getInt(15, 0);
+            insertStep = a.getInt(R.styleable.CreditCard_card_insert_step, 0);
 
             // This second read of the same index overrides the one above, so a missing attribute
             // leaves viewType at 1, not 0.
-            viewType = a.getInt(19, 1);
+            viewType = a.getInt(R.styleable.CreditCard_card_view_type, 1);
 
-            extraAttribute = a.getInt(0, 0);
+            extraAttribute = a.getInt(R.styleable.CreditCard_card_extra, 0);
 
         } finally {
             // The TypedArray must be recycled and not read afterwards. The finally block also
