@@ -151,9 +151,9 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                 // A null type leaves the operation label as it was.
                 if (filteredActivities.get(position).getTipo() != null) {
 
-                    TextView textView = holder.itemView.findViewById(R.id.tv_operazione);
+                    TextView operationText = holder.itemView.findViewById(R.id.tv_operazione);
 
-                    textView.setText(filteredActivities.get(position).getTipo());
+                    operationText.setText(filteredActivities.get(position).getTipo());
 
                 }
 
@@ -162,31 +162,31 @@ public class ActivitiesAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(filteredActivities.get(position).getDataEsecuzione())) {
 
                     //  if data esecuzione -> stampa
-                    TextView textView1 = holder.itemView.findViewById(R.id.tv_date);
-                    textView1.setText(PostePayUtils.formatDate(filteredActivities.get(position).getDataEsecuzione(), new SimpleDateFormat("dd/MM/yyyy")));
+                    TextView dateText = holder.itemView.findViewById(R.id.tv_date);
+                    dateText.setText(PostePayUtils.formatDate(filteredActivities.get(position).getDataEsecuzione(), new SimpleDateFormat("dd/MM/yyyy")));
 
                 } else {
                     // senno stampa la data corrente
-                    TextView textView1 = holder.itemView.findViewById(R.id.tv_date);
+                    TextView dateText = holder.itemView.findViewById(R.id.tv_date);
                     Locale locale = Locale.ITALIAN;
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd LLL yyy", locale);
                     String data = simpleDateFormat.format(Calendar.getInstance().getTime());
 
-                    textView1.setText(data);
+                    dateText.setText(data);
                 }
 
                 // The currency code goes before the SCA amount. Without a currency the euro sign
                 // is used. Without an amount the text is cleared so a recycled row does not keep
                 // an old value.
                 if (!TextUtils.isEmpty(filteredActivities.get(position).getValuta()) && !TextUtils.isEmpty(filteredActivities.get(position).getImportoSCA())) {
-                    TextView textView2 = holder.itemView.findViewById(R.id.tv_importo);
-                    textView2.setText(filteredActivities.get(position).getValuta() + " " + filteredActivities.get(position).getImportoSCA());
+                    TextView amountText = holder.itemView.findViewById(R.id.tv_importo);
+                    amountText.setText(filteredActivities.get(position).getValuta() + " " + filteredActivities.get(position).getImportoSCA());
                 } else if (!TextUtils.isEmpty(filteredActivities.get(position).getImportoSCA())) {
-                    TextView textView2 = holder.itemView.findViewById(R.id.tv_importo);
-                    textView2.setText("€ " + filteredActivities.get(position).getImportoSCA());
+                    TextView amountText = holder.itemView.findViewById(R.id.tv_importo);
+                    amountText.setText("€ " + filteredActivities.get(position).getImportoSCA());
                 } else {
-                    TextView textView2 = holder.itemView.findViewById(R.id.tv_importo);
-                    textView2.setText("");
+                    TextView amountText = holder.itemView.findViewById(R.id.tv_importo);
+                    amountText.setText("");
                 }
 
                 break;
