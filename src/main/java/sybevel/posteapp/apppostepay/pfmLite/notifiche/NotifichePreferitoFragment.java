@@ -67,8 +67,11 @@ public class NotifichePreferitoFragment extends BaseFragment {
     @BindView(R.id.rv_options)
     RecyclerView rv;
 
+    @BindView(R.id.bt_set_preferito)
+    CustomDrawMeButton mBtPreferito;
+
     @BindView(R.id.bt_abilita_tutte)
-    CustomDrawMeButton mBtPreferito,mBtAbilitaTutte;
+    CustomDrawMeButton mBtAbilitaTutte;
 
     @BindView(R.id.tv_preferito1)
     CustomTextView mTvPreferito1;

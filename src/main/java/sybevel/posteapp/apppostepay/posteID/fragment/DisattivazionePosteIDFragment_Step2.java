@@ -38,8 +38,10 @@ public class DisattivazionePosteIDFragment_Step2 extends BaseFragment {
 
     private final String TAG = DisattivazionePosteIDFragment_Step2.class.getSimpleName();
 
+    @BindView(R.id.btchiama_destep2)
+    protected Button btchiama_destep2;
     @BindView(R.id.btChiudi_destep2)
-    protected Button btchiama_destep2, btChiudi_destep2;
+    protected Button btChiudi_destep2;
     @BindView(R.id.maggiori_info_disattiva)
     protected TextView maggiori_info_disattiva;
     protected EncryptedPreferences session;

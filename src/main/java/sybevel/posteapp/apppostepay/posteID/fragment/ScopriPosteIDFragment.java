@@ -22,7 +22,7 @@ import sybevel.posteapp.postelibrary.utils.view.BaseFragment;
  */
 public class ScopriPosteIDFragment extends BaseFragment {
 
-    @BindView(R.id.webview)
+    @BindView(R.id.webView)
     protected WebView webView;
 
     private final String tag = ScopriPosteIDFragment.class.getSimpleName();

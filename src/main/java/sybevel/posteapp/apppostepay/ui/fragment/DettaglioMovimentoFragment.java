@@ -35,10 +35,24 @@ public class DettaglioMovimentoFragment extends BaseFragment {
 
     @BindView(R.id.action_goto_card)
     View action_goto_card;
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+    @BindView(R.id.tv_valore)
+    TextView tv_valore;
+    @BindView(R.id.tv_data_contabile)
+    TextView tv_data_contabile;
+    @BindView(R.id.tv_data_valuta)
+    TextView tv_data_valuta;
+    @BindView(R.id.tv_strumento)
+    TextView tv_strumento;
     @BindView(R.id.tv_head_noncontabilizzato)
-    TextView tv_title, tv_valore, tv_data_contabile, tv_data_valuta, tv_strumento, tv_head_noncontabilizzato;
+    TextView tv_head_noncontabilizzato;
+    @BindView(R.id.image_info)
+    ImageView iv_image_info;
+    @BindView(R.id.imageArrow)
+    ImageView arrowBack;
     @BindView(R.id.image_card_strumento)
-    ImageView iv_image_info, arrowBack, imageStrumento;
+    ImageView imageStrumento;
     @BindView(R.id.tv_box_noncontabilizzato)
     Group tv_box_noncontabilizzato;
 

@@ -55,7 +55,8 @@ public class ShowcaseFilterFragment extends BaseFragment {
 
   @BindView(R.id.tv_service) TextView mService;
   @BindView(R.id.tv_category) TextView mCategory;
-  @BindView(R.id.tv_to_date) TextView mEtFiltroDataDal, mEtFiltroDataAl;
+  @BindView(R.id.tv_from_date) TextView mEtFiltroDataDal;
+  @BindView(R.id.tv_to_date) TextView mEtFiltroDataAl;
 
   /**
    * Stays null until a date is picked or an incoming custom period is applied. buildFilters
