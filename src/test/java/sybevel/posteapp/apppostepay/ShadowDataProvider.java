@@ -6,6 +6,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import retrofit2.Callback;
+import sybevel.posteapp.apppostepay.model.ws.cgs.SalvaCGSRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.verficanumeri.VerificaNumeriRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.ricorrenti.RevocaSottoscrizioneRequest;
@@ -15,7 +16,7 @@ import sybevel.posteapp.apppostepay.restclient.DataProvider;
 
 /**
  * Keeps the screen's own response handler of a shop or post-office search, a card top-up, the
- * onboarding check, a revoke or a number check instead of calling the hidden backend, so a test can hand it an
+ * onboarding check, a revoke, a number check or a terms save instead of calling the hidden backend, so a test can hand it an
  * answer.
  */
 @Implements(DataProvider.class)
@@ -50,6 +51,11 @@ public class ShadowDataProvider {
 
     @Implementation
     protected static void verificaNumeriP2P(Context context, VerificaNumeriRequest request, Callback callback) {
+        handler = callback;
+    }
+
+    @Implementation
+    protected static void salvaCGS(Context context, SalvaCGSRequest req, Callback callback) {
         handler = callback;
     }
 }

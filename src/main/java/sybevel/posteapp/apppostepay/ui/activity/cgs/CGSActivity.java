@@ -30,8 +30,7 @@ public class CGSActivity extends BaseActivity {
         CGSFragment fragment = new CGSFragment();
         fragment.setArguments(args);
         FragmentNavigator.replaceFragment(this, R.id.container, CGSFragment.class.getName(), fragment, false, false);
-        // The Chiudi button goes through onBackPressed, so it does exactly what that override
-        // does.
+        // The Chiudi button closes the screen; system back stays disabled (see onBackPressed).
         getPosteToolbar().setLeftAction(R.string.chiudi, this::closeScreen);
 
     }
@@ -57,11 +56,11 @@ public class CGSActivity extends BaseActivity {
     }
 
     private void closeScreen(View v) {
-        onBackPressed();
+        finish();
     }
 
     /**
-     * Left empty so that system back and the toolbar's Chiudi button never leave this screen.
+     * Left empty so that system back never leaves this screen; the toolbar's Chiudi button does.
      */
     @Override
     public void onBackPressed() {

@@ -241,9 +241,9 @@ public class CGSFragment extends BaseFragment {
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     // A failed response carries its detail text in the header. No response at all
-                    // is shown as a connection error.
+                    // is shown as a connection error. Nothing is shown once the screen is gone.
                     if (response != null)
                         DialogUtils.showDialogAndReport(getActivity(), getString(R.string.avviso), response.getHeaderResponse().getCommandResultDetails(),true, response.getHeaderResponse().getCommandResultDetails(), "");
                     else
