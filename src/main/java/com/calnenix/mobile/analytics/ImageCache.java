@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * Caches downloaded images as PNG files in the app cache directory, one file per URL, named after
- * the URL's last "/" segment.
+ * an MD5 hex digest of the whole URL.
  */
 class ImageCache {
     protected abstract class DownloadCallback {
@@ -26,15 +26,12 @@ class ImageCache {
     }
 
     /**
-     * Returns the text after the last "/", so URLs that end in the same segment share one cache
-     * file. A null URL gives null.
+     * Returns an MD5 hex digest of the whole URL, so URLs that end in the same segment keep their
+     * own cache files. A null URL gives null.
      */
     protected static String fileNameForURL(URL url) {
         if (url == null) { return null; }
         String urlString = url.toString();
-        String[] components = urlString.split("/");
-        if (components.length > 0) { return components[components.length - 1]; }
-        // Fall back to an MD5 hex digest of the whole URL
         byte[] code = urlString.getBytes();
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");

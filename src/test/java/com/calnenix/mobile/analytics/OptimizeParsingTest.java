@@ -2,6 +2,7 @@ package com.calnenix.mobile.analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -114,9 +115,10 @@ public class OptimizeParsingTest {
         Application app = RuntimeEnvironment.getApplication();
         AnalyticsManager.setApplication(app);
         URL url = new URL("https://img.example/banners/logo.png");
-        assertEquals("logo.png", ImageCache.fileNameForURL(url));
+        // another image that ends in the same file name keeps its own cache file
+        assertNotEquals(ImageCache.fileNameForURL(url), ImageCache.fileNameForURL(new URL("https://img.example/icons/logo.png")));
         assertNull(ImageCache.fileNameForURL(null));
-        assertEquals(new File(app.getCacheDir(), "logo.png").getAbsolutePath(), ImageCache.cachePathForURL(url));
+        assertEquals(new File(app.getCacheDir(), ImageCache.fileNameForURL(url)).getAbsolutePath(), ImageCache.cachePathForURL(url));
 
         assertTrue(new File(ImageCache.cachePathForURL(url)).createNewFile());
         final boolean[] result = new boolean[1];
