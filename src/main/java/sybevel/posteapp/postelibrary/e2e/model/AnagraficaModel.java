@@ -7,6 +7,7 @@ import java.util.Date;
 
 /**
  * String fields start as empty strings, never null; the three dates and the bitmap start null.
+ * The bitmap is not serialized.
  */
 public class AnagraficaModel implements Serializable {
     public String nome = new String();
@@ -16,7 +17,7 @@ public class AnagraficaModel implements Serializable {
     public String numeroDocumento = new String();
     public Date dataScadenza;
     public Date dataEmissione;
-    public Bitmap bitmapAcquisita;
+    public transient Bitmap bitmapAcquisita;
 
     public AnagraficaModel() {
     }
