@@ -10,9 +10,6 @@ public class EseguiInformativaBodyRequest {
 
     public void setSignedChallenge(String signedChallenge) {
         this.signedChallenge = signedChallenge;
-        // Setting a challenge always resets annulla to false, so call setAnnulla afterwards to
-        // cancel.
-        this.annulla = false;
     }
 
     public String getSignedChallenge() {
