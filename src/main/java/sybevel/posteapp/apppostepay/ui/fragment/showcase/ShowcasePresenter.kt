@@ -26,8 +26,8 @@ class ShowcasePresenter(
 
     fun loadMore() {
         // A next-page request is ignored while any load is pending, including a reload or a
-        // search.
-        if (!loading) {
+        // search, and once the last page is loaded.
+        if (!loading && !repository.lastPage) {
             loading = true
             view?.showLoading()
             repository.loadNextPage(this)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,8 +19,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +31,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.listaAttivita.Attivita;
 import sybevel.posteapp.apppostepay.model.ws.showcase.MessageItem;
+import sybevel.posteapp.apppostepay.model.ws.showcase.SearchRequest;
+import sybevel.posteapp.apppostepay.model.ws.showcase.SearchResponse;
 import sybevel.posteapp.apppostepay.preferences.WalletManager;
+import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.ui.activity.showcase.DetailActivitiesActivity;
 import sybevel.posteapp.apppostepay.ui.activity.showcase.DetailMessageActivity;
 import sybevel.posteapp.postelibrary.SecureHolder.model.PushSCA;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowcaseListsTest {
@@ -150,5 +165,59 @@ public class ShowcaseListsTest {
         assertEquals(DetailMessageActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("m-42", detail.getStringExtra("idMessage"));
         assertTrue(message.isReaded());
+    }
+
+    /**
+     * Keeps every message page request's response handler instead of calling the hidden backend,
+     * so a test can answer them in any order.
+     */
+    @Implements(DataProvider.class)
+    public static class ShadowMessagePages {
+        static final List<Callback> pending = new ArrayList<>();
+
+        @Implementation
+        protected static void loadMessages(Context context, SearchRequest request, Callback callback) {
+            pending.add(callback);
+        }
+    }
+
+    // the message list screen as the presenter drives it: counts open loading indicators, keeps the shown ids
+    private static class MessagesScreen implements ShowcaseView2 {
+        int loadingShown;
+        List<String> shown = new ArrayList<>();
+
+        @Override public void showLoading() { loadingShown++; }
+        @Override public void hideLoading() { loadingShown = 0; }
+        @Override public void showError(String message) { }
+        @Override public void showMessages(List<MessageItem> messages) {
+            shown = new ArrayList<>();
+            for (MessageItem message : messages) shown.add(message.getIdMessage());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void answerPage(int request, boolean lastPage, String... ids) {
+        StringBuilder list = new StringBuilder();
+        for (String id : ids) list.append(list.length() == 0 ? "" : ",").append("{\"idMessage\":\"").append(id).append("\"}");
+        SearchResponse page = new Gson().fromJson("{\"valid\":true,\"returnedObject\":{\"lastPage\":" + lastPage
+                + ",\"list\":[" + list + "]}}", SearchResponse.class);
+        Call<?> call = (Call<?>) Proxy.newProxyInstance(Call.class.getClassLoader(), new Class<?>[] {Call.class}, (proxy, method, args) -> null);
+        ShadowMessagePages.pending.get(request).onResponse(call, Response.success(page));
+    }
+
+    @Test
+    @Config(shadows = ShadowMessagePages.class)
+    public void scrollingPastTheLastPageLeavesNoLoadingIndicatorOpen() {
+        ShadowMessagePages.pending.clear();
+        MessagesScreen screen = new MessagesScreen();
+        ShowcasePresenter presenter = new ShowcasePresenter(RuntimeEnvironment.getApplication(), screen);
+        presenter.reload(false);
+        answerPage(0, true, "m-1", "m-2");
+
+        presenter.loadMore();
+
+        assertEquals(1, ShadowMessagePages.pending.size());
+        assertEquals(0, screen.loadingShown);
+        assertEquals(Arrays.asList("m-1", "m-2"), screen.shown);
     }
 }
