@@ -44,6 +44,11 @@ class ShowcaseMessageLoader(private val context: Context) {
         private set
     var filters: List<Filter>? = null
     var lastPage = false
+    /**
+     * Counts the fetches that replace the list, so a response to any request started before the
+     * latest of them is dropped.
+     */
+    private var listGeneration = 0
 
     fun clearMessages() {
         messages.clear()
@@ -51,12 +56,16 @@ class ShowcaseMessageLoader(private val context: Context) {
 
     /**
      * A null body or valid == false calls onError and leaves messages and lastPage as they were.
-     * Pages are appended in the order the responses arrive.
+     * Pages are appended in the order the responses arrive. A request superseded by a later
+     * clearing fetch calls no callback.
      */
     fun fetchMessages(callback: LoadCallback?, clear: Boolean = false) {
         val requestedPage = request?.paged?.page
+        if (clear) listGeneration++
+        val generation = listGeneration
         DataProvider.loadMessages(context, request, object : Callback<SearchResponse> {
             override fun onResponse(call: Call<SearchResponse>, response: Response<SearchResponse>) {
+                if (generation != listGeneration) return
                 val bodyResponse = response.body()
                 if (bodyResponse == null || !bodyResponse.valid) {
                     callback?.onError()
@@ -75,7 +84,7 @@ class ShowcaseMessageLoader(private val context: Context) {
             }
 
             override fun onFailure(call: Call<SearchResponse>, t: Throwable) {
-                callback?.onError()
+                if (generation == listGeneration) callback?.onError()
             }
         })
     }

@@ -220,4 +220,22 @@ public class ShowcaseListsTest {
         assertEquals(0, screen.loadingShown);
         assertEquals(Arrays.asList("m-1", "m-2"), screen.shown);
     }
+
+    @Test
+    @Config(shadows = ShadowMessagePages.class)
+    public void aNextPageAnsweredAfterAPullToRefreshIsNotAddedToTheRefreshedList() {
+        ShadowMessagePages.pending.clear();
+        MessagesScreen screen = new MessagesScreen();
+        ShowcasePresenter presenter = new ShowcasePresenter(RuntimeEnvironment.getApplication(), screen);
+        presenter.reload(false);
+        answerPage(0, false, "m-1", "m-2");
+        presenter.loadMore();
+        presenter.reload(true);
+
+        answerPage(2, false, "m-0", "m-1");
+        answerPage(1, false, "m-3");
+
+        assertEquals(Arrays.asList("m-0", "m-1"), screen.shown);
+        assertEquals(0, screen.loadingShown);
+    }
 }
