@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -1074,7 +1075,8 @@ public class PostePayCardView extends RelativeLayout implements GoogleApiClient.
     private static final String TAG = "sybevel.posteapp.apppostepay.ui.custom.a";
 
     @SuppressWarnings("unused")
-    protected PostePayCardView() {
-        super(null);
+    public PostePayCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 }
