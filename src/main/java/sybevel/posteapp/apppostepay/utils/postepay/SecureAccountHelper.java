@@ -69,9 +69,9 @@ public class SecureAccountHelper {
 
                 AppPrefs.getInstance(context).setDeviceId(deviceId);
 
-                // Only the first account is checked. Its id is lowercased but the stored username
-                // is used as is, so the username must be lowercase to match.
-                if (!accounts[0].getId().toLowerCase().startsWith(AppPrefs.getInstance(context).getLoggedUsername())) {
+                // Only the first account is checked. Its id and the stored username are both
+                // lowercased before matching.
+                if (!accounts[0].getId().toLowerCase().startsWith(AppPrefs.getInstance(context).getLoggedUsername().toLowerCase())) {
                     accountStatus = 1;
 
                     LogKt.debug(TAG, "Sono presenti degli account, ma non corrispondono all'utente che si sta loggando.");
