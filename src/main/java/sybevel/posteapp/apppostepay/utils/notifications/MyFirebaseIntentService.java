@@ -211,9 +211,9 @@ MyFirebaseIntentService extends FirebaseMessagingService {
         // FLAG_UPDATE_CURRENT does not overwrite the extras of notifications still on screen.
         int requestID = ("postepay" + System.currentTimeMillis()).hashCode();
 
-        PendingIntent pIntent = PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        PendingIntent pIntent = PendingIntent.getActivity(this, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         //Creo l'azione di apertura dal portatile
         NotificationCompat.Action aperturaPortatile = new NotificationCompat.Action.Builder(R.drawable.ic_open_in_smartphone, "Apri nel telefono", pIntent).build();
