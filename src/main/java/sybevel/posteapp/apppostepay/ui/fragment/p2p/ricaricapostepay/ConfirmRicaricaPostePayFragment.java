@@ -399,6 +399,7 @@ public class ConfirmRicaricaPostePayFragment extends BaseFragment
                         executeRicarica(signedData);
                     else
                     {
+                        DialogUtils.hideLoading();
                         ScaUtils.gestioneErrori(getActivity(), errorMessage, new ScaUtils.SCAHelperErrorInterface()
                         {
                             @Override

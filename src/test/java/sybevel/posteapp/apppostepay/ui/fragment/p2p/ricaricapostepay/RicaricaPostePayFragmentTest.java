@@ -1,32 +1,55 @@
 package sybevel.posteapp.apppostepay.ui.fragment.p2p.ricaricapostepay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
+import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.reachesCall;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.shown;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.PostePayApplication;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.SecurePrefs;
 import sybevel.posteapp.apppostepay.model.appconfig.AppConfigResponse;
+import sybevel.posteapp.apppostepay.model.ws.header.Header;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayRequest;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayResponse;
+import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.RubricaActivity;
+import sybevel.posteapp.apppostepay.utils.DialogUtils;
+import sybevel.posteapp.apppostepay.utils.postepay.SecureAccountHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class RicaricaPostePayFragmentTest {
@@ -35,6 +58,42 @@ public class RicaricaPostePayFragmentTest {
     public final PaymentSession session = new PaymentSession();
 
     private DisposizioniActivity activity;
+
+    /** Keeps the verification's response handler instead of calling the hidden backend. */
+    @Implements(DataProvider.class)
+    public static class ShadowVerification {
+        static Callback handler;
+
+        @Implementation
+        protected static void getVerificaRicaricaPostePay(Context context, RicaricaPostePayRequest request, Callback callback) {
+            handler = callback;
+        }
+    }
+
+    /** A DER element: tag, length and value. */
+    private static byte[] der(int tag, byte[] value) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(tag);
+        if (value.length < 0x80) {
+            out.write(value.length);
+        } else {
+            out.write(0x82);
+            out.write(value.length >> 8);
+            out.write(value.length & 0xFF);
+        }
+        out.write(value, 0, value.length);
+        return out.toByteArray();
+    }
+
+    /** A PosteID certificate as the backend provisions it: key material, then the account id. */
+    private static String certificate(String accountId) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] key = der(0x04, new byte[32]);
+        byte[] id = der(0x0C, accountId.getBytes());
+        body.write(key, 0, key.length);
+        body.write(id, 0, id.length);
+        return Base64.encodeToString(der(0x30, body.toByteArray()), Base64.DEFAULT);
+    }
 
     @Before
     public void openTopUp() {
@@ -88,5 +147,31 @@ public class RicaricaPostePayFragmentTest {
         click(activity, R.id.iv_rubrica);
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertEquals(RubricaActivity.class.getName(), again == null ? null : again.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = ShadowVerification.class)
+    public void aSignatureRefusedOnTheOlderPosteIdEndsTheWait() {
+        // an older PosteID user, on a device that holds another user's PosteID
+        Context app = RuntimeEnvironment.getApplication();
+        SecurePrefs.getInstance(app).setNewPosteId(false);
+        AppPrefs.getInstance(app).setLoggedUsername("anna");
+        assertTrue(SecureAccountHelper.provisionAccount(app, certificate("anna_dev1")));
+        AppPrefs.getInstance(app).setLoggedUsername("mario");
+        type(activity, R.id.et_pan, "4023601234567890");
+        click(activity, R.id.bt_confirm);
+        RicaricaPostePayResponse verified = new Gson().fromJson("{\"body\":{\"importoRicarica\":5000,\"commissione\":100,"
+                + "\"importoTotale\":5100,\"challenge\":\"c1\",\"numeroOrdine\":\"42\"}}", RicaricaPostePayResponse.class);
+        verified.setHeaderResponse(new Header());
+        ShadowVerification.handler.onResponse(null, Response.success(verified));
+        idle();
+
+        click(activity, R.id.bt_confirm);
+        Intent posteId = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(posteId, Activity.RESULT_OK, new Intent().putExtra("poste_id", "12345678"));
+        idle();
+
+        MaterialDialog loading = ReflectionHelpers.getStaticField(DialogUtils.class, "loadingDialog");
+        assertFalse(loading != null && loading.isShowing());
     }
 }
