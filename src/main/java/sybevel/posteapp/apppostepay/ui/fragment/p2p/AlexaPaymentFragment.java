@@ -86,7 +86,7 @@ public class AlexaPaymentFragment extends BaseFragment {
             String cartaNumero = extras.getString("NUM_CARTA", "");
             Integer commissione = extras.getInt("COMMISSIONE", 0);
             int total = commissione + importo;
-            // Kept for executePayment, which signs this value once the PosteID is entered.
+            // Replaced by the challenge requested on confirm, which executePayment signs.
             challenge = extras.getString("challenge","");
 
             amountEditText.setText(MoneyFormatter.formatEuroMoney(getActivity(), importo));
@@ -103,14 +103,16 @@ public class AlexaPaymentFragment extends BaseFragment {
 
     private void confirmPayment() {
         DialogUtils.showLoading(getActivity());
-        // A valid result with a non-empty errMsg opens PosteID entry under request 1002. A valid
-        // result with an empty message shows a connection error. An invalid result shows errMsg,
-        // or a connection error if errMsg is empty.
+        // On a valid result a non-empty errMsg is the fetched challenge: it is kept for signing and
+        // PosteID entry opens under request 1002. A valid result with an empty message shows a
+        // connection error. An invalid result shows errMsg, or a connection error if errMsg is
+        // empty.
         ChallengeLoader.requestChallenge(getActivity(), new ChallengeLoader.ChallengeCallback() {
             @Override
             public void onResult(boolean isValid, String errMsg) {
                 if (isValid) {
                     if (!TextUtils.isEmpty(errMsg)) {
+                        challenge = errMsg;
                         DialogUtils.hideLoading();
                         Intent intent = new Intent(getActivity(), InsertPosteIdActivity.class);
                         startActivityForResult(intent, 1002);
