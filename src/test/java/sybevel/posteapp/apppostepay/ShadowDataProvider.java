@@ -7,6 +7,7 @@ import org.robolectric.annotation.Implements;
 
 import retrofit2.Callback;
 import sybevel.posteapp.apppostepay.model.ws.cgs.SalvaCGSRequest;
+import sybevel.posteapp.apppostepay.model.ws.ricariche.challenge.ChallengeRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.peertopeer.verficanumeri.VerificaNumeriRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.ricorrenti.RevocaSottoscrizioneRequest;
@@ -16,8 +17,8 @@ import sybevel.posteapp.apppostepay.restclient.DataProvider;
 
 /**
  * Keeps the screen's own response handler of a shop or post-office search, a card top-up, the
- * onboarding check, a revoke, a number check or a terms save instead of calling the hidden backend, so a test can hand it an
- * answer.
+ * top-up check, the onboarding check, a revoke, a number check, a challenge request or a terms
+ * save instead of calling the hidden backend, so a test can hand it an answer.
  */
 @Implements(DataProvider.class)
 public class ShadowDataProvider {
@@ -51,6 +52,16 @@ public class ShadowDataProvider {
 
     @Implementation
     protected static void verificaNumeriP2P(Context context, VerificaNumeriRequest request, Callback callback) {
+        handler = callback;
+    }
+
+    @Implementation
+    protected static void getVerificaRicaricaPostePay(Context context, RicaricaPostePayRequest request, Callback callback) {
+        handler = callback;
+    }
+
+    @Implementation
+    protected static void getChallenge(Context context, ChallengeRequest request, Callback callback) {
         handler = callback;
     }
 

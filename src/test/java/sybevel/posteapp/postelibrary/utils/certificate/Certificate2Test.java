@@ -1,11 +1,11 @@
 package sybevel.posteapp.postelibrary.utils.certificate;
 
 import static org.junit.Assert.assertEquals;
+import static sybevel.posteapp.apppostepay.PosteIdCertificates.der;
 
 import android.app.Application;
 import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -16,21 +16,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class Certificate2Test {
-
-    /** A DER element: tag, length (short or long form) and value. */
-    private static byte[] der(int tag, byte[] value) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
-        if (value.length < 0x80) {
-            out.write(value.length);
-        } else {
-            out.write(0x82);
-            out.write(value.length >> 8);
-            out.write(value.length & 0xFF);
-        }
-        out.write(value, 0, value.length);
-        return out.toByteArray();
-    }
 
     @Test
     public void readsTheSecondElementOfADerCertificate() {

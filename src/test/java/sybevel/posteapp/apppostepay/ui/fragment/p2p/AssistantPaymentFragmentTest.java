@@ -3,15 +3,13 @@ package sybevel.posteapp.apppostepay.ui.fragment.p2p;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sybevel.posteapp.apppostepay.PosteIdCertificates.certificate;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Base64;
-
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,32 +25,20 @@ import retrofit2.Response;
 
 import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.R;
+import sybevel.posteapp.apppostepay.ShadowDataProvider;
 import sybevel.posteapp.apppostepay.model.ws.assistant.EseguiAlexaRequest;
 import sybevel.posteapp.apppostepay.model.ws.assistant.EseguiAlexaResponse;
 import sybevel.posteapp.apppostepay.model.ws.header.Header;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.challenge.ChallengeBodyResponse;
-import sybevel.posteapp.apppostepay.model.ws.ricariche.challenge.ChallengeRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.challenge.ChallengeResponse;
-import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.restclient.assistant.AssistantProvider;
 import sybevel.posteapp.apppostepay.ui.activity.InsertPosteIdActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.AssistantP2PActivity;
 import sybevel.posteapp.apppostepay.utils.postepay.SecureAccountHelper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AssistantPaymentFragmentTest.ShadowChallenge.class, AssistantPaymentFragmentTest.ShadowPayment.class})
+@Config(shadows = {ShadowDataProvider.class, AssistantPaymentFragmentTest.ShadowPayment.class})
 public class AssistantPaymentFragmentTest {
-
-    /** Keeps the challenge request's response handler instead of calling the hidden backend. */
-    @Implements(DataProvider.class)
-    public static class ShadowChallenge {
-        static Callback handler;
-
-        @Implementation
-        protected static void getChallenge(Context context, ChallengeRequest request, Callback callback) {
-            handler = callback;
-        }
-    }
 
     /** Keeps the payment request instead of sending it to the hidden backend. */
     @Implements(AssistantProvider.class)
@@ -63,25 +49,6 @@ public class AssistantPaymentFragmentTest {
         protected static void eseguiPagamentoAlexa(Context context, EseguiAlexaRequest request, Callback<EseguiAlexaResponse> callback) {
             sent = request;
         }
-    }
-
-    /** A DER element: tag, length and value. */
-    private static byte[] der(int tag, byte[] value) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
-        out.write(value.length);
-        out.write(value, 0, value.length);
-        return out.toByteArray();
-    }
-
-    /** A PosteID certificate as the backend provisions it: key material, then the account id. */
-    private static String certificate(String accountId) {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] key = der(0x04, new byte[32]);
-        byte[] id = der(0x0C, accountId.getBytes());
-        body.write(key, 0, key.length);
-        body.write(id, 0, id.length);
-        return Base64.encodeToString(der(0x30, body.toByteArray()), Base64.DEFAULT);
     }
 
     @Test
@@ -103,7 +70,7 @@ public class AssistantPaymentFragmentTest {
         fetched.setHeaderResponse(new Header());
         fetched.setBody(new ChallengeBodyResponse());
         fetched.getBody().setChallenge("fresh");
-        ShadowChallenge.handler.onResponse(null, Response.success(fetched));
+        ShadowDataProvider.handler.onResponse(null, Response.success(fetched));
         idle();
         Intent posteId = shadowOf(activity).getNextStartedActivity();
         assertEquals(InsertPosteIdActivity.class.getName(), posteId.getComponent().getClassName());

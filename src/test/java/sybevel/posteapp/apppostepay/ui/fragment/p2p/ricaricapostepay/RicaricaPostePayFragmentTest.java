@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sybevel.posteapp.apppostepay.PosteIdCertificates.certificate;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.click;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.idle;
 import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.open;
@@ -14,13 +15,10 @@ import static sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession.type;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Base64;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
-
-import java.io.ByteArrayOutputStream;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,22 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-import retrofit2.Callback;
 import retrofit2.Response;
 
 import sybevel.posteapp.apppostepay.AppPrefs;
 import sybevel.posteapp.apppostepay.PostePayApplication;
+import sybevel.posteapp.apppostepay.ShadowDataProvider;
 import sybevel.posteapp.apppostepay.R;
 import sybevel.posteapp.apppostepay.SecurePrefs;
 import sybevel.posteapp.apppostepay.model.appconfig.AppConfigResponse;
 import sybevel.posteapp.apppostepay.model.ws.header.Header;
-import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayRequest;
 import sybevel.posteapp.apppostepay.model.ws.ricariche.postepay.RicaricaPostePayResponse;
-import sybevel.posteapp.apppostepay.restclient.DataProvider;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.DisposizioniActivity;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.PaymentSession;
 import sybevel.posteapp.apppostepay.ui.activity.p2p.RubricaActivity;
@@ -58,42 +52,6 @@ public class RicaricaPostePayFragmentTest {
     public final PaymentSession session = new PaymentSession();
 
     private DisposizioniActivity activity;
-
-    /** Keeps the verification's response handler instead of calling the hidden backend. */
-    @Implements(DataProvider.class)
-    public static class ShadowVerification {
-        static Callback handler;
-
-        @Implementation
-        protected static void getVerificaRicaricaPostePay(Context context, RicaricaPostePayRequest request, Callback callback) {
-            handler = callback;
-        }
-    }
-
-    /** A DER element: tag, length and value. */
-    private static byte[] der(int tag, byte[] value) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
-        if (value.length < 0x80) {
-            out.write(value.length);
-        } else {
-            out.write(0x82);
-            out.write(value.length >> 8);
-            out.write(value.length & 0xFF);
-        }
-        out.write(value, 0, value.length);
-        return out.toByteArray();
-    }
-
-    /** A PosteID certificate as the backend provisions it: key material, then the account id. */
-    private static String certificate(String accountId) {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] key = der(0x04, new byte[32]);
-        byte[] id = der(0x0C, accountId.getBytes());
-        body.write(key, 0, key.length);
-        body.write(id, 0, id.length);
-        return Base64.encodeToString(der(0x30, body.toByteArray()), Base64.DEFAULT);
-    }
 
     @Before
     public void openTopUp() {
@@ -150,7 +108,7 @@ public class RicaricaPostePayFragmentTest {
     }
 
     @Test
-    @Config(shadows = ShadowVerification.class)
+    @Config(shadows = ShadowDataProvider.class)
     public void aSignatureRefusedOnTheOlderPosteIdEndsTheWait() {
         // an older PosteID user, on a device that holds another user's PosteID
         Context app = RuntimeEnvironment.getApplication();
@@ -163,7 +121,7 @@ public class RicaricaPostePayFragmentTest {
         RicaricaPostePayResponse verified = new Gson().fromJson("{\"body\":{\"importoRicarica\":5000,\"commissione\":100,"
                 + "\"importoTotale\":5100,\"challenge\":\"c1\",\"numeroOrdine\":\"42\"}}", RicaricaPostePayResponse.class);
         verified.setHeaderResponse(new Header());
-        ShadowVerification.handler.onResponse(null, Response.success(verified));
+        ShadowDataProvider.handler.onResponse(null, Response.success(verified));
         idle();
 
         click(activity, R.id.bt_confirm);
